@@ -1,0 +1,8 @@
+package com.obdeto.bubbleview;
+
+/**
+ * Declared final so it cannot be subclassed; it declares no members.
+ */
+public final class BubbleUtils {
+
+}

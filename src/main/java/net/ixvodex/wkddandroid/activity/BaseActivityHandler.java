@@ -1,0 +1,71 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import net.ixvodex.wkddandroid.application.WKDDApplication;
+import net.ixvodex.wkddandroid.bean.WeChat;
+import net.ixvodex.wkddandroid.service.HeartService;
+import net.ixvodex.wkddandroid.wechat.WakeupSender;
+
+class BaseActivityHandler extends Handler
+{
+
+    final BaseActivity activity;
+
+    BaseActivityHandler(BaseActivity baseactivity)
+    {
+        activity = baseactivity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        case 0:
+            String key = (String)message.obj;
+            activity.historyLoader.sendWakeup(activity.lastKey, key);
+            break;
+
+        case 1:
+            Intent intent = new Intent(activity, HeartService.class);
+            if (Build.VERSION.SDK_INT >= 21)
+                intent.setPackage("net.ixvodex.wkddandroid");
+            activity.startService(intent);
+            activity.onHistoryStarted();
+            break;
+
+        case 3:
+            // Collect the uins of all WeChat accounts as a comma-separated list
+            activity.lastKey = "";
+            int i = 0;
+            do
+            {
+                WKDDApplication.getInstance();
+                if (i >= WKDDApplication.customerServiceInfo.getWeChats().size())
+                    break;
+                if (i >= 0)
+                {
+                    WKDDApplication.getInstance();
+                    if (i < WKDDApplication.customerServiceInfo.getWeChats().size())
+                    {
+                        BaseActivity baseactivity = activity;
+                        String s = activity.lastKey;
+                        WKDDApplication.getInstance();
+                        baseactivity.lastKey = (new StringBuilder(String.valueOf(s))).append(((WeChat)WKDDApplication.customerServiceInfo.getWeChats().get(i)).getUin()).append(",").toString();
+                    }
+                }
+                i++;
+            } while (true);
+            activity.historyLoader = new WakeupSender(activity, this);
+            activity.messageHandler.obtainMessage(0, "0").sendToTarget();
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import net.ixvodex.wkddandroid.bean.BatchMsg;
+
+class BatchChatHandler extends Handler {
+    final BatchChatActivity activity;
+
+    BatchChatHandler(BatchChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // msg.what: 0 refresh, 1 send, 2 recall request, 3 recall result, where arg1 0 means
+        // success.
+        switch (msg.what) {
+            case 0:
+                activity.refreshShow();
+                break;
+            case 1:
+                BatchMsg message = (BatchMsg) msg.obj;
+                // Removing before adding keeps a resent message from being listed twice.
+                activity.pendingMsgs.remove(message);
+                activity.pendingMsgs.add(message);
+                activity.refreshShow();
+                activity.msgSender.send(message);
+                break;
+            case 2:
+                message = (BatchMsg) msg.obj;
+                activity.msgSender.recall(message);
+                break;
+            case 3:
+                message = (BatchMsg) msg.obj;
+                if (msg.arg1 == 0) {
+                    activity.pendingMsgs.remove(message);
+                    activity.refreshShow();
+                } else {
+                    // On failure the message stays pending, and arg2 is shown in the toast.
+                    Toast.makeText(activity, "撤回失败" + msg.arg2, Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+}

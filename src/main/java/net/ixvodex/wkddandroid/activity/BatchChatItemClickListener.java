@@ -1,0 +1,42 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Maps the first three grid items to activities whose results come back with request codes 5, 3
+ * and 4. Other positions do nothing.
+ */
+class BatchChatItemClickListener implements AdapterView.OnItemClickListener {
+    final BatchChatActivity bChatActive;
+    BatchChatItemClickListener(BatchChatActivity b)
+    {
+        bChatActive = b;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0:
+                Intent intent0 = new Intent(bChatActive, QuickFirstGradeActivity.class);
+                // The request code is how the result handler tells this picker apart from the
+                // others.
+                bChatActive.startActivityForResult(intent0, 5);
+                break;
+            case 1:// 相册
+                Intent intent = new Intent(
+                        Intent.ACTION_PICK,
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                bChatActive.startActivityForResult(intent, 3);
+                break;
+            case 2:
+                // This is the system camera capture action, started without an output Uri.
+                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                bChatActive.startActivityForResult(intent1, 4);
+                break;
+            default:
+                break;
+        }
+    }
+}

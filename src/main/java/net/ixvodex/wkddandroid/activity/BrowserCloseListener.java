@@ -1,0 +1,20 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class BrowserCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyBrowserActivity activity;
+
+    BrowserCloseListener(MyBrowserActivity mybrowseractivity)
+    {
+        activity = mybrowseractivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class BrowserWebViewClient extends WebViewClient
+{
+
+    final MyBrowserActivity activity;
+
+    BrowserWebViewClient(MyBrowserActivity mybrowseractivity)
+    {
+        activity = mybrowseractivity;
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        activity.webView.loadUrl(s);
+        return true;
+    }
+}

@@ -1,0 +1,78 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import net.ixvodex.wkddandroid.bean.Msg;
+
+/**
+ * Runs on the thread of the Looper it was created with. msg.what picks the action and msg.obj
+ * carries the payload for that action.
+ */
+class ChatMessageHandler extends Handler {
+    final ChatActivity chatActive;
+
+    ChatMessageHandler(ChatActivity c)
+    {
+        chatActive = c;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                chatActive.refreshShow();
+                break;
+            case 1: {
+                Msg m = (Msg) msg.obj;
+                // Removing before adding moves an existing equal message to the end, or just
+                // appends it when there is none.
+                chatActive.msgs.remove(m);
+                chatActive.msgs.add(m);
+                chatActive.refreshShow();
+                // The list is refreshed before sending, so the message already shows.
+                chatActive.msgSender.sendMsg(m);
+                break;
+            }
+            case 2:
+                ArrayList<Msg> ms = (ArrayList<Msg>) msg.obj;
+                chatActive.msgAdapter.setMsgs(ms);
+                // An empty history leaves the empty view and list visibility as they were.
+                if (ms.size() > 0) {
+                    chatActive.msgRecyclerView.scrollToPosition(ms.size() - 1);
+                    chatActive.emptyView.setVisibility(View.GONE);
+                    chatActive.msgRecyclerView.setVisibility(View.VISIBLE);
+                }
+                chatActive.refreshLayout.c();
+                break;
+            case 3:
+                Msg m2 = (Msg) msg.obj;
+                chatActive.msgSender.handleMsg(m2);
+                break;
+            case 4: {
+                Msg m3 = (Msg) msg.obj;
+                // arg1 of 0 means the recall succeeded. Otherwise arg2 is appended to the failure
+                // toast.
+                if (msg.arg1 == 0) {
+                    chatActive.msgs.remove(m3);
+                    chatActive.refreshShow();
+                } else
+                    Toast.makeText(chatActive, "撤回失败" + msg.arg2, Toast.LENGTH_LONG).show();
+                break;
+            }
+            case 5:
+                // swipeRefresh may be null, so it is only stopped when it exists.
+                if (chatActive.swipeRefresh != null)
+                    chatActive.swipeRefresh.setRefreshing(false);
+                Toast.makeText(chatActive, "加载失败" + msg.arg1, Toast.LENGTH_LONG).show();
+                chatActive.refreshLayout.c();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class FriendInfoTagsClickListener implements View.OnClickListener {
+    final FriendInfoActivity friendActive;
+
+    FriendInfoTagsClickListener(FriendInfoActivity f) {
+        friendActive = f;
+    }
+
+    /**
+     * Opens the tag editor with the current tag ids. Request code 12 identifies its result.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(friendActive, TagsEditActivity.class);
+        intent.putExtra("tagIds", friendActive.getTagIds());
+        friendActive.startActivityForResult(intent, 12);
+    }
+}

@@ -1,0 +1,48 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+/**
+ * Handler for {@link LoginActivity}
+ *
+ * @see Handler
+ * @see LoginActivity
+ */
+class LoginHandler extends Handler {
+    final LoginActivity activity;
+
+    LoginHandler(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // For what 1 and 3, msg.obj must be a String; a null or empty message shows nothing.
+        switch (msg.what) {
+            case 1:
+            case 3:
+                String message = (String) msg.obj;
+                if (!TextUtils.isEmpty(message)) {
+                    activity.showError(message);
+                }
+                break;
+            case 0:
+                activity.loginStepTwo();
+                break;
+            case 2:
+                // MainActivity is started before this one finishes, and the password is remembered
+                // after both.
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                activity.rememberPassowrd();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class MainDialogKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    final MainActivity activity;
+
+    MainDialogKeyListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        return i == 84;
+    }
+}

@@ -1,0 +1,51 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.support.design.widget.TabLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class MainTabSelectedListener implements TabLayout.OnTabSelectedListener
+{
+    final MainActivity activity;
+
+    MainTabSelectedListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onTabReselected(TabLayout.Tab tab)
+    {
+    }
+
+    public void onTabSelected(TabLayout.Tab tab)
+    {
+        // Reset every tab to its normal look, then highlight the selected one
+        for (int i = 0; i < activity.sectionsPagerAdapter.getCount(); i++)
+        {
+            TabLayout.Tab tabAt = activity.tabLayout.getTabAt(i);
+            ((TextView)tabAt.getCustomView().findViewById(0x7f100154)).setTextColor(activity.getResources().getColor(0x7f0e0026));
+            ((ImageView)tabAt.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsNormal[i]);
+        }
+        if ("\u6D88\u606F".equals(tab.getText()))
+        {
+            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[0]);
+        } else
+        if ("\u7FA4\u804A".equals(tab.getText()))
+        {
+            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[1]);
+        } else
+        if ("\u901A\u8BAF\u5F55".equals(tab.getText()))
+        {
+            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[2]);
+        } else
+        if ("\u4FE1\u606F".equals(tab.getText()))
+        {
+            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[3]);
+        }
+        ((TextView)tab.getCustomView().findViewById(0x7f100154)).setTextColor(-1);
+    }
+
+    public void onTabUnselected(TabLayout.Tab tab)
+    {
+    }
+}

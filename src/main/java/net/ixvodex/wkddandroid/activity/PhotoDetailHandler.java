@@ -1,0 +1,46 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Display;
+import android.widget.Toast;
+
+import net.ixvodex.wkddandroid.util.ImageLoader;
+
+class PhotoDetailHandler extends Handler
+{
+
+    final PhotoDetailActivity activity;
+
+    PhotoDetailHandler(PhotoDetailActivity photodetailactivity)
+    {
+        activity = photodetailactivity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            break;
+
+        case 1:
+            String s = (String)message.obj;
+            if (!TextUtils.isEmpty(s))
+            {
+                Display display = activity.getWindowManager().getDefaultDisplay();
+                int i = display.getWidth();
+                int j = display.getHeight();
+                ImageLoader.getInstance(activity).display(activity.photoView, s, i, j, activity.photoAttacher, activity.progressBar);
+            }
+            break;
+
+        case 0:
+            Toast.makeText(activity, (new StringBuilder()).append("\u83B7\u53D6\u56FE\u7247\u5931\u8D25 ").append(message.obj).toString(), 1).show();
+            break;
+        }
+        if (activity.progressBar != null)
+            activity.progressBar.setVisibility(8);
+    }
+}

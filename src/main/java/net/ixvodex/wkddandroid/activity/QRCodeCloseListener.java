@@ -1,0 +1,20 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class QRCodeCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    final QRCodeActivity activity;
+
+    QRCodeCloseListener(QRCodeActivity qrcodeactivity)
+    {
+        activity = qrcodeactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

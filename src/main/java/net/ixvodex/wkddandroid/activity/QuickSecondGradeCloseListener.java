@@ -1,0 +1,20 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class QuickSecondGradeCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    final QuickSecondGradeActivity activity;
+
+    QuickSecondGradeCloseListener(QuickSecondGradeActivity quicksecondgradeactivity)
+    {
+        activity = quicksecondgradeactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,55 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Map;
+
+public class SelectGroupAdapter extends BaseAdapter
+{
+
+    final SelectGroupActivity activity;
+    private LayoutInflater inflater;
+
+    public SelectGroupAdapter(SelectGroupActivity selectgroupactivity, Context context)
+    {
+        activity = selectgroupactivity;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public int getCount()
+    {
+        return SelectGroupActivity.mData.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return SelectGroupActivity.mData.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View itemView = inflater.inflate(0x7f040059, null);
+        RelativeLayout relativelayout = (RelativeLayout)itemView.findViewById(0x7f100134);
+        ImageView imageview = (ImageView)itemView.findViewById(0x7f100137);
+        TextView textview = (TextView)itemView.findViewById(0x7f100135);
+        TextView otherTextview = (TextView)itemView.findViewById(0x7f100136);
+        textview.setText((String)((Map)SelectGroupActivity.mData.get(i)).get("modelName"));
+        if ("1".equals(((Map)SelectGroupActivity.mData.get(i)).get("isSelect")))
+            imageview.setVisibility(0);
+        else
+            imageview.setVisibility(8);
+        return itemView;
+    }
+}

@@ -1,0 +1,34 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Map;
+
+class SelectGroupConfirmListener
+    implements android.view.View.OnClickListener
+{
+
+    final SelectGroupActivity activity;
+
+    SelectGroupConfirmListener(SelectGroupActivity selectgroupactivity)
+    {
+        activity = selectgroupactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Join the selected group names with ">>"
+        String s = "";
+        for (Map map : SelectGroupActivity.mData)
+        {
+            s = "1".equals((String)map.get("isSelect")) ? s + map.get("modelName") + ">>" : s;
+        }
+
+        String value = s.length() > 0 ? s.substring(0, s.length() - 2) : s;
+        Intent intent = new Intent();
+        intent.putExtra("val", value);
+        activity.setResult(11, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class StatisticsGroupClickListener implements View.OnClickListener {
+    final StatisticsActivity activity;
+
+    StatisticsGroupClickListener(StatisticsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the clicked view's id to selectTab, not selectRange.
+        activity.selectTab(v.getId());
+    }
+}

@@ -1,0 +1,20 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class StatisticsHidePanelClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final StatisticsActivity activity;
+
+    StatisticsHidePanelClickListener(StatisticsActivity statisticsactivity)
+    {
+        activity = statisticsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.pickerLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,22 @@
+package net.ixvodex.wkddandroid.activity;
+
+import android.view.View;
+
+class StatisticsRefreshClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final StatisticsActivity activity;
+
+    StatisticsRefreshClickListener(StatisticsActivity statisticsactivity)
+    {
+        activity = statisticsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.pickerLayout.setVisibility(8);
+        activity.requestStatistics();
+        activity.refreshTable();
+    }
+}

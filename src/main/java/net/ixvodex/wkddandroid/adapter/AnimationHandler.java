@@ -1,0 +1,33 @@
+package net.ixvodex.wkddandroid.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+class AnimationHandler extends Handler {
+    final BatchChatMsgAdapter adapter;
+
+    AnimationHandler(BatchChatMsgAdapter adapter) {
+         this.adapter = adapter;
+     }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                ImageView imageView1 = (ImageView) msg.obj;
+                if (imageView1 != null) {
+                    AnimationDrawable anim = (AnimationDrawable) imageView1
+                            .getBackground();
+                    anim.stop();
+                    imageView1.setBackgroundResource(msg.arg1);
+                    adapter.sizeLimit = 1000000;
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package net.ixvodex.wkddandroid.adapter;
+
+public interface OnDataChangeListener {
+    void onDataChanged();
+}

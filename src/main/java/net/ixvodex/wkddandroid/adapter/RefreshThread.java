@@ -1,0 +1,15 @@
+package net.ixvodex.wkddandroid.adapter;
+
+class RefreshThread extends Thread {
+    final WeChatClickListener owner;
+
+    RefreshThread(WeChatClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void run() {
+        owner.adapter.activity.RefreshFragmentDate();
+        owner.adapter.activity.RefreshTabData();
+    }
+}

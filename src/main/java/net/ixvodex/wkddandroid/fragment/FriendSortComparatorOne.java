@@ -1,0 +1,34 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import java.util.Comparator;
+
+import net.ixvodex.wkddandroid.bean.Friend;
+
+/**
+ * Orders by istop, then by quanpin when istop is equal. A null value in either field throws.
+ */
+class FriendSortComparatorOne implements Comparator {
+    final MainFragmentC fragment;
+
+    FriendSortComparatorOne(MainFragmentC fragment) {
+        this.fragment = fragment;
+    }
+
+    public int compareTopThenPinyin(Friend lhs, Friend rhs) {
+        int diff = 0;
+
+        diff = lhs.getIstop().compareTo(rhs.getIstop());
+
+        if (diff == 0) {
+            diff = lhs.getQuanpin().compareTo(rhs.getQuanpin());
+        }
+
+        return diff;
+    }
+
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareTopThenPinyin((Friend) lhs, (Friend) rhs);
+    }
+}

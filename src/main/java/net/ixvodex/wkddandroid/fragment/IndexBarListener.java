@@ -1,0 +1,33 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import com.mcxtzhang.indexlib.IndexBar.widget.b;
+
+class IndexBarListener implements b {
+   final NewFriendFragment fragment;
+
+   IndexBarListener(NewFriendFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   // 松开索引栏时隐藏提示并按所选字母重新加载
+   @Override
+   public void a() {
+      // The tip is only hidden, so its text still holds the letter that filterFriends reads during
+      // reloadFriends.
+      if(this.fragment.indexTipView != null) {
+         this.fragment.indexTipView.setVisibility(8);
+      }
+
+      this.fragment.reloadFriends();
+   }
+
+   // 按下索引栏时显示所选字母
+   @Override
+   public void a(int index, String text) {
+      if(this.fragment.indexTipView != null) {
+         this.fragment.indexTipView.setVisibility(0);
+         this.fragment.indexTipView.setText(text);
+      }
+
+   }
+}

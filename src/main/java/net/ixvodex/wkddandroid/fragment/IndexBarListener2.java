@@ -1,0 +1,41 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import android.view.View;
+
+/**
+ * Callbacks from the index bar: the first hides the letter overlay, the second shows it.
+ */
+class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.b {
+    final MainFragmentC fragment;
+
+    IndexBarListener2(MainFragmentC fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * 关闭索引滑动浮动提示显示
+     */
+    @Override
+    public void a() {
+        // The overlay view may be absent, so it is null-checked before use.
+        if (fragment.selectedGroupText != null) {
+            fragment.selectedGroupText.setVisibility(View.GONE);
+        }
+        // The list refreshes when the finger lifts.
+        fragment.refreshList();
+    }
+
+    /**
+     * 打开索引滑动浮动提示显示
+     *
+     * @param cILetterPosition
+     * @param currentLetter
+     */
+    @Override
+    public void a(int cILetterPosition, String currentLetter) {
+        if (fragment.selectedGroupText != null) {
+            fragment.selectedGroupText.setVisibility(View.VISIBLE);
+            fragment.selectedGroupText.setText(currentLetter);
+        }
+    }
+}

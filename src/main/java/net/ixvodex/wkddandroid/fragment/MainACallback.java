@@ -1,0 +1,17 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import net.ixvodex.wkddandroid.wechat.callback.ResultCallback;
+
+class MainACallback implements ResultCallback {
+   final MainFragmentA fragment;
+
+   MainACallback(MainFragmentA fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onResult(String result) {
+      // Forwards the group name picked in the popup unchanged.
+      this.fragment.filterByGroup(result);
+   }
+}

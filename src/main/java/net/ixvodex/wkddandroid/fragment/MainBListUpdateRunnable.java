@@ -1,0 +1,30 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Touches views, so it must run on the UI thread. The items list must not be null.
+ */
+class MainBListUpdateRunnable implements Runnable {
+    final MainFragmentB fragment;
+    final ArrayList items;
+
+    MainBListUpdateRunnable(MainFragmentB fragment, ArrayList items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        if (items.size() > 0) {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.adapter.setData(items);
+        } else {
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package net.ixvodex.wkddandroid.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListPopupWindow;
+
+/**
+ * The position indexes groupNames, so that list must match the popup's rows.
+ */
+class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+    final MainFragmentC fragment;
+    final ListPopupWindow popup;
+
+    PopupItemClickListener2(MainFragmentC fragment, ListPopupWindow popup) {
+        this.fragment = fragment;
+        this.popup = popup;
+    }
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // With no groupAdapter nothing is filtered. The popup is still dismissed.
+        if (fragment.groupAdapter != null) {
+            fragment.progressDialog.show((String)null);
+            fragment.groupAdapter.select((String) fragment.groupNames.get(position));
+            // The label gets a trailing ▼ after the group name.
+            fragment.setFilterText((String) fragment.groupNames.get(position) + "▼");
+        }
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package net.ixvodex.wkddandroid.util;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,22 @@
+package net.ixvodex.wkddandroid.util;
+
+import android.graphics.Bitmap;
+
+class ImageApplyTask implements Runnable {
+	
+    final ImageFetchTask task; 
+	
+    ImageApplyTask(ImageFetchTask paramImageLoader){
+		this.task = paramImageLoader;
+	}
+	
+	public void run() {
+		
+		Bitmap bitmap = (Bitmap) ImageLoader2.memoryCache.get(task.url);
+		if (bitmap != null && task.imageView.getTag().equals(task.url)) {
+			task.imageView.setImageBitmap(bitmap);
+		}
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package net.ixvodex.wkddandroid.util;
+
+import android.graphics.Bitmap;
+
+class ImageUpdateTask implements Runnable {
+
+	final ImagePostTask task;
+
+	ImageUpdateTask(ImagePostTask paramImageLoader) {
+		this.task = paramImageLoader;
+	}
+
+	public void run() {
+		Bitmap bitmap = (Bitmap) ImageLoader2.memoryCache.get(task.params.get("imagecache"));
+		if (bitmap != null && task.imageView.getTag().equals(task.params.get("imagecache"))) {
+			task.imageView.setImageBitmap(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package net.ixvodex.wkddandroid.util;
+
+import net.ixvodex.wkddandroid.R;
+
+/**
+ * Shows the fail icon on the main thread after a non-200 response, whatever the view's tag is now.
+ */
+class ResponseErrorSetter implements Runnable {
+    final ImageLoadTask2 task;
+
+    ResponseErrorSetter(ImageLoadTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.imageView.setImageResource(R.drawable.image_download_fail_icon);
+    }
+}

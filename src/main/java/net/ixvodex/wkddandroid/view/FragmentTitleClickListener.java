@@ -1,0 +1,18 @@
+package net.ixvodex.wkddandroid.view;
+
+import android.view.View;
+
+class FragmentTitleClickListener implements View.OnClickListener {
+
+    final FragmentTitleView titleView;
+
+    FragmentTitleClickListener(FragmentTitleView tView) {
+        titleView = tView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click rebuilds the group list before showing the popup.
+        titleView.showGroupPopup();
+    }
+}

@@ -1,0 +1,56 @@
+package net.ixvodex.wkddandroid.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.kaopiz.kprogresshud.d;
+import com.kaopiz.kprogresshud.g;
+
+public class ProgressHudHelper {
+
+    private Context context;
+    private d progressHud;
+
+    public ProgressHudHelper(Context context) {
+        this.context = context;
+        progressHud = d.a(this.context)
+                .a(g.SPIN_INDETERMINATE)
+                .a(true)
+                .a(2)
+                .a(0.5f);
+    }
+
+    public static TextView sharedTextView=null;
+
+    /**
+     * Each call makes a new HUD, so dismiss the same instance that showed it.
+     */
+    public static ProgressHudHelper create(Context context) {
+        return new ProgressHudHelper(context);
+    }
+
+    public void dismiss() {
+        // Errors while dismissing are printed and swallowed, so callers never see them.
+        try {
+            if (progressHud != null) {
+                progressHud.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void show(String text) {
+        String showText;
+        // Null or empty text falls back to the default message.
+        if (TextUtils.isEmpty(text)) {
+            showText = "数据加载中…";
+        } else {
+            showText = text;
+        }
+
+        progressHud.a(showText).a();
+    }
+
+}

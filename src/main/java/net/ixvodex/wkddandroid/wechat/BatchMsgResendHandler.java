@@ -1,0 +1,55 @@
+package net.ixvodex.wkddandroid.wechat;
+
+import cz.msebera.android.httpclient.e_2;
+
+import net.ixvodex.wkddandroid.bean.BatchMsg;
+import net.ixvodex.wkddandroid.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same result rules as BatchMsgSendHandler, for a resend: state 0 with the new wxmsgid on success,
+ * state 2 otherwise.
+ */
+class BatchMsgResendHandler extends com.a.a.a.p {
+	
+	final BatchMsgSender sender;
+	final BatchMsg msg;
+	
+	BatchMsgResendHandler(BatchMsgSender sender,BatchMsg msg){
+		this.sender=sender;
+		this.msg=msg;
+	}
+	
+	@Override
+	public void e() {}
+	
+	@Override
+	public void a(int statusCode, e_2[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		try {
+			// A reply without "success", or a success without "wxmsgid", throws and marks state 2.
+			if ("true".equals(response.getString("success"))) {
+				String wxmsgid = response.getString("wxmsgid");
+				Logger.log("Msg", wxmsgid);
+				msg.setWxmsgid(wxmsgid);
+				msg.setSendState(0);
+			} else {
+                msg.setSendState(2);
+            }
+        } catch (JSONException e) {
+        	msg.setSendState(2);
+            e.printStackTrace();
+        }
+        // what 0 follows every reply, so the handler must read the outcome from msg.
+        sender.handler.obtainMessage(0).sendToTarget();
+	}
+	
+	@Override
+	public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
+		super.a(statusCode, headers, e, errorResponse);
+		msg.setSendState(2);
+		sender.handler.obtainMessage(0).sendToTarget();
+	}
+}

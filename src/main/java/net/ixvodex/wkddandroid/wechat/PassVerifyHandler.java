@@ -1,0 +1,49 @@
+package net.ixvodex.wkddandroid.wechat;
+
+import com.a.a.a.p;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the passverifyuser reply into handler messages: what 0 on success, what 5 with text
+ * otherwise.
+ */
+class PassVerifyHandler extends p {
+
+    final WechatApi api;
+
+    PassVerifyHandler(WechatApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        api.handler.obtainMessage(5, "操作失败").sendToTarget();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        super.a(statusCode, headers, response);
+        try {
+            System.out.println(response);
+            // success is compared as text. A missing success or error field throws and is reported
+            // as a network failure by the catch.
+            if (response.getString("success").equals("true")) {
+                api.handler.obtainMessage(0).sendToTarget();
+            } else {
+                api.handler.obtainMessage(5, response.getString("error")).sendToTarget();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            api.handler.obtainMessage(5, "操作失败，请检查网络").sendToTarget();
+        }
+    }
+
+    @Override
+    public void e() {
+    }
+
+}

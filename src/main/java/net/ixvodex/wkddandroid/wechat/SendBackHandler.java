@@ -1,0 +1,48 @@
+package net.ixvodex.wkddandroid.wechat;
+
+import com.a.a.a.p;
+
+import cz.msebera.android.httpclient.e_2;
+
+import net.ixvodex.wkddandroid.bean.Msg;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * arg2 reasons: 0 success, 1 server refused, 2 unreadable reply, 3 HTTP failure.
+ */
+class SendBackHandler extends p {
+    final Msg msg;
+    final MessageSender sender;
+
+    SendBackHandler(MessageSender messageSender, Msg msg) {
+        this.sender = messageSender;
+        this.msg = msg;
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, Throwable th, JSONObject jSONObject) {
+        super.a(i, headers, th, jSONObject);
+        this.sender.handler.obtainMessage(4, 1, 3, this.msg).sendToTarget();
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, JSONObject jSONObject) {
+        super.a(i, headers, jSONObject);
+        try {
+            if ("true".equals(jSONObject.getString("success"))) {
+                this.sender.handler.obtainMessage(4, 0, 0, this.msg).sendToTarget();
+            } else {
+                this.sender.handler.obtainMessage(4, 1, 1, this.msg).sendToTarget();
+            }
+        } catch (JSONException e) {
+            this.sender.handler.obtainMessage(4, 1, 2, this.msg).sendToTarget();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package net.ixvodex.wkddandroid.wechat;
+
+import com.a.a.a.p;
+
+import cz.msebera.android.httpclient.e_2;
+
+import net.ixvodex.wkddandroid.bean.Msg;
+import net.ixvodex.wkddandroid.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Last step of a picture send. It records state 0 and the wxmsgid on success and state 2
+ * otherwise, then always sends what 0.
+ */
+class UploadMediaHandler extends p {
+    final Msg msg;
+    final MessageSender sender;
+
+    UploadMediaHandler(MessageSender messageSender, Msg msg) {
+        this.sender = messageSender;
+        this.msg = msg;
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, Throwable th, JSONObject jSONObject) {
+        super.a(i, headers, th, jSONObject);
+        this.msg.setSendState(2);
+        this.sender.handler.obtainMessage(0).sendToTarget();
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, JSONObject jSONObject) {
+        super.a(i, headers, jSONObject);
+        try {
+            if ("true".equals(jSONObject.getString("success"))) {
+                String string = jSONObject.getString("wxmsgid");
+                Logger.info("Msg", string);
+                this.msg.setWxmsgid(string);
+                this.msg.setSendState(0);
+            } else {
+                this.msg.setSendState(2);
+            }
+        } catch (JSONException e) {
+            this.msg.setSendState(2);
+            e.printStackTrace();
+        }
+        this.sender.handler.obtainMessage(0).sendToTarget();
+    }
+}

@@ -1,0 +1,52 @@
+package net.ixvodex.wkddandroid.wechat;
+
+import com.a.a.a.p;
+import com.google.gson.Gson;
+
+import cz.msebera.android.httpclient.e_2;
+
+import net.ixvodex.wkddandroid.application.WKDDApplication;
+import net.ixvodex.wkddandroid.bean.GetWechatReturnBean;
+
+import org.json.JSONObject;
+
+/**
+ * On success, stores the parsed list in WKDDApplication.weChatArrayList and sends what 0. A
+ * refusal or an unreadable reply sends what 3 with text, and an HTTP failure sends what 2.
+ */
+class WeChatListHandler extends p {
+    final MessageSender sender;
+
+    WeChatListHandler(MessageSender messageSender) {
+        this.sender = messageSender;
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, JSONObject jSONObject) {
+        super.a(i, headers, jSONObject);
+        try {
+            // A reply without "success" throws here and is reported like an unreadable reply.
+            if (jSONObject.getString("success").equals("true")) {
+                GetWechatReturnBean weChatArrayList = new Gson().fromJson(jSONObject.toString(), GetWechatReturnBean.class);
+                WKDDApplication.getInstance();
+                WKDDApplication.weChatArrayList = weChatArrayList;
+                this.sender.handler.obtainMessage(0).sendToTarget();
+            } else {
+                this.sender.handler.obtainMessage(3, jSONObject.getString("error")).sendToTarget();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.sender.handler.obtainMessage(3, "操作返回值错误，请检查网络").sendToTarget();
+        }
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String str, Throwable th) {
+        super.a(i, headers, str, th);
+        this.sender.handler.obtainMessage(2, "刷新失败，请检查网络").sendToTarget();
+    }
+
+    @Override
+    public void e() {
+    }
+}
