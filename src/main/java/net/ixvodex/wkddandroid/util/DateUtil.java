@@ -19,6 +19,10 @@ public class DateUtil {
 		return ret;
 	}
 	
+	public static long formatTime(String str){
+		return parseDateTime(str);
+	}
+
 	public static String formatTime(long timestamp){
 		Date date = new Date(timestamp);
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");

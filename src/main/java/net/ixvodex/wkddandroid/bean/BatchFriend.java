@@ -1,0 +1,7 @@
+package net.ixvodex.wkddandroid.bean;
+
+/**
+ * A member of a group chat.
+ */
+public class BatchFriend {
+}
