@@ -7,16 +7,16 @@ import android.graphics.Paint;
 
 import lecho.lib.hellocharts.model.Viewport;
 
-public class k extends h {
+public class k extends lecho.lib.hellocharts.renderer.LineChartRenderer {
   private Paint q;
 
-  public k(Context context, lecho.lib.hellocharts.view.a chart, lecho.lib.hellocharts.f.c previewData) {
+  public k(Context context, lecho.lib.hellocharts.view.Chart chart, lecho.lib.hellocharts.provider.LineChartDataProvider previewData) {
     super(context, chart, previewData);
 
     this.q = new Paint();
     this.q.setAntiAlias(true);
     this.q.setColor(Color.LTGRAY);
-    this.q.setStrokeWidth(lecho.lib.hellocharts.h.b.a(this.i, 2));
+    this.q.setStrokeWidth(lecho.lib.hellocharts.util.ChartUtils.dp2px(this.density, 2));
   }
 
   public void a(int color) {
@@ -28,15 +28,15 @@ public class k extends h {
   }
 
   @Override
-  public void b(Canvas canvas) {
-    super.b(canvas);
+  public void drawUnclipped(Canvas canvas) {
+    super.drawUnclipped(canvas);
 
-    Viewport viewport = this.c.d();
+    Viewport viewport = this.computator.getCurrentViewport();
 
-    float left = this.c.a(viewport.a);
-    float top = this.c.b(viewport.b);
-    float right = this.c.a(viewport.c);
-    float bottom = this.c.b(viewport.d);
+    float left = this.computator.computeRawX(viewport.left);
+    float top = this.computator.computeRawY(viewport.top);
+    float right = this.computator.computeRawX(viewport.right);
+    float bottom = this.computator.computeRawY(viewport.bottom);
 
     // One paint serves both passes, so alpha and style are set before each rect and alpha is put
     // back to 255. A later color change also overrides alpha, so it is reapplied here.

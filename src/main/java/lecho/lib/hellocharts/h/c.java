@@ -90,12 +90,12 @@ public class c {
    * Example: 0 to 100 with 5 labels gives a step of 20, ticks 0, 20 … 100 (count 6) and 0
    * decimals.
    */
-  public static void a(float start, float stop, int maxNumLabels, a values) {
+  public static void a(float start, float stop, int maxNumLabels, lecho.lib.hellocharts.util.AxisAutoValues values) {
     double step = stop - start;
     // Zero labels or an empty or reversed range yields no ticks.
     if ((maxNumLabels == 0) || (step <= 0.0D)) {
-      values.a = new float[0];
-      values.b = 0;
+      values.values = new float[0];
+      values.valuesNumber = 0;
       return;
     }
     double chosenStep = b(step / maxNumLabels);
@@ -114,22 +114,22 @@ public class c {
     for (double value = minLimit; value <= maxLimit; value += chosenStep) {
       tickCount++;
     }
-    values.b = tickCount;
-    // The array is reused when large enough; only the first b entries are valid.
-    if (values.a.length < tickCount) {
-      values.a = new float[tickCount];
+    values.valuesNumber = tickCount;
+    // The array is reused when large enough; only the first valuesNumber entries are valid.
+    if (values.values.length < tickCount) {
+      values.values = new float[tickCount];
     }
 
     for (int i = 0; i < tickCount; i++) {
-      values.a[i] = ((float) minLimit);
+      values.values[i] = ((float) minLimit);
       minLimit += chosenStep;
     }
 
     if (chosenStep < 1.0D) {
       // Decimals needed for the step: 0.2 needs 1 and 0.05 needs 2.
-      values.c = (int) Math.ceil(-Math.log10(chosenStep));
+      values.decimals = (int) Math.ceil(-Math.log10(chosenStep));
     } else {
-      values.c = 0;
+      values.decimals = 0;
     }
   }
 }

@@ -99,10 +99,10 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 		WKDDApplication.getInstance().usernameNow =  params.get("username");
 		String[] values = {(String)params.get("uin"), (String)params.get("username")};
 		WKDDApplication.getInstance().clearUnread(values, 2);
-		emojiNames = getResources().getStringArray(R.array.emojis);
-		// Entry i of emoji_resids pairs with entry i of emojis, so the second array must be at
+		emojiNames = getResources().getStringArray(R.array.emoji_array);
+		// Entry i of emoji_icon_array pairs with entry i of emoji_array, so the second array must be at
 		// least as long as the first.
-		TypedArray ta = getResources().obtainTypedArray(R.array.emoji_resids);
+		TypedArray ta = getResources().obtainTypedArray(R.array.emoji_icon_array);
 		int size = ta.length();
 		resourceIds = new int[size];
 		for(int i=0;i<size;i++){
@@ -358,7 +358,7 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 				emojiPanel.setVisibility(View.GONE);
 				morePanel.setVisibility(View.GONE);
 			break;
-			case R.id.list_view:
+			case R.id.empty_view:
 				InputMethodManager imm2 = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm2 != null) {
 					imm2.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);

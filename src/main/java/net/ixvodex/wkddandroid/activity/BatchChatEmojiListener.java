@@ -7,12 +7,12 @@ import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 
-import net.ixvodex.wkddandroid.adapter.EmojiSelectListener;
+import net.ixvodex.wkddandroid.adapter.OnGridItemSelectListener;
 
 /**
  * Inserts an emoji at the cursor as its text, drawn over by an image.
  */
-class BatchChatEmojiListener implements EmojiSelectListener {
+class BatchChatEmojiListener implements OnGridItemSelectListener {
     final BatchChatActivity bChatActive;
 
     BatchChatEmojiListener(BatchChatActivity b)

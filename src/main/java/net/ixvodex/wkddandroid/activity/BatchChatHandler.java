@@ -31,7 +31,7 @@ class BatchChatHandler extends Handler {
                 break;
             case 2:
                 message = (BatchMsg) msg.obj;
-                activity.msgSender.recall(message);
+                activity.msgSender.sendBack(message);
                 break;
             case 3:
                 message = (BatchMsg) msg.obj;

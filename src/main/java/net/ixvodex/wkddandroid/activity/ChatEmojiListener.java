@@ -7,12 +7,12 @@ import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 
-import net.ixvodex.wkddandroid.adapter.EmojiSelectListener;
+import net.ixvodex.wkddandroid.adapter.OnGridItemSelectListener;
 
 /**
  * Inserts an emoji at the cursor as text with an ImageSpan drawn over it.
  */
-class ChatEmojiListener implements EmojiSelectListener {
+class ChatEmojiListener implements OnGridItemSelectListener {
     final ChatActivity chatActive;
 
     ChatEmojiListener(ChatActivity c)

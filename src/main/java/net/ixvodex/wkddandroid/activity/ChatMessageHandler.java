@@ -35,23 +35,23 @@ class ChatMessageHandler extends Handler {
                 chatActive.msgs.add(m);
                 chatActive.refreshShow();
                 // The list is refreshed before sending, so the message already shows.
-                chatActive.msgSender.sendMsg(m);
+                chatActive.msgSender.sendMessage(m);
                 break;
             }
             case 2:
                 ArrayList<Msg> ms = (ArrayList<Msg>) msg.obj;
-                chatActive.msgAdapter.setMsgs(ms);
+                chatActive.adapter.prependMsgs(ms);
                 // An empty history leaves the empty view and list visibility as they were.
                 if (ms.size() > 0) {
-                    chatActive.msgRecyclerView.scrollToPosition(ms.size() - 1);
+                    chatActive.recyclerView.scrollToPosition(ms.size() - 1);
                     chatActive.emptyView.setVisibility(View.GONE);
-                    chatActive.msgRecyclerView.setVisibility(View.VISIBLE);
+                    chatActive.recyclerView.setVisibility(View.VISIBLE);
                 }
                 chatActive.refreshLayout.c();
                 break;
             case 3:
                 Msg m2 = (Msg) msg.obj;
-                chatActive.msgSender.handleMsg(m2);
+                chatActive.msgSender.sendBack(m2);
                 break;
             case 4: {
                 Msg m3 = (Msg) msg.obj;

@@ -88,7 +88,6 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
             } else {
                 newtag.setColor("#333333");
             }
-            newtag.setColor(tag.getColor());
             newtag.setTgid(tag.getTgid());
             newtag.setTick(tag.getTick());
             newtag.setTid(tag.getTid());
@@ -339,7 +338,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
             String[] status = statusView.getText().toString().trim().split(">>");
             String[] fstatus = null;
             if (!TextUtils.isEmpty(friend.getBisval())) {
-                fstatus = friend.getBisval().trim().split(">>");
+                fstatus = friend.getBisval().trim().split("\\|");
             }
             for (String s : status) {
                 boolean notFound = true;
@@ -362,7 +361,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
     private JSONArray getDeletedStatuses() {
         JSONArray json_deleteStatuses = new JSONArray();
         if (!TextUtils.isEmpty(friend.getBisval())) {
-            String[] fstatus = friend.getBisval().trim().split(">>");
+            String[] fstatus = friend.getBisval().trim().split("\\|");
             String[] status = null;
             if (!TextUtils.isEmpty(statusView.getText().toString().trim())) {
                 status = statusView.getText().toString().trim().split(">>");

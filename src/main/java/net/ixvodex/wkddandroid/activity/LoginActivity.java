@@ -106,7 +106,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void rememberPassowrd() {
-		LoginPrefs.setUsername(this, account);
-		LoginPrefs.setPassword(this, password);
+		// Saved only when the box is ticked; otherwise the saved ones are cleared.
+		LoginPrefs.setUsername(this, rememberCheckBox.isChecked() ? account : "");
+		LoginPrefs.setPassword(this, rememberCheckBox.isChecked() ? password : "");
 	}
 }

@@ -54,7 +54,7 @@ class MainHandler extends Handler {
                 // Each fragment is null-checked, so the refresh is skipped while it is unset; the
                 // menu and tabs still refresh.
                 if (activity.contactFragment != null) {
-                    activity.contactFragment.refreshContacts();
+                    activity.contactFragment.refreshList();
                 }
                 activity.RefreshTabData();
                 break;
@@ -69,14 +69,14 @@ class MainHandler extends Handler {
             case 4:
                 activity.refreshLeftMenue();
                 if (activity.groupFragment != null) {
-                    activity.groupFragment.refreshData();
+                    activity.groupFragment.refresh();
                 }
                 activity.RefreshTabData();
                 break;
             case 5:
                 activity.refreshLeftMenue();
                 if (activity.infoFragment != null) {
-                    activity.infoFragment.refreshData();
+                    activity.infoFragment.loadStatistics();
                 }
                 activity.RefreshTabData();
                 break;

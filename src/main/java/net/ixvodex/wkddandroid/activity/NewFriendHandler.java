@@ -16,7 +16,7 @@ final class NewFriendHandler extends Handler
         {
         case 0:
             if (NewFriendActivity.newFriendFragment != null)
-                NewFriendActivity.newFriendFragment.refresh();
+                NewFriendActivity.newFriendFragment.reloadFriends();
             break;
 
         default:

@@ -16,5 +16,6 @@ class QRCodeCloseListener
     public void onClick(View view)
     {
         activity.finish();
+        activity.handler.removeCallbacksAndMessages(null);
     }
 }

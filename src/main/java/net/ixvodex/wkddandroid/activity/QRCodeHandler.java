@@ -25,8 +25,8 @@ class QRCodeHandler extends Handler
             Bitmap bitmap = (Bitmap)message.obj;
             activity.qrCodeImage.setImageBitmap(bitmap);
             activity.stateText.setText("\u8BF7\u4F7F\u7528\u5FAE\u4FE1\u626B\u63CF\u4E0A\u65B9\u4E8C\u7EF4\u7801\u8FDB\u884C\u767B\u5F55");
-            activity.qrCodeService.pollLoginState(activity.qrCodeContent);
-            activity.loadingDialog.close();
+            activity.qrCodeService.checkLoginState(activity.qrCodeContent);
+            activity.loadingDialog.dismiss();
             return;
 
         case 4:
@@ -46,7 +46,7 @@ class QRCodeHandler extends Handler
                 removeCallbacksAndMessages(null);
                 activity.qrCodeImage.setImageResource(0x7f0200c8);
                 activity.qrCodeImage.setOnClickListener(new QRCodeRefreshClickListener(this));
-                activity.loadingDialog.close();
+                activity.loadingDialog.dismiss();
                 return;
 
             case 6:
@@ -66,11 +66,11 @@ class QRCodeHandler extends Handler
             }
 
         case 0:
-            activity.qrCodeService.start();
+            activity.qrCodeService.fetchQrCode();
             return;
 
         case 100:
-            activity.qrCodeService.pollLoginState(activity.qrCodeContent);
+            activity.qrCodeService.checkLoginState(activity.qrCodeContent);
             return;
 
         case 1:
@@ -80,7 +80,7 @@ class QRCodeHandler extends Handler
             activity.stateText.setText("\u4E8C\u7EF4\u7801\u8D85\u65F6\u6216\u5931\u8D25\uFF0C\u8BF7\u70B9\u51FB\u91CD\u65B0\u751F\u6210");
             activity.qrCodeImage.setImageResource(0x7f0200c8);
             activity.qrCodeImage.setOnClickListener(new QRCodeRetryClickListener(this));
-            activity.loadingDialog.close();
+            activity.loadingDialog.dismiss();
             return;
 
         case 101:

@@ -32,7 +32,7 @@ public class QuickFirstGradeActivity extends BaseActivity {
 
     private void loadGroups() {
         ArrayList<QuickGroup> groups = getGroupList();
-        adapter.setData(groups);
+        adapter.setGroups(groups);
     }
 
     /**

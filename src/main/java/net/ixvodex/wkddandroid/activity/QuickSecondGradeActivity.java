@@ -42,7 +42,7 @@ public class QuickSecondGradeActivity extends BaseActivity {
         if (quicks.size() > 0) {
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.setData(quicks);
+            adapter.setQuicks(quicks);
         } else {
             emptyText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -19,14 +19,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import lecho.lib.hellocharts.d.o;
+import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.c;
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.model.k;
-import lecho.lib.hellocharts.model.m;
-import lecho.lib.hellocharts.model.r;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import net.ixvodex.wkddandroid.R;
@@ -97,14 +97,14 @@ public class StatisticsActivity extends BaseActivity {
 	 * Static and shared by all instances. refreshTable reads index i of all seven lists for each
 	 * entry of mAxisXValues, so every list must have at least as many entries as mAxisXValues.
 	 */
-	public static List<m> mPointTotalcall = new ArrayList<m>(); //总数据的点
-	public static List<m> mPointPhonecall = new ArrayList<m>(); //留电的点
-	public static List<m> mPointJjcall = new ArrayList<m>(); //极佳的点
-	public static List<m> mPointYbcall = new ArrayList<m>(); //一般的点
-	public static List<m> mPointCscall = new ArrayList<m>(); //错误的点
-	public static List<m> mPointJhcall = new ArrayList<m>(); //较好的点
-	public static List<m> mPointSxcall = new ArrayList<m>(); //无效的点
-	public static List<c> mAxisXValues = new ArrayList<c>();     //表头数据
+	public static List<PointValue> mPointTotalcall = new ArrayList<PointValue>(); //总数据的点
+	public static List<PointValue> mPointPhonecall = new ArrayList<PointValue>(); //留电的点
+	public static List<PointValue> mPointJjcall = new ArrayList<PointValue>(); //极佳的点
+	public static List<PointValue> mPointYbcall = new ArrayList<PointValue>(); //一般的点
+	public static List<PointValue> mPointCscall = new ArrayList<PointValue>(); //错误的点
+	public static List<PointValue> mPointJhcall = new ArrayList<PointValue>(); //较好的点
+	public static List<PointValue> mPointSxcall = new ArrayList<PointValue>(); //无效的点
+	public static List<AxisValue> mAxisXValues = new ArrayList<AxisValue>();     //表头数据
 
 	@SuppressWarnings("deprecation")
 	final void selectTab(int clickId) {
@@ -164,22 +164,22 @@ public class StatisticsActivity extends BaseActivity {
 		for (int i = 0; i < mAxisXValues.size(); i++) {
 			rowView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.row_statistics_table, null);
 			MyTableTextView rowView0 = (MyTableTextView) rowView.findViewById(R.id.row_column_0);
-			rowView0.setText(String.valueOf(mAxisXValues.get(i).b()));
+			rowView0.setText(String.valueOf(mAxisXValues.get(i).getLabelAsChars()));
 			MyTableTextView rowView1 = (MyTableTextView) rowView.findViewById(R.id.row_column_1);
 			// The cast drops any fractional part of the value.
-			rowView1.setText((int) mPointTotalcall.get(i).c() + "");
+			rowView1.setText((int) mPointTotalcall.get(i).getY() + "");
 			MyTableTextView rowView2 = (MyTableTextView) rowView.findViewById(R.id.row_column_2);
-			rowView2.setText((int) mPointPhonecall.get(i).c() + "");
+			rowView2.setText((int) mPointPhonecall.get(i).getY() + "");
 			MyTableTextView rowView3 = (MyTableTextView) rowView.findViewById(R.id.row_column_3);
-			rowView3.setText((int) mPointJjcall.get(i).c() + "");
+			rowView3.setText((int) mPointJjcall.get(i).getY() + "");
 			MyTableTextView rowView4 = (MyTableTextView) rowView.findViewById(R.id.row_column_4);
-			rowView4.setText((int) mPointJhcall.get(i).c() + "");
+			rowView4.setText((int) mPointJhcall.get(i).getY() + "");
 			MyTableTextView rowView5 = (MyTableTextView) rowView.findViewById(R.id.row_column_5);
-			rowView5.setText((int) mPointYbcall.get(i).c() + "");
+			rowView5.setText((int) mPointYbcall.get(i).getY() + "");
 			MyTableTextView rowView6 = (MyTableTextView) rowView.findViewById(R.id.row_column_6);
-			rowView6.setText((int) mPointCscall.get(i).c() + "");
+			rowView6.setText((int) mPointCscall.get(i).getY() + "");
 			MyTableTextView rowView7 = (MyTableTextView) rowView.findViewById(R.id.row_column_7);
-			rowView7.setText((int) mPointSxcall.get(i).c() + "");
+			rowView7.setText((int) mPointSxcall.get(i).getY() + "");
 			tableLayout.addView(rowView);
 		}
 	}
@@ -278,73 +278,73 @@ public class StatisticsActivity extends BaseActivity {
 	}
 
 	final void drawChart() {
-		List<j> lines = new ArrayList<j>();
+		List<Line> lines = new ArrayList<Line>();
 		// Only four of the seven series are drawn here. The table in refreshTable shows all seven.
-		j line = new j(mPointTotalcall).a(Color.parseColor("#61BCE8"));//总数据线
-		line.a(r.CIRCLE);
-		line.d(false);
-		line.f(false);
-		line.c(true);
-		line.b(true);
-		line.a(true);
+		Line line = new Line(mPointTotalcall).setColor(Color.parseColor("#61BCE8"));//总数据线
+		line.setShape(ValueShape.CIRCLE);
+		line.setCubic(false);
+		line.setFilled(false);
+		line.setHasLabels(true);
+		line.setHasLines(true);
+		line.setHasPoints(true);
 		lines.add(line);
-		j line1 = new j(mPointPhonecall).a(Color.parseColor("#A020F0"));//留电线
-		line1.a(r.CIRCLE);
-		line1.d(false);
-		line1.f(false);
-		line1.c(true);
-		line1.b(true);
-		line1.a(true);
+		Line line1 = new Line(mPointPhonecall).setColor(Color.parseColor("#A020F0"));//留电线
+		line1.setShape(ValueShape.CIRCLE);
+		line1.setCubic(false);
+		line1.setFilled(false);
+		line1.setHasLabels(true);
+		line1.setHasLines(true);
+		line1.setHasPoints(true);
 		lines.add(line1);
-		j line2 = new j(mPointJjcall).a(Color.parseColor("#EE3B3B"));//极佳线
-		line2.a(r.CIRCLE);
-		line2.d(false);
-		line2.f(false);
-		line2.c(true);
-		line2.b(true);
-		line2.a(true);
+		Line line2 = new Line(mPointJjcall).setColor(Color.parseColor("#EE3B3B"));//极佳线
+		line2.setShape(ValueShape.CIRCLE);
+		line2.setCubic(false);
+		line2.setFilled(false);
+		line2.setHasLabels(true);
+		line2.setHasLines(true);
+		line2.setHasPoints(true);
 		lines.add(line2);
-		j line3 = new j(mPointYbcall).a(Color.parseColor("#CD950C"));//一般线
-		line3.a(r.CIRCLE);
-		line3.d(false);
-		line3.f(false);
-		line3.c(true);
-		line3.b(true);
-		line3.a(true);
+		Line line3 = new Line(mPointYbcall).setColor(Color.parseColor("#CD950C"));//一般线
+		line3.setShape(ValueShape.CIRCLE);
+		line3.setCubic(false);
+		line3.setFilled(false);
+		line3.setHasLabels(true);
+		line3.setHasLines(true);
+		line3.setHasPoints(true);
 		lines.add(line3);
 		/**
 		 * 上面的是曲线对象
 		 */
-		k data = new k();
-		data.a(lines);
+		LineChartData data = new LineChartData();
+		data.setLines(lines);
 
 		/**
 		 * 坐标轴
 		 */
-		b axisX = new b();
-		axisX.b(true);
-		axisX.a(Color.parseColor("#D6D6D9"));    //X轴灰色
-		axisX.b(11);
-		axisX.c(7);
+		Axis axisX = new Axis();
+		axisX.setHasTiltedLabels(true);
+		axisX.setTextColor(Color.parseColor("#D6D6D9"));    //X轴灰色
+		axisX.setTextSize(11);
+		axisX.setMaxLabelChars(7);
 		/**
 		 * 表头数据
 		 */
-		axisX.a(mAxisXValues);        //表头数据
-		data.a(axisX);
-		axisX.a(true);
-		b axisY = new b();
-		axisY.a("");
-		axisY.b(11);
-		data.b(axisY);
+		axisX.setValues(mAxisXValues);        //表头数据
+		data.setAxisXBottom(axisX);
+		axisX.setHasLines(true);
+		Axis axisY = new Axis();
+		axisY.setName("");
+		axisY.setTextSize(11);
+		data.setAxisYLeft(axisY);
 		chartView.setInteractive(true);
-		chartView.setZoomType(o.HORIZONTAL);
+		chartView.setZoomType(ZoomType.HORIZONTAL);
 		chartView.setMaxZoom(3f);
 		// The viewport below is built from the chart's maximum viewport, so it must be set after
 		// the chart data.
 		chartView.setLineChartData(data);
 		Viewport v = new Viewport(chartView.getMaximumViewport());
-		v.a = 0;
-		v.c = 7;
+		v.left = 0;
+		v.right = 7;
 		chartView.setCurrentViewport(v);
 	}
 

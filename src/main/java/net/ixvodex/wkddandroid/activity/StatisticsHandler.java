@@ -52,20 +52,20 @@ class StatisticsHandler extends Handler
                 activity.ready = false;
             }
             activity.refreshTable();
-            activity.loadingDialog.close();
+            activity.loadingDialog.dismiss();
             break;
 
         case 1:
         case 2:
         case 3:
-            activity.loadingDialog.close();
+            activity.loadingDialog.dismiss();
             Toast.makeText(activity, "\u52A0\u8F7D\u6570\u636E\u51FA\u73B0\u9519\u8BEF...", 0).show();
             break;
 
         case 4:
             activity.drawChart();
             activity.refreshTable();
-            activity.loadingDialog.close();
+            activity.loadingDialog.dismiss();
             break;
 
         default:

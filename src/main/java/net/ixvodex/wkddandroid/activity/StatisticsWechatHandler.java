@@ -20,15 +20,15 @@ class StatisticsWechatHandler extends Handler {
                 // data.
                 activity.userList = activity.buildUserList();
                 activity.recyclerView.getAdapter().notifyDataSetChanged();
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 break;
             case 4:
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 break;
             case 1:
             case 2:
             case 3:
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 break;
         }
     }

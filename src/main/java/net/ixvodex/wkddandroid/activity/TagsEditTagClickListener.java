@@ -13,7 +13,7 @@ class TagsEditTagClickListener implements TagClickListener {
     @Override
     public void onTagClick(TagGroupEnableClick.TagView tagView) {
         // Moves the tag from the selected view into groupTagView; the groups are not redrawn here.
-        activity.selectedTagView.removeTag(tagView);
-        activity.groupTagView.addTag(tagView);
+        activity.selectedTagView.removeTagView(tagView);
+        activity.groupTagView.addTagView(tagView);
     }
 }

@@ -19,7 +19,7 @@ class TagsEditTagGroupClickListener implements View.OnClickListener {
         // current search text.
         for (TagGroupEnableClick.TagView tagView : activity.groupTagView.getTagViews()) {
             if (tagId.equals(tagView.getTagbean().getTgid())) {
-                activity.groupTagView.removeTag(tagView);
+                activity.groupTagView.removeTagView(tagView);
             }
         }
         activity.showTagGroups(activity.groupTagView.getTagBeans(), activity.searchView.getQuery() == null ? null : activity.searchView.getQuery().toString());

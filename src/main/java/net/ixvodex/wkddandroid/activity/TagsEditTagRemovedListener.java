@@ -12,7 +12,7 @@ class TagsEditTagRemovedListener implements TagClickListener {
 
     @Override
     public void onTagClick(TagGroupEnableClick.TagView tagView) {
-        activity.groupTagView.removeTag(tagView);
+        activity.groupTagView.removeTagView(tagView);
         // Redraws the groups for the updated selection, keeping the current search text; a null
         // query is passed as null.
         activity.showTagGroups(activity.groupTagView.getTagBeans(), activity.searchView.getQuery() == null ? null : activity.searchView.getQuery().toString());

@@ -22,7 +22,7 @@ class TagsEditTagSelectListener implements TagClickListener {
         if (tagView.getUploaded()) {
             for (TagGroupEnableClick.TagView selectedView : activity.groupTagView.getTagViews()) {
                 if (selectedView.getTagbean().getTid().equals(tagView.getTagbean().getTid())) {
-                    activity.groupTagView.removeTag(selectedView);
+                    activity.groupTagView.removeTagView(selectedView);
                     break;
                 }
             }
@@ -36,7 +36,7 @@ class TagsEditTagSelectListener implements TagClickListener {
             // Matching is by tid against every tag in this group.
             for (Tag groupTag : tagGroup.getTagBeans()) {
                 if (selectedView.getTagbean().getTid().equals(groupTag.getTid())) {
-                    activity.groupTagView.removeTag(selectedView);
+                    activity.groupTagView.removeTagView(selectedView);
                     removed = true;
                     break;
                 }
@@ -46,8 +46,8 @@ class TagsEditTagSelectListener implements TagClickListener {
             }
         }
         // The clicked tag moves out of its group into the chosen set.
-        tagGroup.removeTag(tagView);
-        activity.groupTagView.addTag(tagView);
+        tagGroup.removeTagView(tagView);
+        activity.groupTagView.addTagView(tagView);
         activity.showTagGroups(activity.groupTagView.getTagBeans(), activity.searchView.getQuery() == null ? null : activity.searchView.getQuery().toString());
     }
 }

@@ -1,12 +1,13 @@
 package net.ixvodex.wkddandroid.activity;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
+
+import net.ixvodex.wkddandroid.util.LoginPrefs;
 
 import org.json.JSONObject;
 
@@ -25,16 +26,15 @@ class VersionCheckThread
 
     public void run()
     {
-        Looper.prepare();
-        new ArrayList<>().add(new cz.msebera.android.httpclient.k.l("", ""));
+        new ArrayList<>().add(new cz.msebera.android.httpclient.message.BasicNameValuePair("", ""));
         String query = (new StringBuilder()).append("?randomstr").append((new Random()).nextInt(100000)).toString();
-        cz.msebera.android.httpclient.b.c.h request = new cz.msebera.android.httpclient.b.c.h("http://updates.example/version/mver.html");
+        cz.msebera.android.httpclient.client.methods.HttpGet request = new cz.msebera.android.httpclient.client.methods.HttpGet(LoginPrefs.getAddress(activity, "update_address", "http://updates.example/version/mver.html"));
         try
         {
-            cz.msebera.android.httpclient.s response = (new cz.msebera.android.httpclient.i.b.k()).a(request);
-            if (response.a().b() == 200)
+            cz.msebera.android.httpclient.HttpResponse response = (new cz.msebera.android.httpclient.impl.client.DefaultHttpClient()).execute(request);
+            if (response.getStatusLine().getStatusCode() == 200)
             {
-                String body = cz.msebera.android.httpclient.o.f.a(response.b(), "UTF-8");
+                String body = cz.msebera.android.httpclient.util.EntityUtils.toString(response.getEntity(), "UTF-8");
                 if (TextUtils.isEmpty(body))
                     return;
                 JSONObject jsonobject = new JSONObject(body);
@@ -61,7 +61,7 @@ class VersionCheckThread
                             latestMessage.arg1 = 100;
                             activity.uiHandler.sendMessage(latestMessage);
                         }
-                        // Already up to date: leave without entering the looper
+                        // Already up to date
                         return;
                     }
                 }
@@ -71,6 +71,5 @@ class VersionCheckThread
         {
             exception.printStackTrace();
         }
-        Looper.loop();
     }
 }

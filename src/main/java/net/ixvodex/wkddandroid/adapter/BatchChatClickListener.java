@@ -9,9 +9,9 @@ import net.ixvodex.wkddandroid.activity.BatchChatActivity;
 
 class BatchChatClickListener implements android.view.View.OnClickListener {
     final WeChatBatchMsgAdapter adapter;
-    final HashMap<String, Object> params;
+    final HashMap<String, String> params;
 
-    BatchChatClickListener(WeChatBatchMsgAdapter adapter, HashMap<String, Object> params) {
+    BatchChatClickListener(WeChatBatchMsgAdapter adapter, HashMap<String, String> params) {
         this.adapter = adapter;
         this.params = params;
     }

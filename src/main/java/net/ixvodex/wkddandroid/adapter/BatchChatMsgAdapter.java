@@ -48,7 +48,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
     private ArrayList<BatchMsg> batchMsgs = new ArrayList<>();
     HashMap<String, String> userInfo;
     Handler callbackHandler = null;
-    Handler innerHandler = new BatchMsgHandler(this);
+    Handler innerHandler = new AnimationHandler(this);
     int sizeLimit = 1000000;
     ImageView playingImage = null;
     private final String[] emojiNames;
@@ -60,10 +60,10 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
         this.userInfo = userInfo;
         this.callbackHandler = handler;
         // Emoji names and drawables are paired by index, so both arrays must list entries in the
-        // same order. A names array longer than the emojis array makes the second loop throw
+        // same order. A names array longer than the icons array makes the second loop throw
         // ArrayIndexOutOfBoundsException.
-        emojiNames = this.context.getResources().getStringArray(R.array.emojinames);
-        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emojis);
+        emojiNames = this.context.getResources().getStringArray(R.array.emoji_array);
+        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_icon_array);
         int size = typedArray.length();
         emojiResIds = new int[size];
         for (int i = 0; i < size; i++) {
@@ -174,11 +174,11 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
         MyViewHolder holder = null;
         if (viewType == 0) {
             View convertView = LayoutInflater.from(context).inflate(
-                    R.layout.chatting_item_msg_text_right, parent, false);
+                    R.layout.chatting_item_server_msg_text_left, parent, false);
             holder = new MyViewHolder(convertView, viewType);
         } else if (viewType == 1) {
             View convertView = LayoutInflater.from(context).inflate(
-                    R.layout.chatting_item_server_msg_text_left, parent, false);
+                    R.layout.chatting_item_msg_text_right, parent, false);
             holder = new MyViewHolder(convertView, viewType);
         } else {
             View convertView = LayoutInflater.from(context).inflate(
@@ -289,7 +289,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
 
                 // This listener is replaced on every bind, so a recycled image row never opens the
                 // previous message.
-                holder.imageContent.setOnClickListener(new BatchImageClickListener(this, batchMsg));
+                holder.imageContent.setOnClickListener(new PhotoClickListener(this, batchMsg));
             } else if ("34".equals(batchMsg.getMsgtype())) {
                 holder.voiceLayout.setVisibility(View.VISIBLE);
                 holder.voiceReadDot.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + batchMsg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new BatchVoiceClickListener(this, batchMsg, i, holder));
+                        holder.voiceIcon.setOnClickListener(new VoicePlayClickListener(this, batchMsg, i, holder));
                     } else {
                         holder.voiceProgress.setVisibility(View.VISIBLE);
                         holder.voiceIcon.setOnClickListener(null);
@@ -367,7 +367,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
             View view = View.inflate(context, R.layout.dialog_delete, null);
             TextView deleteText = (TextView) view.findViewById(R.id.text_delete);
             builder.setView(view);
-            deleteText.setOnClickListener(new BatchDialogClickListener(this, batchMsg));
+            deleteText.setOnClickListener(new BatchMenuItemClickListener(this, batchMsg));
             dialog = builder.create();
             dialog.show();
         }

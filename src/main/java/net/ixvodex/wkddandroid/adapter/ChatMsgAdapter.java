@@ -48,7 +48,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList<Msg> msgs = new ArrayList<Msg>();
     HashMap<String, String> userInfo;
     Handler callbackHandler = null;
-    Handler innerHandler = new MsgHandler(this);
+    Handler innerHandler = new ChatMsgHandler(this);
     int sizeLimit = 1000000;
     ImageView playingImage = null;
     private final String[] emojiNames;
@@ -62,10 +62,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.userInfo = userInfo;
         this.callbackHandler = handler;
         // Emoji names and drawables are paired by index, so both arrays must list entries in the
-        // same order. A names array longer than the emojis array makes the second loop throw
+        // same order. A names array longer than the icons array makes the second loop throw
         // ArrayIndexOutOfBoundsException.
-        emojiNames = this.context.getResources().getStringArray(R.array.emojinames);
-        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emojis);
+        emojiNames = this.context.getResources().getStringArray(R.array.emoji_array);
+        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_icon_array);
         int size = typedArray.length();
         emojiResIds = new int[size];
         for (int i = 0; i < size; i++) {
@@ -94,7 +94,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return iconDir.getAbsolutePath();
     }
 
-    private void dispatchMsg(Msg msg) {
+    void dispatchMsg(Msg msg) {
         // Posts with what code 3, while BatchChatMsgAdapter uses 2. callbackHandler must be set.
         callbackHandler.obtainMessage(3, msg).sendToTarget();
     }
@@ -171,7 +171,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ScaledImageLoader.getInstance(context).display(holder.imageContent, msg.getContent(), maxWidth, maxHeight);
                 }
 
-                holder.itemView.setOnClickListener(new ImageClickListener(this, msg));
+                holder.itemView.setOnClickListener(new PhotoDetailClickListener(this, msg));
             } else if ("34".equals(msg.getMsgtype())) {
                 holder.voiceLayout.setVisibility(View.VISIBLE);
                 holder.voiceReadDot.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + msg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new VoiceClickListener(this, i, msg, holder));
+                        holder.voiceIcon.setOnClickListener(new VoicePlayClickListener2(this, i, msg, holder));
                     } else {
                         holder.voiceProgress.setVisibility(View.VISIBLE);
                         holder.voiceIcon.setOnClickListener(null);
@@ -223,7 +223,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     holder.sendFailIcon.setVisibility(View.VISIBLE);
                     holder.sendProgress.setVisibility(View.GONE);
-                    holder.sendFailIcon.setOnClickListener(new ResendClickListener(this, msg));
+                    holder.sendFailIcon.setOnClickListener(new ChatMsgResendClickListener(this, msg));
                 }
             } else {
                 // The incoming avatar comes from one fixed endpoint, with userInfo passed as
@@ -234,7 +234,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!"0".equals(msg.getMsgsource())) {
                 // Rows whose source is not "0" always get view type 1, so this listener never
                 // carries over to an incoming row through recycling.
-                holder.itemView.setOnLongClickListener(new LongClickListener(this, msg));
+                holder.itemView.setOnLongClickListener(new ChatMsgLongClickListener(this, msg));
             }
         }
     }
@@ -286,11 +286,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         MyViewHolder holder = null;
         if (viewType == 0) {
             View convertView = LayoutInflater.from(context).inflate(
-                    R.layout.chatting_item_msg_text_right, parent, false);
+                    R.layout.chatting_item_server_msg_text_left, parent, false);
             holder = new MyViewHolder(convertView, viewType);
         } else if (viewType == 1) {
             View convertView = LayoutInflater.from(context).inflate(
-                    R.layout.chatting_item_server_msg_text_left, parent, false);
+                    R.layout.chatting_item_msg_text_right, parent, false);
             holder = new MyViewHolder(convertView, viewType);
         } else {
             View convertView = LayoutInflater.from(context).inflate(
@@ -354,7 +354,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View view = View.inflate(context, R.layout.dialog_delete, null);
             TextView deleteText = (TextView) view.findViewById(R.id.text_delete);
             builder.setView(view);
-            deleteText.setOnClickListener(new DialogClickListener(this, msg));
+            deleteText.setOnClickListener(new ChatMsgMenuItemClickListener(this, msg));
             dialog = builder.create();
             dialog.show();
         }

@@ -45,7 +45,7 @@ class DeleteWechatResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
 
     }
 }

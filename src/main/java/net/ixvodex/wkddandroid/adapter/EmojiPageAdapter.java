@@ -35,13 +35,13 @@ public class EmojiPageAdapter extends PagerAdapter {
         this.callback = callback;
         pageViews = new ArrayList<>();
         dots = new ArrayList<>();
-        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_res);
+        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_icon_array);
         imageIds = new int[typedArray.length()];
         for (int i = 0; i < imageIds.length; i++) {
             imageIds[i] = typedArray.getResourceId(i, 0);
         }
         typedArray.recycle();
-        emojiNames = this.context.getResources().getStringArray(R.array.emojis);
+        emojiNames = this.context.getResources().getStringArray(R.array.emoji_array);
         // 21 emojis per page
         pageCount = emojiNames.length % 21 == 0 ? emojiNames.length / 21 : emojiNames.length / 21 + 1;
         // Page count rounds up. For example, 50 names give 2 full pages plus 8 left over, so 3

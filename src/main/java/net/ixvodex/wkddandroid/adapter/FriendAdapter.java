@@ -43,7 +43,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHold
         Friend friend = friends.get(position);
         // A new map is built on every bind. It holds the login user's credentials plus this
         // friend's identity, and is shared by the avatar request and the click handler.
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("mobile", WKDDApplication.getInstance().loginInfo.getUserInfo().getMobile());
         map.put("userid", WKDDApplication.getInstance().loginInfo.getUserInfo().getUserid());
         map.put("token", WKDDApplication.getInstance().loginInfo.getUserInfo().getToken());

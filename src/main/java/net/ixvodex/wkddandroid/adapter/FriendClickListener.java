@@ -11,9 +11,9 @@ import net.ixvodex.wkddandroid.bean.Friend;
 class FriendClickListener implements android.view.View.OnClickListener {
     final FriendAdapter adapter;
     final Friend friend;
-    final HashMap<String, Object> params;
+    final HashMap<String, String> params;
 
-    FriendClickListener(FriendAdapter adapter, Friend friend, HashMap<String, Object> params) {
+    FriendClickListener(FriendAdapter adapter, Friend friend, HashMap<String, String> params) {
         this.adapter = adapter;
         this.friend = friend;
         this.params = params;

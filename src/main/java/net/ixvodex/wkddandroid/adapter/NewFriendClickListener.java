@@ -16,6 +16,6 @@ class NewFriendClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The choice goes to adapter.callback, which must be set before any row is clicked.
-        this.adapter.callback.onNewFriendSelected(this.newFriend);
+        this.adapter.callback.onNewFriend(this.newFriend);
     }
 }

@@ -41,8 +41,8 @@ public class WeChatBatchMsgAdapter extends RecyclerView.Adapter<WeChatBatchMsgAd
         this.context = context;
         messages = new ArrayList<>();
 
-        emojiNames = this.context.getResources().getStringArray(R.array.emojis);
-        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_res);
+        emojiNames = this.context.getResources().getStringArray(R.array.emoji_array);
+        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.emoji_icon_array);
         emojiIds = new int[typedArray.length()];
         for (int i = 0; i < emojiIds.length; i++) {
             emojiIds[i] = typedArray.getResourceId(i, 0);
@@ -108,7 +108,7 @@ public class WeChatBatchMsgAdapter extends RecyclerView.Adapter<WeChatBatchMsgAd
         String headUrl = WKDDApplication.getInstance().loginStepTwo_part + "friendhead/" + WKDDApplication.getInstance().loginInfo.getCompanyInfo().getCid() + "/" + message.getUin() + "/" + "batch" + "/" + message.getHeadimgkey() + ".jpg";
         ImageLoader2.getInstance(context).display(holder.avatar, headUrl);
         // Parameters handed to the click listener to open this batch conversation.
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("mobile", WKDDApplication.getInstance().loginInfo.getUserInfo().getMobile());
         map.put("userid", WKDDApplication.getInstance().loginInfo.getUserInfo().getUserid());
         map.put("token", WKDDApplication.getInstance().loginInfo.getUserInfo().getToken());

@@ -84,10 +84,10 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter
         this.context = context;
         messages = new ArrayList<>();
         emojiNames = this.context.getResources().getStringArray(
-                R.array.emoji_names);
+                R.array.emoji_array);
 
         TypedArray tArray = context.getResources().obtainTypedArray(
-                R.array.emoji_ids);
+                R.array.emoji_icon_array);
         emojiResIds = new int[tArray.length()];
         for (int i = 0; i < emojiResIds.length; i++) {
             emojiResIds[i] = tArray.getResourceId(i, 0);

@@ -12,9 +12,9 @@ class WeChatMsgClickListener implements android.view.View.OnClickListener {
     final WeChatMsgAdapter adapter;
     final MessageBeanUsedInUI msg;
 
-    final HashMap<String, Object> params;
+    final HashMap<String, String> params;
 
-    WeChatMsgClickListener(WeChatMsgAdapter weChatMsgAdapter, MessageBeanUsedInUI msg, HashMap<String, Object> params) {
+    WeChatMsgClickListener(WeChatMsgAdapter weChatMsgAdapter, MessageBeanUsedInUI msg, HashMap<String, String> params) {
         this.adapter = weChatMsgAdapter;
         this.msg = msg;
         this.params = params;

@@ -15,7 +15,7 @@ class AddFriendHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      // 0 is the success reply. Any other code is ignored, and the request stays in the list.
+      // 0 is the success reply. 5 carries the refusal text, and the request stays in the list.
       switch(message.what) {
       case 0:
          if(this.fragment.pendingFriend != null) {
@@ -25,6 +25,9 @@ class AddFriendHandler extends Handler {
             this.fragment.friendAdapter.removeNewFriend(this.fragment.pendingFriend);
             (new ToastUtil(this.fragment.getActivity())).showToast("添加好友成功");
          }
+         break;
+      case 5:
+         (new ToastUtil(this.fragment.getActivity())).showToast((String)message.obj);
          break;
       default:
          break;

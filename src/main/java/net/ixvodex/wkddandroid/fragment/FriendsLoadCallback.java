@@ -21,7 +21,7 @@ class FriendsLoadCallback implements Handler.Callback {
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.emptyView.setVisibility(View.GONE);
 
-                fragment.friendAdapter.setData(fragment.friends);
+                fragment.friendAdapter.setFriends(fragment.friends);
             } else {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
@@ -30,6 +30,7 @@ class FriendsLoadCallback implements Handler.Callback {
             // The header shows only when newFriends has entries.
             if (fragment.newFriends.size() > 0) {
                 fragment.headerText.setVisibility(View.VISIBLE);
+                fragment.headerText.setText(String.valueOf(fragment.newFriends.size()));
             } else {
                 fragment.headerText.setVisibility(View.GONE);
             }

@@ -12,6 +12,6 @@ class MainALoadTask implements Runnable {
    @Override
    public void run() {
       // The loaded list is discarded; nothing is posted to the UI here.
-      this.fragment.dataLoader.loadMessages(this.fragment.pinnedPids, this.text);
+      this.fragment.dataLoader.buildMessageList(this.fragment.pinnedPids, this.text);
    }
 }

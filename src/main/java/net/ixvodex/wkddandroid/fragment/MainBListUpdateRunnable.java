@@ -21,7 +21,7 @@ class MainBListUpdateRunnable implements Runnable {
         if (items.size() > 0) {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
-            fragment.adapter.setData(items);
+            fragment.adapter.setMessages(items);
         } else {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);

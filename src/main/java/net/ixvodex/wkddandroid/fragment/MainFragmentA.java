@@ -88,6 +88,7 @@ public class MainFragmentA extends Fragment {
 
     //刷新主页
     public void refreshData(){
+        if (executor == null) return;
         // The title is the WeChat nickname with emojis replaced, or 全部 when none is set. Loading
         // runs on the single-thread executor, so requests finish in submission order.
         Logger.log("chong","refreshShowA");
@@ -235,8 +236,8 @@ public class MainFragmentA extends Fragment {
         //添加自定义分割线
         recyclerView.addItemDecoration(itemDecoration);
 
-        // Single worker thread, created last. refreshData or filterByGroup called before
-        // onCreateView have no executor to use.
+        // Single worker thread, created last. refreshData called before onCreateView returns at
+        // once; filterByGroup called before it has no executor to use.
         executor = Executors.newSingleThreadExecutor();
         return view;
     }

@@ -209,7 +209,7 @@ public class MainFragmentB extends Fragment {
                         msgList.add(b);
                     }
                 }
-                if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap() != null) {
+                if (WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap() != null) {
                     for (String key : WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().keySet()) {
                         BatchMsgInfo aBatchMsg = WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(key);
                         if (aBatchMsg != null) {

@@ -321,9 +321,10 @@ public class MainFragmentC extends Fragment {
 
     /**
      * Queued on the single-thread executor, so loads run one at a time in call order. executor
-     * stays null until onCreateView.
+     * stays null until onCreateView, and until then nothing is loaded.
      */
     public void searchFriends(String searchText, String selectedChatName) {
+        if (executor == null) return;
         LoadFriendsRunnable loadFriendsRunnable = new LoadFriendsRunnable(this, searchText, selectedChatName);
         executor.execute(loadFriendsRunnable);
     }
@@ -483,7 +484,7 @@ public class MainFragmentC extends Fragment {
         searchView.setOnSearchClickListener(new MainCNoOpClickListener(this));
         searchView.setOnQueryTextFocusChangeListener(new MainCFocusVisibilityListener(this));
         // Created last. searchFriends, and refreshList through it, need this executor, so neither
-        // may run before onCreateView.
+        // loads anything before onCreateView.
         executor = Executors.newSingleThreadExecutor();
         return view;
     }

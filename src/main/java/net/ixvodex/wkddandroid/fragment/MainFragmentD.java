@@ -82,6 +82,7 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
     }
 
     public void loadStatistics() {
+        if (executor == null) return;
         MainDRefreshTask refreshTask = new MainDRefreshTask(this);
         executor.execute(refreshTask);
     }

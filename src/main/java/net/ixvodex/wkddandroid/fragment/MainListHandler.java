@@ -26,7 +26,7 @@ class MainListHandler extends Handler {
             case 1:
                 ArrayList sessionList = (ArrayList) msg.obj;
                 if (sessionList != null) {
-                    fragment.adapter.setData(sessionList);
+                    fragment.adapter.setMessages(sessionList);
                 }
                 fragment.loadingDialog.dismiss();
                 break;
@@ -36,7 +36,7 @@ class MainListHandler extends Handler {
                 if (sessionList2 != null && sessionList2.size() > 0) {
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                     fragment.emptyView.setVisibility(View.GONE);
-                    fragment.adapter.setData(sessionList2);
+                    fragment.adapter.setMessages(sessionList2);
                 } else {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.emptyView.setVisibility(View.VISIBLE);

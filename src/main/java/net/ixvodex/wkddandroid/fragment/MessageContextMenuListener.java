@@ -19,7 +19,7 @@ class MessageContextMenuListener implements OnWeChatContextMenuCreateListener {
       // (remark) and 3 (pin) must match that handler.
       this.fragment.selectedPosition = position;
       menu.add(0, 2, 0, "修改备注");
-      MessageBeanUsedInUI message = this.fragment.adapter.getItem(position);
+      MessageBeanUsedInUI message = this.fragment.adapter.getMessage(position);
       // Item 3 keeps the same id for both labels. Only its text changes with the current pinned
       // state of the pid.
       if(this.fragment.pinnedPids.containsKey(message.getPid())) {

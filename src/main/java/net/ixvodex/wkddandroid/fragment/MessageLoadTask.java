@@ -14,7 +14,7 @@ class MessageLoadTask implements Runnable {
    @Override
    public void run() {
       try {
-         ArrayList<MessageBeanUsedInUI> list = this.fragment.dataLoader.loadMessages(this.fragment.pinnedPids, this.fragment.currentGroup);
+         ArrayList<MessageBeanUsedInUI> list = this.fragment.dataLoader.buildMessageList(this.fragment.pinnedPids, this.fragment.currentGroup);
          // what = 2 carries the list and must match the case in the fragment's handler.
          this.fragment.handler.obtainMessage(2, list).sendToTarget();
       } catch (Exception e) {

@@ -178,7 +178,7 @@ public class NewFriendFragment extends Fragment
                     {
                         for (Newfriend newfriend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends())
                         {
-                            if (newfriend.getContent().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
+                            if (newfriend.getNickname().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
                             {
                                 groups.add(newfriend);
                             }
@@ -236,7 +236,7 @@ public class NewFriendFragment extends Fragment
                             {
                                 for (Newfriend newfriend : weChat.getNewfriends())
                                 {
-                                    if (newfriend.getContent().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
+                                    if (newfriend.getNickname().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
                                     {
                                         groups.add(newfriend);
                                     }

@@ -20,7 +20,7 @@ class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
         // With no groupAdapter nothing is filtered. The popup is still dismissed.
         if (fragment.groupAdapter != null) {
             fragment.progressDialog.show((String)null);
-            fragment.groupAdapter.select((String) fragment.groupNames.get(position));
+            fragment.groupAdapter.onResult((String) fragment.groupNames.get(position));
             // The label gets a trailing ▼ after the group name.
             fragment.setFilterText((String) fragment.groupNames.get(position) + "▼");
         }

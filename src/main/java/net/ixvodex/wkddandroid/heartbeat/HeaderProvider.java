@@ -1,13 +1,13 @@
 package net.ixvodex.wkddandroid.heartbeat;
 
-import cz.msebera.android.httpclient.e_2;
-import cz.msebera.android.httpclient.f_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HeaderElement;
 
 /**
- * Fixed header entry. c() gives "Content-Type", d() gives "application/json", and e() gives an
- * empty f_2 array.
+ * Fixed header entry. getName() gives "Content-Type", getValue() gives "application/json", and
+ * getElements() gives an empty HeaderElement array.
  */
-class HeaderProvider implements e_2{
+class HeaderProvider implements Header{
     final OnceHeartBeatThread owner;
 
     HeaderProvider(OnceHeartBeatThread owner) {
@@ -15,17 +15,17 @@ class HeaderProvider implements e_2{
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return "Content-Type";
     }
 
     @Override
-    public String d() {
+    public String getValue() {
         return "application/json";
     }
 
     @Override
-    public f_2[] e() {
-        return new f_2[0];
+    public HeaderElement[] getElements() {
+        return new HeaderElement[0];
     }
 }

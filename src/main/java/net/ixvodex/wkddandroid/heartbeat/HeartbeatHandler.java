@@ -3,14 +3,14 @@ package net.ixvodex.wkddandroid.heartbeat;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Response handler for one heartbeat request. All results go to shared state on WKDDApplication
  * and on the callback's owner.
  */
-class HeartbeatHandler extends p {
+class HeartbeatHandler extends JsonHttpResponseHandler {
 	final HeartBeatCallback owner;
 
 	HeartbeatHandler(HeartBeatCallback ownerCallback) {
@@ -49,19 +49,19 @@ class HeartbeatHandler extends p {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
-	public void a(int arg0, e_2[] arg1, String arg2, Throwable arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 
 	}
 
 	@Override
-	public void a(int arg0, e_2[] arg1, Throwable arg2, JSONArray arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONArray arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 
 	}
 
@@ -70,13 +70,13 @@ class HeartbeatHandler extends p {
 	 * a completed one.
 	 */
 	@Override
-	public void a(int arg0, e_2[] arg1, Throwable arg2, JSONObject arg3) {
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
 		Logger.info("Msg", "心跳失败：" + arg2.getMessage());
 		owner.owner.heartbeatResults.add("fail");
 	}
 
 	@Override
-	public void a(int arg0, e_2[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		// Declared outside the try so all message sections share the one flag.
 		boolean nwf = false;
 		try {
@@ -510,7 +510,7 @@ class HeartbeatHandler extends p {
 														if ("0".equals(bm1.getMsgsource())) {
 															if ("1".equals(WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()).getBatch().getContactflag())) {
 																WKDDApplication.getInstance().addBatchUnread(weChat.getUin(), bm1.getBatchusername());
-																owner.owner.showNotification(1, bm1.getUsername(), null, bm1.getContent());
+																owner.owner.showNotification(1, bm1.getBatchusername(), null, bm1.getContent());
 															}
 														}
 													}

@@ -2,14 +2,14 @@ package net.ixvodex.wkddandroid.heartbeat;
 
 import android.text.TextUtils;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * WKDDApplication.getInstance().customerServiceInfo. Whatever the outcome, it posts message 3 to
  * owner.owner.callbackHandler.
  */
-class HeartbeatResponseHandler extends p{
+class HeartbeatResponseHandler extends JsonHttpResponseHandler{
     final OnceHeartBeatCallback owner;
 
     HeartbeatResponseHandler(OnceHeartBeatCallback owner) {
@@ -34,13 +34,13 @@ class HeartbeatResponseHandler extends p{
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable throwable) {
-        super.a(i, headers, s, throwable);
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        super.onFailure(i, headers, s, throwable);
     }
 
     @Override
-    public void a(int i, e_2[] headers, Throwable throwable, JSONArray jsonArray) {
-        super.a(i, headers, throwable, jsonArray);
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
+        super.onFailure(i, headers, throwable, jsonArray);
     }
 
     /**
@@ -48,7 +48,7 @@ class HeartbeatResponseHandler extends p{
      * message 3.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Logger.info("Msg", "心跳失败：" + throwable.getMessage());
     }
 
@@ -57,7 +57,7 @@ class HeartbeatResponseHandler extends p{
      * Nothing is ever removed from the shared list.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // When success is false, nothing is merged, but the finally block still posts message
             // 3.
@@ -202,7 +202,7 @@ class HeartbeatResponseHandler extends p{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Process click on IME's action key.
  */
 class TagGroupEditorActionListener implements TextView.OnEditorActionListener {
-    final TagGroup tagGroup;
-    final TagGroup.TagView tagView;
+    final TagGroupEnableClick tagGroup;
+    final TagGroupEnableClick.TagView tagView;
 
-    TagGroupEditorActionListener(TagGroup.TagView view, TagGroup tGroup) {
+    TagGroupEditorActionListener(TagGroupEnableClick.TagView view, TagGroupEnableClick tGroup) {
         tagView = view;
         tagGroup = tGroup;
     }

@@ -8,9 +8,9 @@ import android.view.inputmethod.InputConnectionWrapper;
  * Catch backspace after the last EditText.
  */
 class TagGroupInputConnection extends InputConnectionWrapper {
-    final TagGroup.TagView tagView;
+    final TagGroupEnableClick.TagView tagView;
 
-    public TagGroupInputConnection(TagGroup.TagView view, InputConnection target, boolean
+    public TagGroupInputConnection(TagGroupEnableClick.TagView view, InputConnection target, boolean
             mutable) {
         super(target, mutable);
         tagView = view;

@@ -8,10 +8,10 @@ import android.view.View;
  * Process backspace key for deleting tag.
  */
 class TagGroupKeyListener implements View.OnKeyListener {
-    final TagGroup tagGroup;
-    final TagGroup.TagView tagView;
+    final TagGroupEnableClick tagGroup;
+    final TagGroupEnableClick.TagView tagView;
 
-    TagGroupKeyListener(TagGroup.TagView view, TagGroup tGroup) {
+    TagGroupKeyListener(TagGroupEnableClick.TagView view, TagGroupEnableClick tGroup) {
         tagView = view;
         tagGroup = tGroup;
     }
@@ -22,7 +22,7 @@ class TagGroupKeyListener implements View.OnKeyListener {
         // second removes it.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && TextUtils.isEmpty
                 (tagView.getText().toString())) {
-            TagGroup.TagView previousTag = tagView.group.getLastNormalTagView();
+            TagGroupEnableClick.TagView previousTag = tagView.group.getLastNormalTagView();
             if (previousTag != null) {
                 if (previousTag.checked) {
                     tagView.group.removeView(previousTag);
@@ -31,7 +31,7 @@ class TagGroupKeyListener implements View.OnKeyListener {
                         tagView.group.tagChangeListener.onTagRemoved(tagView.group, previousTag.getText().toString());
                     }
                 } else {
-                    TagGroup.TagView checkedTag = tagView.group.getCheckedTag();
+                    TagGroupEnableClick.TagView checkedTag = tagView.group.getCheckedTag();
                     if (checkedTag != null) {
                         checkedTag.setChecked(false);
                     }

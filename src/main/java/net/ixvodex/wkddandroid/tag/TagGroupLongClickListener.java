@@ -6,11 +6,11 @@ import android.view.View;
  * Process long click.
  */
 class TagGroupLongClickListener implements View.OnLongClickListener {
-    final TagGroup tagGroup;
-    final TagGroup.TagView tagView;
+    final TagGroupEnableClick tagGroup;
+    final TagGroupEnableClick.TagView tagView;
     final int mode;
 
-    TagGroupLongClickListener(TagGroup.TagView view, TagGroup tGroup, int tagMode) {
+    TagGroupLongClickListener(TagGroupEnableClick.TagView view, TagGroupEnableClick tGroup, int tagMode) {
         tagView = view;
         tagGroup = tGroup;
         mode = tagMode;

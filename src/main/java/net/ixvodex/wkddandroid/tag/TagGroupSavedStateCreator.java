@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator for {@link TagGroup.SavedState}.
+ * Creator for {@link TagGroupEnableClick.SavedState}.
  */
-final class TagGroupSavedStateCreator implements Parcelable.Creator<TagGroup.SavedState> {
+final class TagGroupSavedStateCreator implements Parcelable.Creator<TagGroupEnableClick.SavedState> {
     @Override
-    public TagGroup.SavedState createFromParcel(Parcel source) {
+    public TagGroupEnableClick.SavedState createFromParcel(Parcel source) {
         // Rebuilds the state from the parcel; reads must follow the order in which SavedState
         // writes its fields.
-        return new TagGroup.SavedState(source);
+        return new TagGroupEnableClick.SavedState(source);
     }
 
     @Override
-    public TagGroup.SavedState[] newArray(int size) {
-        return new TagGroup.SavedState[size];
+    public TagGroupEnableClick.SavedState[] newArray(int size) {
+        return new TagGroupEnableClick.SavedState[size];
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Uncheck checked tag, when the EditText content changed.
  */
 class TagGroupTextWatcher implements TextWatcher {
-    final TagGroup tagGroup;
-    final TagGroup.TagView tagView;
+    final TagGroupEnableClick tagGroup;
+    final TagGroupEnableClick.TagView tagView;
 
-    TagGroupTextWatcher(TagGroup.TagView view, TagGroup tGroup) {
+    TagGroupTextWatcher(TagGroupEnableClick.TagView view, TagGroupEnableClick tGroup) {
         tagView = view;
         tagGroup = tGroup;
     }
@@ -19,7 +19,7 @@ class TagGroupTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Any edit clears the checked tag, so the next backspace on an empty input checks a tag
         // again instead of deleting it.
-        TagGroup.TagView checkedTag = tagView.group.getCheckedTag();
+        TagGroupEnableClick.TagView checkedTag = tagView.group.getCheckedTag();
         if (checkedTag != null) {
             checkedTag.setChecked(false);
         }

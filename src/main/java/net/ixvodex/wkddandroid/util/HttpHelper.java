@@ -2,35 +2,35 @@ package net.ixvodex.wkddandroid.util;
 
 import android.content.Context;
 
-import cz.msebera.android.httpclient.k_2;
+import cz.msebera.android.httpclient.HttpEntity;
 
 public class HttpHelper {
-	private static com.a.a.a.a mainClient = new com.a.a.a.a();
-	private static com.a.a.a.a shortTimeoutClient = new com.a.a.a.a();
-	private static com.a.a.a.al sideClient = new com.a.a.a.al();
+	private static com.loopj.android.http.AsyncHttpClient mainClient = new com.loopj.android.http.AsyncHttpClient();
+	private static com.loopj.android.http.AsyncHttpClient shortTimeoutClient = new com.loopj.android.http.AsyncHttpClient();
+	private static com.loopj.android.http.SyncHttpClient sideClient = new com.loopj.android.http.SyncHttpClient();
 
 	static {
-		mainClient.b(10000);
-		mainClient.a(10);
-		shortTimeoutClient.b(10000);
-		shortTimeoutClient.a(10);
-		sideClient.b(10000);
-		sideClient.a(10);
+		mainClient.setTimeout(10000);
+		mainClient.setMaxConnections(10);
+		shortTimeoutClient.setTimeout(10000);
+		shortTimeoutClient.setMaxConnections(10);
+		sideClient.setTimeout(10000);
+		sideClient.setMaxConnections(10);
 	}
 
-	public static void postQuick(Context context, String url, k_2 entity,
-			String contentType, com.a.a.a.p responseHandler) {
-		shortTimeoutClient.b(5000);
-		shortTimeoutClient.a(context, url, entity, contentType, responseHandler);
+	public static void postQuick(Context context, String url, HttpEntity entity,
+			String contentType, com.loopj.android.http.JsonHttpResponseHandler responseHandler) {
+		shortTimeoutClient.setTimeout(5000);
+		shortTimeoutClient.post(context, url, entity, contentType, responseHandler);
 	}
 
-	public static void getText(String url, com.a.a.a.ae params,
-			com.a.a.a.g responseHandler) {
-		mainClient.a(url, params, responseHandler);
+	public static void getText(String url, com.loopj.android.http.RequestParams params,
+			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
+		mainClient.post(url, params, responseHandler);
 	}
 
-	public static void post(Context context, String url, k_2 entity,
-			String contentType, com.a.a.a.p responseHandler) {
-		mainClient.a(context, url, entity, contentType, responseHandler);
+	public static void post(Context context, String url, HttpEntity entity,
+			String contentType, com.loopj.android.http.JsonHttpResponseHandler responseHandler) {
+		mainClient.post(context, url, entity, contentType, responseHandler);
 	}
 }

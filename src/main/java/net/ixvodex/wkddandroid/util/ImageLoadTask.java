@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class ImageLoadTask implements Runnable {
 
@@ -19,9 +19,9 @@ class ImageLoadTask implements Runnable {
     int height;
     ProgressBar progressBar;
 	final ImageLoader imageLoader;
-    d attacher;
+    PhotoViewAttacher attacher;
 
-	public ImageLoadTask(ImageLoader imageLoader,ImageView imageView, String url, int width, int height, d attacher, ProgressBar progressBar) {
+	public ImageLoadTask(ImageLoader imageLoader,ImageView imageView, String url, int width, int height, PhotoViewAttacher attacher, ProgressBar progressBar) {
 		super();
 		this.imageLoader = imageLoader;
 		this.url = url;

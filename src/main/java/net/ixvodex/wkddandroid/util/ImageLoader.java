@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageLoader {
 
@@ -101,7 +101,7 @@ public class ImageLoader {
         }
     }
 
-    private void submitTask(ImageView imageView, String url, int width, int height, d attacher, ProgressBar progressBar) {
+    private void submitTask(ImageView imageView, String url, int width, int height, PhotoViewAttacher attacher, ProgressBar progressBar) {
         threadPool.submit(new ImageLoadTask(this, imageView, url, width, height, attacher, progressBar));
     }
 
@@ -121,7 +121,7 @@ public class ImageLoader {
      * @param width 解码后的宽
      * @param height 解码后的高
      */
-    public void display(ImageView imageView, String url, int width, int height, d attacher, ProgressBar progressBar) {
+    public void display(ImageView imageView, String url, int width, int height, PhotoViewAttacher attacher, ProgressBar progressBar) {
         imageView.setTag(url+width+height);
         if(url==null){
             System.err.println("msg pic =9= url == null ");
@@ -138,7 +138,7 @@ public class ImageLoader {
             imageView.setImageBitmap(bitmapInFileCache);
             System.err.println("msg pic =bbbbbb= url == "+url);
             if (progressBar != null) progressBar.setVisibility(View.GONE);
-            attacher.a(ScaleType.CENTER);
+            attacher.setScaleType(ScaleType.CENTER);
             return;
         }
         submitTask(imageView, url, width, height, attacher, progressBar);

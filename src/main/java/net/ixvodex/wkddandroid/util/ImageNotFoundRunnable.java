@@ -15,6 +15,6 @@ class ImageNotFoundRunnable implements Runnable {
         if (task.progressBar != null) {
             task.progressBar.setVisibility(View.GONE);
         }
-        task.attacher.a(ScaleType.CENTER);
+        task.attacher.setScaleType(ScaleType.CENTER);
     }
 }

@@ -40,4 +40,9 @@ public class LoginPrefs {
 		prefs.putString("deviceid", deviceid);
 		prefs.commit();
 	}
+
+	/** An address the code names, unless the setting of that key points elsewhere (a test server). */
+	public static String getAddress(Context context, String key, String address) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, address);
+	}
 }

@@ -18,6 +18,6 @@ class PlaceholderRunnable implements Runnable {
         if (task.progressBar != null) {
             task.progressBar.setVisibility(View.GONE);
         }
-        task.attacher.a(ScaleType.CENTER);
+        task.attacher.setScaleType(ScaleType.CENTER);
     }
 }

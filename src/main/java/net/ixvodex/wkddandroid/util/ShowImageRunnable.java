@@ -27,14 +27,14 @@ class ShowImageRunnable implements Runnable {
                 if (task.progressBar != null) {
                     task.progressBar.setVisibility(View.GONE);
                 }
-                task.attacher.a(ScaleType.CENTER);
+                task.attacher.setScaleType(ScaleType.CENTER);
             } else {
                 System.err.println("msg pic =2= null: " + task.url);
             }
             if (task.progressBar != null) {
                 task.progressBar.setVisibility(View.GONE);
             }
-            task.attacher.a(ScaleType.CENTER);
+            task.attacher.setScaleType(ScaleType.CENTER);
 
         }
     }

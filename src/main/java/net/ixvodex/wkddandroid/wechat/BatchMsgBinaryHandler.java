@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * First step for a media message. A "true" reply hands msg on to postMediaInfo; any failure marks
  * state 2 and posts what 0.
  */
-class BatchMsgBinaryHandler extends com.a.a.a.g {
+class BatchMsgBinaryHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final BatchMsgSender sender;
 	final BatchMsg msg;
@@ -23,7 +23,7 @@ class BatchMsgBinaryHandler extends com.a.a.a.g {
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			ByteArrayOutputStream bas = new ByteArrayOutputStream();
 			// drop CR, LF and spaces before parsing the JSON reply
@@ -52,7 +52,7 @@ class BatchMsgBinaryHandler extends com.a.a.a.g {
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] binaryData, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
 		error.printStackTrace();
 		msg.setSendState(2);
 		sender.handler.obtainMessage(0).sendToTarget();

@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import net.ixvodex.wkddandroid.bean.BatchMsg;
 import net.ixvodex.wkddandroid.util.Logger;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Records the send result on the BatchMsg: state 0 with the returned wxmsgid on success, state 2
  * on any failure.
  */
-class BatchMsgSendHandler extends com.a.a.a.p {
+class BatchMsgSendHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	
 	final BatchMsgSender sender;
 	final BatchMsg msg;
@@ -23,11 +23,11 @@ class BatchMsgSendHandler extends com.a.a.a.p {
 	}
 	
 	@Override
-    public void e() {}
+    public void onFinish() {}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
         try {
             // A reply without "success", or a success without "wxmsgid", throws and marks state 2.
             if ("true".equals(response.getString("success"))) {
@@ -48,8 +48,8 @@ class BatchMsgSendHandler extends com.a.a.a.p {
 	}
 	
 	@Override
-	public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
 		msg.setSendState(2);
 		sender.handler.obtainMessage(0).sendToTarget();
 	}

@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import net.ixvodex.wkddandroid.bean.BatchMsg;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports a state query as what 3 with msg as obj. arg1 is 0 on success and 1 on failure; arg2
  * gives the cause: 0 ok, 1 success not "true", 2 bad reply, 3 failure callback.
  */
-class BatchMsgStateHandler extends com.a.a.a.p{
+class BatchMsgStateHandler extends com.loopj.android.http.JsonHttpResponseHandler{
 	
 	final BatchMsgSender sender;
 	final BatchMsg msg;
@@ -22,8 +22,8 @@ class BatchMsgStateHandler extends com.a.a.a.p{
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			// Unlike the send handlers, this one never changes msg's send state.
 			if ("true".equals(response.getString("success"))) {
@@ -38,11 +38,11 @@ class BatchMsgStateHandler extends com.a.a.a.p{
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
 		sender.handler.obtainMessage(3, 1, 3, msg).sendToTarget();
 	}
 
 	@Override
-	public void e() {}
+	public void onFinish() {}
 }

@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reports remark edits only through toasts on api.context. The WechatApi handler is never
  * messaged.
  */
-class EditRemarkHandler extends p {
+class EditRemarkHandler extends JsonHttpResponseHandler {
 
     final WechatApi api;
 
@@ -21,30 +21,30 @@ class EditRemarkHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
-        new ToastUtil(api.context).show("修改备注失败，请检查网络");
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        new ToastUtil(api.context).showToast("修改备注失败，请检查网络");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             System.out.println(response);
             // A missing success or error field throws and shows the network-failure toast.
             if (response.getString("success").equals("true")) {
-                new ToastUtil(api.context).show("修改备注成功");
+                new ToastUtil(api.context).showToast("修改备注成功");
             } else {
-                new ToastUtil(api.context).show("修改备注失败：" + response.getString("error"));
+                new ToastUtil(api.context).showToast("修改备注失败：" + response.getString("error"));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ToastUtil(api.context).show("修改备注失败，请检查网络");
+            new ToastUtil(api.context).showToast("修改备注失败，请检查网络");
         }
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
 }

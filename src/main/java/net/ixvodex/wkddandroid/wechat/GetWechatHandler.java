@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 
 import cz.msebera.android.httpclient.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles getwechatmark. It sends what 0 on success, 2 when the request fails and 3 when the
  * server refuses or the reply cannot be read.
  */
-class GetWechatHandler extends p {
+class GetWechatHandler extends JsonHttpResponseHandler {
 
     final WechatApi api;
 
@@ -23,14 +23,14 @@ class GetWechatHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         api.handler.obtainMessage(2, "刷新失败，请检查网络").sendToTarget();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             if (response.getString("success").equals("true")) {
                 Gson g = new Gson();
@@ -48,7 +48,7 @@ class GetWechatHandler extends p {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
 }

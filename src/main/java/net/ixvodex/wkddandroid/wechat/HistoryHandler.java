@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Merges one page of history into the cached MsgInfo for pid, and hands the page alone to the UI
  * as what 2.
  */
-class HistoryHandler extends p {
+class HistoryHandler extends JsonHttpResponseHandler {
     final Friend friend;
     final String pid;
     final MessageSender sender;
@@ -32,8 +32,8 @@ class HistoryHandler extends p {
     }
 
     @Override
-    public void a(int i, e_2[] headers, JSONObject jSONObject) {
-        super.a(i, headers, jSONObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
+        super.onSuccess(i, headers, jSONObject);
         try {
             if ("true".equals(jSONObject.getString("success"))) {
                 ArrayList arrayList = new ArrayList();
@@ -90,20 +90,20 @@ class HistoryHandler extends p {
                 return;
             }
             // what 5 codes: 3 means the server refused, 2 an unreadable reply, 1 an HTTP failure.
-            this.sender.handler.obtainMessage(5, 3).sendToTarget();
+            this.sender.handler.obtainMessage(5, 3, 0).sendToTarget();
         } catch (JSONException e) {
-            this.sender.handler.obtainMessage(5, 2).sendToTarget();
+            this.sender.handler.obtainMessage(5, 2, 0).sendToTarget();
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(int i, e_2[] arr, Throwable th, JSONObject jSONObject) {
-        super.a(i, arr, th, jSONObject);
-        this.sender.handler.obtainMessage(5, 1).sendToTarget();
+    public void onFailure(int i, Header[] arr, Throwable th, JSONObject jSONObject) {
+        super.onFailure(i, arr, th, jSONObject);
+        this.sender.handler.obtainMessage(5, 1, 0).sendToTarget();
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 }

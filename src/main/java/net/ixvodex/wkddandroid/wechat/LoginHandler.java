@@ -51,6 +51,6 @@ class LoginHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void e() {
+	public void onFinish() {
 	}
 }

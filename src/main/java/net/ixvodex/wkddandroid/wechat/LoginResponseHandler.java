@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a login reply into the application-wide login state and reports to the LoginSender's
  * handler: what 2 on success, what 3 with a text on any failure.
  */
-class LoginResponseHandler extends com.a.a.a.p {
+class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final LoginSender controller;
 	
@@ -28,11 +28,11 @@ class LoginResponseHandler extends com.a.a.a.p {
 	}
     
     @Override
-	public void e() {}
+	public void onFinish() {}
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-    	super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    	super.onSuccess(statusCode, headers, response);
         try {
             // "success" must read as the text "true". A missing key throws into the catch below,
             // so it is also reported as failure.
@@ -114,8 +114,8 @@ class LoginResponseHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
 		controller.handler.obtainMessage(3,"登录失败5，请检查网络").sendToTarget();
 	}
 }

@@ -46,7 +46,7 @@ public class LoginSender {
 			message.sendToTarget();
 			return;
 		}
-		HttpHelper.post(context, "https://index.service.example/Service/UserApi.ashx?action=get", entity, "application/json", new LoginHandler(this));
+		HttpHelper.post(context, LoginPrefs.getAddress(context, "index_address", "https://index.service.example/Service/UserApi.ashx?action=get"), entity, "application/json", new LoginHandler(this));
 	}
 
 	/**

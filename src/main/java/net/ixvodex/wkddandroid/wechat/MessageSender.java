@@ -3,10 +3,10 @@ package net.ixvodex.wkddandroid.wechat;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.a.ae;
+import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.g.d;
-import cz.msebera.android.httpclient.k.b;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,7 +42,7 @@ public class MessageSender {
     }
 
     public void loadWeChatList() {
-        d byteArrayEntity = null;
+        ByteArrayEntity byteArrayEntity = null;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("companyid", this.params.get("companyid"));
@@ -51,8 +51,8 @@ public class MessageSender {
             // WKDDApplication.loginInfo and its user info must be set before any request is built
             // here.
             jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
-            byteArrayEntity.a(new b("Content-Type", "application/json"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
@@ -85,7 +85,7 @@ public class MessageSender {
         } else {
             msg = (Msg) msgInfo.getMsgList().get(0);
         }
-        d byteArrayEntity;
+        ByteArrayEntity byteArrayEntity;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("companyid", this.params.get("companyid"));
@@ -97,12 +97,12 @@ public class MessageSender {
             jSONObject.put("month", msgInfo.getMonth());
             jSONObject.put("tick", msg.getTick());
             jSONObject.put("pagesize", 20);
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
-            // History failures use what 5 with an Integer obj: 4 here, and 1, 2 or 3 from
+            // History failures use what 5 with the code in arg1: 4 here, and 1, 2 or 3 from
             // HistoryHandler.
-            this.handler.obtainMessage(5, 4).sendToTarget();
+            this.handler.obtainMessage(5, 4, 0).sendToTarget();
             return;
         }
         HttpHelper.post(this.context, str2, byteArrayEntity, "application/json", new HistoryHandler(this, str3, friend));
@@ -121,7 +121,7 @@ public class MessageSender {
     }
 
     public void loadTalkAnalysis() {
-        d byteArrayEntity = null;
+        ByteArrayEntity byteArrayEntity = null;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("companyid", this.params.get("companyid"));
@@ -131,8 +131,8 @@ public class MessageSender {
             jSONObject.put("cususerid", this.params.get("cususerid"));
             jSONObject.put("uin", this.params.get("uin"));
             jSONObject.put("type", this.params.get("type"));
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
-            byteArrayEntity.a(new b("Content-Type", "application/json"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
@@ -147,7 +147,7 @@ public class MessageSender {
      * message's send state and signalled as what 0.
      */
     public void sendText(Msg msg) {
-        d byteArrayEntity;
+        ByteArrayEntity byteArrayEntity;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("isbatch", false);
@@ -162,7 +162,7 @@ public class MessageSender {
             jSONObject.put("username", this.params.get("username"));
             jSONObject.put("msgtype", 1);
             jSONObject.put("content", msg.getContent());
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(0).sendToTarget();
@@ -182,14 +182,14 @@ public class MessageSender {
         WKDDApplication.getInstance();
         String str2 = WKDDApplication.loginStepTwo_part + "Service/WechatUploadMedia.ashx?action=uploadfile";
         try {
-            ae asyncHttpClient = new ae();
+            RequestParams asyncHttpClient = new RequestParams();
             // The part name f0.jpg must match the filename that uploadMedia sends.
-            asyncHttpClient.a("f0.jpg", new File(msg.getFilename()));
-            asyncHttpClient.a("companyid", this.params.get("companyid"));
-            asyncHttpClient.a("userid", this.params.get("userid"));
-            asyncHttpClient.a("mobile", this.params.get("mobile"));
-            asyncHttpClient.a("uin", this.params.get("uin"));
-            asyncHttpClient.a("msgid", msg.getMsgid());
+            asyncHttpClient.put("f0.jpg", new File(msg.getFilename()));
+            asyncHttpClient.put("companyid", this.params.get("companyid"));
+            asyncHttpClient.put("userid", this.params.get("userid"));
+            asyncHttpClient.put("mobile", this.params.get("mobile"));
+            asyncHttpClient.put("uin", this.params.get("uin"));
+            asyncHttpClient.put("msgid", msg.getMsgid());
             WKDDApplication.getInstance();
             Logger.debug("send pic:", "loginInfo: " + WKDDApplication.loginInfo);
             WKDDApplication.getInstance();
@@ -204,7 +204,7 @@ public class MessageSender {
                 Logger.debug("send pic:", "getToken(): " + (WKDDApplication.loginInfo.getUserInfo().getToken() != null ? "set" : "null"));
             }
             WKDDApplication.getInstance();
-            asyncHttpClient.a("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            asyncHttpClient.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
             System.out.println("ss");
             HttpHelper.getText(str2, asyncHttpClient, new UploadResponseHandler(this, msg));
         } catch (FileNotFoundException e) {
@@ -218,7 +218,7 @@ public class MessageSender {
     final void uploadMedia(Msg msg) {
         WKDDApplication.getInstance();
         String str = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=uploadmidea";
-        d byteArrayEntity;
+        ByteArrayEntity byteArrayEntity;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("companyid", this.params.get("companyid"));
@@ -234,7 +234,7 @@ public class MessageSender {
             jSONObject.put("fileid", "WU_FILE_0");
             jSONObject.put("filename", "f0.jpg");
             jSONObject.put("msgid", msg.getMsgid());
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(0).sendToTarget();
@@ -253,7 +253,7 @@ public class MessageSender {
     public void sendBack(Msg msg) {
         WKDDApplication.getInstance();
         String str = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=sendback";
-        d byteArrayEntity;
+        ByteArrayEntity byteArrayEntity;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("companyid", this.params.get("companyid"));
@@ -265,7 +265,7 @@ public class MessageSender {
             jSONObject.put("username", this.params.get("username"));
             jSONObject.put("msgid", msg.getMsgid());
             jSONObject.put("wxmsgid", msg.getWxmsgid());
-            byteArrayEntity = new d(jSONObject.toString().getBytes("UTF-8"));
+            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(4).sendToTarget();

@@ -1,13 +1,13 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
  * Relays the syncmsgfile reply: what 1 carries the returned newurl, what 0 carries an error text.
  */
-class MsgFileSendHandler extends com.a.a.a.p {
+class MsgFileSendHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MsgFileSender controller;
 	
@@ -16,11 +16,11 @@ class MsgFileSendHandler extends com.a.a.a.p {
 	}
     
     @Override
-	public void e() {}
+	public void onFinish() {}
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-    	super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    	super.onSuccess(statusCode, headers, response);
         try {
             // Anything but the text "true", or a missing key, ends as what 0.
             if (response.getString("success").equals("true")) {
@@ -37,8 +37,8 @@ class MsgFileSendHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
 		controller.handler.obtainMessage(0,"失败码5，请检查网络").sendToTarget();
 	}
 }

@@ -3,8 +3,8 @@ package net.ixvodex.wkddandroid.wechat;
 import android.content.Context;
 import android.os.Handler;
 
-import cz.msebera.android.httpclient.g.d;
-import cz.msebera.android.httpclient.k.b;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.util.HttpHelper;
@@ -30,7 +30,7 @@ public class MsgFileSender {
 	 * body. The filename is always sent empty.
 	 */
 	public void syncMsgFile(String uin,String msgId){
-		d entity = null;
+		ByteArrayEntity entity = null;
         try {
         	JSONObject arg=new JSONObject();
         	arg.put("companyid", WKDDApplication.getInstance().companyId);
@@ -40,8 +40,8 @@ public class MsgFileSender {
         	arg.put("uin",uin);
         	arg.put("msgid",msgId);
         	arg.put("filename","");
-            entity = new d(arg.toString().getBytes("UTF-8"));
-            entity.a(new b("Content-Type", "application/json"));
+            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(0,"失败码1，请检查用户名与密码").sendToTarget();

@@ -150,5 +150,5 @@ class MsgSyncHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void e() {}
+    public void onFinish() {}
 }

@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Turns the passverifyuser reply into handler messages: what 0 on success, what 5 with text
  * otherwise.
  */
-class PassVerifyHandler extends p {
+class PassVerifyHandler extends JsonHttpResponseHandler {
 
     final WechatApi api;
 
@@ -19,14 +19,14 @@ class PassVerifyHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         api.handler.obtainMessage(5, "操作失败").sendToTarget();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             System.out.println(response);
             // success is compared as text. A missing success or error field throws and is reported
@@ -43,7 +43,7 @@ class PassVerifyHandler extends p {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
 }

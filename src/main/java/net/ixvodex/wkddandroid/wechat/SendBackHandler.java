@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import net.ixvodex.wkddandroid.bean.Msg;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * arg2 reasons: 0 success, 1 server refused, 2 unreadable reply, 3 HTTP failure.
  */
-class SendBackHandler extends p {
+class SendBackHandler extends JsonHttpResponseHandler {
     final Msg msg;
     final MessageSender sender;
 
@@ -22,18 +22,18 @@ class SendBackHandler extends p {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
     @Override
-    public void a(int i, e_2[] headers, Throwable th, JSONObject jSONObject) {
-        super.a(i, headers, th, jSONObject);
+    public void onFailure(int i, Header[] headers, Throwable th, JSONObject jSONObject) {
+        super.onFailure(i, headers, th, jSONObject);
         this.sender.handler.obtainMessage(4, 1, 3, this.msg).sendToTarget();
     }
 
     @Override
-    public void a(int i, e_2[] headers, JSONObject jSONObject) {
-        super.a(i, headers, jSONObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
+        super.onSuccess(i, headers, jSONObject);
         try {
             if ("true".equals(jSONObject.getString("success"))) {
                 this.sender.handler.obtainMessage(4, 0, 0, this.msg).sendToTarget();

@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import net.ixvodex.wkddandroid.bean.Msg;
 import net.ixvodex.wkddandroid.util.Logger;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Records the text send result on the message: state 0 and its wxmsgid on success, state 2 on HTTP
  * failure, refusal or a missing field. Every path then sends what 0.
  */
-class SendTextHandler extends p {
+class SendTextHandler extends JsonHttpResponseHandler {
     final Msg msg;
     final MessageSender sender;
 
@@ -24,19 +24,19 @@ class SendTextHandler extends p {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
     @Override
-    public void a(int i, e_2[] headers, Throwable th, JSONObject jSONObject) {
-        super.a(i, headers, th, jSONObject);
+    public void onFailure(int i, Header[] headers, Throwable th, JSONObject jSONObject) {
+        super.onFailure(i, headers, th, jSONObject);
         this.msg.setSendState(2);
         this.sender.handler.obtainMessage(0).sendToTarget();
     }
 
     @Override
-    public void a(int i, e_2[] headers, JSONObject jSONObject) {
-        super.a(i, headers, jSONObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
+        super.onSuccess(i, headers, jSONObject);
         try {
             if ("true".equals(jSONObject.getString("success"))) {
                 String string = jSONObject.getString("wxmsgid");

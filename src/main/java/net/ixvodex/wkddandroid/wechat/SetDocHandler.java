@@ -1,6 +1,6 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports setdoc results as what 0 on success and what 1 with text on failure.
  */
-class SetDocHandler extends p {
+class SetDocHandler extends JsonHttpResponseHandler {
 
     final WechatApi api;
 
@@ -19,8 +19,8 @@ class SetDocHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         api.handler.obtainMessage(1, "操作失败").sendToTarget();
 
     }
@@ -30,22 +30,22 @@ class SetDocHandler extends p {
      * raw-text error body from a JSON array or object one.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         api.handler.obtainMessage(1, "操作失败").sendToTarget();
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         api.handler.obtainMessage(1, "操作失败").sendToTarget();
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             System.out.println(response);
             // A missing success or error field falls to the catch and is reported as a network
@@ -62,7 +62,7 @@ class SetDocHandler extends p {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
 }

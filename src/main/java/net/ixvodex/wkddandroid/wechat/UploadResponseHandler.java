@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * itself, because UploadMediaHandler reports the final result. On failure it marks the message
  * state 2 and sends what 0.
  */
-class UploadResponseHandler extends g {
+class UploadResponseHandler extends AsyncHttpResponseHandler {
     final Msg msg;
     final MessageSender sender;
 
@@ -25,7 +25,7 @@ class UploadResponseHandler extends g {
     }
 
     @Override
-    public void a(int i, e_2[] headers, byte[] bArr) {
+    public void onSuccess(int i, Header[] headers, byte[] bArr) {
         try {
             // Drop CR, LF and spaces from the response before parsing it as JSON
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -51,7 +51,7 @@ class UploadResponseHandler extends g {
     }
 
     @Override
-    public void a(int i, e_2[] headers, byte[] bArr, Throwable th) {
+    public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
         th.printStackTrace();
         this.msg.setSendState(2);
         this.sender.handler.obtainMessage(0).sendToTarget();

@@ -35,8 +35,7 @@ public class WakeupSender {
             json.put("userid", WKDDApplication.getInstance().loginInfo.getUserInfo().getUserid());
             json.put("token", WKDDApplication.getInstance().loginInfo.getUserInfo().getToken());
             json.put("uins", uins);
-            // The tick argument is not what gets sent.
-            json.put("tick", 0);
+            json.put("tick", tick);
             entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             // The content type is set on the entity and also passed to post.
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));

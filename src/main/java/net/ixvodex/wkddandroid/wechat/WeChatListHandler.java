@@ -1,9 +1,9 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.bean.GetWechatReturnBean;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * On success, stores the parsed list in WKDDApplication.weChatArrayList and sends what 0. A
  * refusal or an unreadable reply sends what 3 with text, and an HTTP failure sends what 2.
  */
-class WeChatListHandler extends p {
+class WeChatListHandler extends JsonHttpResponseHandler {
     final MessageSender sender;
 
     WeChatListHandler(MessageSender messageSender) {
@@ -22,8 +22,8 @@ class WeChatListHandler extends p {
     }
 
     @Override
-    public void a(int i, e_2[] headers, JSONObject jSONObject) {
-        super.a(i, headers, jSONObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
+        super.onSuccess(i, headers, jSONObject);
         try {
             // A reply without "success" throws here and is reported like an unreadable reply.
             if (jSONObject.getString("success").equals("true")) {
@@ -41,12 +41,12 @@ class WeChatListHandler extends p {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String str, Throwable th) {
-        super.a(i, headers, str, th);
+    public void onFailure(int i, Header[] headers, String str, Throwable th) {
+        super.onFailure(i, headers, str, th);
         this.sender.handler.obtainMessage(2, "刷新失败，请检查网络").sendToTarget();
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 }

@@ -3,8 +3,8 @@ package net.ixvodex.wkddandroid.wechat;
 import android.content.Context;
 import android.os.Handler;
 
-import cz.msebera.android.httpclient.g.d;
-import cz.msebera.android.httpclient.k.b;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.util.HttpHelper;
@@ -30,7 +30,7 @@ public class WechatApi {
      * the body. A null user info throws inside the try and is caught below.
      */
     public void editRemarkName(String wechatKey, String userName, String remarkName, String pid) {
-        d resultEntity = null;
+        ByteArrayEntity resultEntity = null;
         JSONObject o = new JSONObject();
         try {
             o.put("companyid", WKDDApplication.companyId);
@@ -41,8 +41,8 @@ public class WechatApi {
             o.put("username", userName);
             o.put("remarkname", remarkName);
             o.put("pid", pid);
-            resultEntity = new d(o.toString().getBytes("UTF-8"));
-            resultEntity.a(new b("Content-Type", "application/json"));
+            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class WechatApi {
      * refuses. A body-building error also sends what 1.
      */
     public void fetchWechatMark() {
-        d resultEntity = null;
+        ByteArrayEntity resultEntity = null;
         JSONObject o = new JSONObject();
         try {
             o.put("companyid", WKDDApplication.companyId);
@@ -65,8 +65,8 @@ public class WechatApi {
             o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
             o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
 
-            resultEntity = new d(o.toString().getBytes("UTF-8"));
-            resultEntity.a(new b("Content-Type", "application/json"));
+            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(1, "获取参数错误").sendToTarget();
@@ -80,7 +80,7 @@ public class WechatApi {
      */
     public void passVerifyUser(String wechatKey, String userName, String verifyUserTicket) {
         JSONObject o = new JSONObject();
-        d resultEntity = null;
+        ByteArrayEntity resultEntity = null;
         try {
             o.put("companyid", WKDDApplication.companyId);
             o.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
@@ -89,8 +89,8 @@ public class WechatApi {
             o.put("wechatkey", wechatKey);
             o.put("username", userName);
             o.put("verifyuserticket", verifyUserTicket);
-            resultEntity = new d(o.toString().getBytes("UTF-8"));
-            resultEntity.a(new b("Content-Type", "application/json"));
+            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class WechatApi {
      * after this returns, and any keys with those names are overwritten.
      */
     public void uploadDoc(JSONObject o) {
-        d resultEntity = null;
+        ByteArrayEntity resultEntity = null;
 
         try {
             o.put("companyid", WKDDApplication.companyId);
@@ -110,8 +110,8 @@ public class WechatApi {
             o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
             o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
 
-            resultEntity = new d(o.toString().getBytes("UTF-8"));
-            resultEntity.a(new b("Content-Type", "application/json"));
+            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
         }

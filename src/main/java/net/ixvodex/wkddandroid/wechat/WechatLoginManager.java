@@ -3,8 +3,8 @@ package net.ixvodex.wkddandroid.wechat;
 import android.content.Context;
 import android.os.Handler;
 
-import cz.msebera.android.httpclient.g.d;
-import cz.msebera.android.httpclient.k.b;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.util.HttpHelper;
@@ -38,7 +38,7 @@ public class WechatLoginManager {
 	 * sent in each body along with the wechatKey.
 	 */
 	public void requestQrCode(String wechatKey){
-		d entity = null;
+		ByteArrayEntity entity = null;
         try {
         	JSONObject arg=new JSONObject();
             arg.put("companyid", WKDDApplication.getInstance().companyId);
@@ -46,8 +46,8 @@ public class WechatLoginManager {
         	arg.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
         	arg.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
         	arg.put("wechatkey",wechatKey);
-            entity = new d(arg.toString().getBytes("UTF-8"));
-            entity.a(new b("Content-Type", "application/json"));
+            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(1,"获取二维码失败1，请重试").sendToTarget();
@@ -62,15 +62,15 @@ public class WechatLoginManager {
 	 */
 	public void checkLoginState(String wechatKey){
 		JSONObject arg=new JSONObject();
-		d entity = null;
+		ByteArrayEntity entity = null;
         try {
         	arg.put("companyid", WKDDApplication.companyId);
         	arg.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
         	arg.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
         	arg.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
         	arg.put("wechatkey", wechatKey);
-            entity = new d(arg.toString().getBytes("UTF-8"));
-            entity.a(new b("Content-Type", "application/json"));
+            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
  * Relays the startlog reply: what 0 when accepted, what 1 with an error text otherwise.
  */
-class WechatStartLoginHandler extends com.a.a.a.p {
+class WechatStartLoginHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final WechatLoginManager manager;
 	
@@ -16,11 +16,11 @@ class WechatStartLoginHandler extends com.a.a.a.p {
 	}
     
     @Override
-	public void e() {}
+	public void onFinish() {}
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-    	super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    	super.onSuccess(statusCode, headers, response);
         try {
             // A missing "success" or "error" key throws into the catch, which still ends as what
             // 1.
@@ -36,8 +36,8 @@ class WechatStartLoginHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable e, JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
 		manager.handler.obtainMessage(1,"获取二维码失败3，请检查网络").sendToTarget();
 	}
 }

@@ -1,13 +1,13 @@
 package net.ixvodex.wkddandroid.wechat;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
  * Relays the getwechatstate reply: what 4 with the state text, what 5 with an error text.
  */
-class WechatStateHandler extends com.a.a.a.p {
+class WechatStateHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final WechatLoginManager manager;
 	
@@ -16,11 +16,11 @@ class WechatStateHandler extends com.a.a.a.p {
 	}
     
     @Override
-	public void e() {}
+	public void onFinish() {}
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-    	super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    	super.onSuccess(statusCode, headers, response);
         try {
         	System.out.println(response);
             if (response.getString("success").equals("true")) {
@@ -35,8 +35,8 @@ class WechatStateHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String s, Throwable e) {
-		super.a(statusCode, headers, s, e);
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable e) {
+		super.onFailure(statusCode, headers, s, e);
 		manager.handler.obtainMessage(5,"获取二维码失败3，请检查网络").sendToTarget();
 	}
 }

@@ -1,0 +1,12 @@
+package net.ixvodex.wkddandroid.heartbeat;
+
+/**
+ * Ties the start-up heartbeat's HeartbeatResponseHandler to the thread that sent it.
+ */
+class OnceHeartBeatCallback {
+	final OnceHeartBeatThread owner;
+
+	OnceHeartBeatCallback(OnceHeartBeatThread owner) {
+		this.owner = owner;
+	}
+}

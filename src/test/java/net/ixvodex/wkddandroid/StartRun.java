@@ -1,0 +1,46 @@
+package net.ixvodex.wkddandroid;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+/**
+ * The start: runs the stand-in server with the sample seed and the launcher activity under
+ * Robolectric, lets the splash pass and prints what the login screen shows.
+ * Run with `mvn -q test-compile exec:java`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRun {
+
+    static StubServer server;
+
+    public static void main(String[] args) throws Exception {
+        server = StubServer.start(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        System.out.println("Stand-in server at " + server.baseUrl());
+        int failures = 0;
+        for (Failure f : new JUnitCore().run(StartRun.class).getFailures()) {
+            System.out.println(f.getTrace());
+            failures++;
+        }
+        server.stop();
+        System.exit(failures == 0 ? 0 : 1);
+    }
+
+    @Test
+    public void start() {
+        AppTest.pointAt(server);
+        Activity login = AppTest.startApp();
+        System.out.println("== " + login.getClass().getSimpleName());
+        System.out.print(AppTest.texts(login.getWindow().getDecorView()));
+    }
+}

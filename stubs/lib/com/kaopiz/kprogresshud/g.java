@@ -1,0 +1,8 @@
+package com.kaopiz.kprogresshud;
+
+/**
+ * Stand-in for the KProgressHUD library's Style enum: only the spinning style the app uses.
+ */
+public enum g {
+    SPIN_INDETERMINATE
+}
