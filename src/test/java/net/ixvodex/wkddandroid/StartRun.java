@@ -22,25 +22,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
 
-    static StubServer server;
-
-    public static void main(String[] args) throws Exception {
-        server = StubServer.start(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-        System.out.println("Stand-in server at " + server.baseUrl());
+    public static void main(String[] args) {
         int failures = 0;
         for (Failure f : new JUnitCore().run(StartRun.class).getFailures()) {
             System.out.println(f.getTrace());
             failures++;
         }
-        server.stop();
         System.exit(failures == 0 ? 0 : 1);
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StubServer server = StubServer.start(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        System.out.println("Stand-in server at " + server.baseUrl());
         AppTest.pointAt(server);
         Activity login = AppTest.startApp();
         System.out.println("== " + login.getClass().getSimpleName());
         System.out.print(AppTest.texts(login.getWindow().getDecorView()));
+        server.stop();
     }
 }
