@@ -16,12 +16,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import net.ixvodex.wkddandroid.activity.MainActivity;
+import net.ixvodex.wkddandroid.application.WKDDApplication;
+import net.ixvodex.wkddandroid.bean.CustomerServiceInfo;
+import net.ixvodex.wkddandroid.bean.LoginInfo;
+import net.ixvodex.wkddandroid.fragment.MainFragmentA;
+import net.ixvodex.wkddandroid.fragment.MainFragmentB;
+import net.ixvodex.wkddandroid.fragment.MainFragmentC;
+import net.ixvodex.wkddandroid.fragment.MainFragmentD;
 import net.ixvodex.wkddandroid.activity.SplashActivity;
 import stubserver.StubServer;
 
@@ -35,7 +49,20 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // Each test begins a new session: the app's singletons from an earlier test in this JVM are dropped.
+        for (Class<?> type : new Class<?>[]{CustomerServiceInfo.class, LoginInfo.class, MainFragmentA.class, MainFragmentB.class, MainFragmentC.class, MainFragmentD.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        WKDDApplication.customerServiceInfo = CustomerServiceInfo.getInstanse();
+        WKDDApplication.loginInfo = LoginInfo.getInstanse();
+        WKDDApplication.deptArrayList = new ArrayList<>();
+        WKDDApplication.userArrayList = new ArrayList<>();
         server = StubServer.start(new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8));
         pointAt(server);
     }
@@ -85,6 +112,19 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in from the start with the seed's first staff user and returns the main screen once the first sync is done. */
+    public static MainActivity signIn() {
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.edittext_username)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.edittext_password)).setText("123456");
+        login.findViewById(R.id.button_login).performClick();
+        ShadowActivity shadow = shadowOf(login);
+        until(() -> shadow.peekNextStartedActivity() != null);
+        MainActivity main = next(login);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        return main;
     }
 
     /** Every text the view tree shows, one a line. */

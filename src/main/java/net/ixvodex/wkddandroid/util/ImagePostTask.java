@@ -41,6 +41,7 @@ class ImagePostTask implements Runnable {
 			connection.setConnectTimeout(30 * 1000);
 			connection.setReadTimeout(30 * 1000);
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 
 			OutputStream outputStream = connection.getOutputStream();
 
