@@ -4,14 +4,12 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * The memory cache of ImageLoader2: bitmaps by URL, each counted by its size in bytes.
+ * The memory cache of ImageLoader2 (and ScaledImageLoader): bitmaps by URL, each counted by its size in bytes.
  */
 class ImageMemoryCache extends LruCache<String, Bitmap> {
-	final ImageLoader2 owner;
 
-	ImageMemoryCache(ImageLoader2 owner, int maxSize) {
+	ImageMemoryCache(Object owner, int maxSize) {
 		super(maxSize);
-		this.owner = owner;
 	}
 
 	@Override

@@ -1,21 +1,11 @@
 package net.ixvodex.wkddandroid.util;
 
-import android.graphics.Bitmap;
-import android.util.LruCache;
-
 /**
- * The memory cache of ScaledImageLoader: bitmaps by URL, each counted by its size in bytes.
+ * The memory cache of ScaledImageLoader, the same as ImageLoader2's.
  */
-class ScaledImageMemoryCache extends LruCache<String, Bitmap> {
-	final ScaledImageLoader owner;
+class ScaledImageMemoryCache extends ImageMemoryCache {
 
 	ScaledImageMemoryCache(ScaledImageLoader owner, int maxSize) {
-		super(maxSize);
-		this.owner = owner;
-	}
-
-	@Override
-	protected int sizeOf(String key, Bitmap bitmap) {
-		return bitmap.getRowBytes() * bitmap.getHeight();
+		super(owner, maxSize);
 	}
 }
