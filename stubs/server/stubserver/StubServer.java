@@ -699,7 +699,8 @@ public final class StubServer {
 	}
 
 	private JsonObject remark(JsonObject b) {
-		JsonObject f = friend(s(b, "pid"));
+		JsonObject w = find(arr(st, "wechats"), "wechatkey", s(b, "wechatkey"));
+		JsonObject f = w == null ? null : find(arr(w, "friends"), "pid", s(b, "pid"));
 		if (f == null) return err("好友不存在");
 		f.addProperty("remarkname", s(b, "remarkname"));
 		f.addProperty("tick", nextTick());

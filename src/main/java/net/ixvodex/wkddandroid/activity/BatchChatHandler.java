@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.bean.BatchMsg;
+import net.ixvodex.wkddandroid.bean.BatchMsgInfo;
 
 class BatchChatHandler extends Handler {
     final BatchChatActivity activity;
@@ -37,6 +39,10 @@ class BatchChatHandler extends Handler {
                 message = (BatchMsg) msg.obj;
                 if (msg.arg1 == 0) {
                     activity.pendingMsgs.remove(message);
+                    // The stored copy (a synced or echoed message) goes as well, or it would show again.
+                    BatchMsgInfo info = WKDDApplication.customerServiceInfo.getBatchMsgInfoMap().get(activity.params.get("username"));
+                    for (int i = info == null ? -1 : info.getMsgList().size() - 1; i >= 0; i--)
+                        if (info.getMsgList().get(i).getMsgid().equals(message.getMsgid())) info.getMsgList().remove(i);
                     activity.refreshShow();
                 } else {
                     // On failure the message stays pending, and arg2 is shown in the toast.

@@ -7,7 +7,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.bean.Msg;
+import net.ixvodex.wkddandroid.bean.MsgInfo;
 
 /**
  * Runs on the thread of the Looper it was created with. msg.what picks the action and msg.obj
@@ -59,6 +61,10 @@ class ChatMessageHandler extends Handler {
                 // toast.
                 if (msg.arg1 == 0) {
                     chatActive.msgs.remove(m3);
+                    // The stored copy (a synced or echoed message) goes as well, or it would show again.
+                    MsgInfo info = WKDDApplication.customerServiceInfo.getMsgMap().get(chatActive.params.get("pid"));
+                    for (int i = info == null ? -1 : info.getMsgList().size() - 1; i >= 0; i--)
+                        if (info.getMsgList().get(i).getMsgid().equals(m3.getMsgid())) info.getMsgList().remove(i);
                     chatActive.refreshShow();
                 } else
                     Toast.makeText(chatActive, "撤回失败" + msg.arg2, Toast.LENGTH_LONG).show();
