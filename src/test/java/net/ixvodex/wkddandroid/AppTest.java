@@ -3,6 +3,7 @@ package net.ixvodex.wkddandroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -36,6 +37,8 @@ import net.ixvodex.wkddandroid.fragment.MainFragmentA;
 import net.ixvodex.wkddandroid.fragment.MainFragmentB;
 import net.ixvodex.wkddandroid.fragment.MainFragmentC;
 import net.ixvodex.wkddandroid.fragment.MainFragmentD;
+import net.ixvodex.wkddandroid.service.AssistService;
+import net.ixvodex.wkddandroid.service.HeartService;
 import net.ixvodex.wkddandroid.activity.SplashActivity;
 import stubserver.StubServer;
 
@@ -50,7 +53,21 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // Each test begins a new session: the app's singletons from an earlier test in this JVM are dropped.
+        killProcess();
+        server = StubServer.start(new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8));
+        pointAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        // Replies still on their way land in this test, not in the next one's set-up.
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+        server.stop();
+    }
+
+    /** What the process's death takes, as each test begins anew: the app's singletons (the preferences stay). */
+    public static void killProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{CustomerServiceInfo.class, LoginInfo.class, MainFragmentA.class, MainFragmentB.class, MainFragmentC.class, MainFragmentD.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -63,13 +80,16 @@ public abstract class AppTest {
         WKDDApplication.loginInfo = LoginInfo.getInstanse();
         WKDDApplication.deptArrayList = new ArrayList<>();
         WKDDApplication.userArrayList = new ArrayList<>();
-        server = StubServer.start(new String(Files.readAllBytes(Paths.get("src/test/resources/seed.json")), StandardCharsets.UTF_8));
-        pointAt(server);
+        WKDDApplication.companyId = "";
+        WKDDApplication.loginStepTwo_part = "";
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
+    /** Starts HeartService as the app's start request would; AssistService is served for its bind, as Android would. */
+    public static void startHeart() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AssistService.class),
+                Robolectric.buildService(AssistService.class).create().get().onBind(null));
+        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
     }
 
     /** Points the app's index and update addresses at the stand-in server. */
@@ -127,16 +147,11 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Every text the view tree shows, one a line. */
+    /** The texts the user sees: those of visible views under visible parents, one a line. */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            CharSequence text = ((TextView) view).getText();
-            if (text.length() > 0) out.append(text).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         return out.toString();
     }
 }

@@ -108,14 +108,6 @@ public class BindingTest extends AppTest {
         assertFalse(menu.isShowing());
     }
 
-    /** Starts HeartService as the app's start request would (AssistService served for its bind). */
-    static void startHeart() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, AssistService.class),
-                Robolectric.buildService(AssistService.class).create().get().onBind(null));
-        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
-    }
-
     private static View row(MainActivity main, int position) {
         return ((RecyclerView) main.findViewById(R.id.wechat_list)).findViewHolderForAdapterPosition(position).itemView;
     }

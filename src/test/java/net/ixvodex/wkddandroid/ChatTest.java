@@ -49,9 +49,7 @@ public class ChatTest extends AppTest {
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         MainActivity main = signIn();
-        shadowOf(getApplication()).setComponentNameAndServiceForBindService(new ComponentName(getApplication(), AssistService.class),
-                Robolectric.buildService(AssistService.class).create().get().onBind(null));
-        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
+        startHeart();
         ((RecyclerView) main.findViewById(R.id.wechat_list)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return main;

@@ -163,12 +163,4 @@ public class ContactsTest extends AppTest {
         }
         return null;
     }
-
-    /** Starts HeartService as the app's start request would, with its AssistService served for the bind. */
-    static void startHeart() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AssistService.class),
-                Robolectric.buildService(AssistService.class).create().get().onBind(null));
-        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
-    }
 }

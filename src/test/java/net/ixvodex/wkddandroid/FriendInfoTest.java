@@ -138,7 +138,7 @@ public class FriendInfoTest extends AppTest {
     /** From the start: contacts, 陈一's chat, its friend button. */
     private FriendInfoActivity openProfile() {
         MainActivity main = signIn();
-        ContactsTest.startHeart();
+        startHeart();
         assertTrue(until(() -> !WKDDApplication.getInstance().tagGroupArrayList.isEmpty()));
         View tab = (View) main.findViewById(R.id.newfriend_item).getParent();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerView);

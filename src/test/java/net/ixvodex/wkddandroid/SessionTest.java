@@ -76,7 +76,7 @@ public class SessionTest extends AppTest {
         assertEquals("13900000001", ((EditText) again.findViewById(R.id.edittext_username)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.edittext_password)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.remember_check_box)).isChecked());
-        assertTrue(seen(again.getWindow().getDecorView()).contains("版本号：1.0"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("版本号：1.0"));
         ((CheckBox) again.findViewById(R.id.remember_check_box)).setChecked(false);
         again.findViewById(R.id.button_login).performClick();
         assertTrue(until(() -> again.isFinishing()));
@@ -88,16 +88,16 @@ public class SessionTest extends AppTest {
         Activity wrong = login("13900000001", "654321", false);
         View loading = wrong.findViewById(R.id.loading_area);
         assertEquals(View.VISIBLE, loading.getVisibility());
-        assertTrue(until(() -> seen(wrong.getWindow().getDecorView()).contains("用户名或密码错误")));
+        assertTrue(until(() -> texts(wrong.getWindow().getDecorView()).contains("用户名或密码错误")));
         assertEquals(View.GONE, loading.getVisibility());
         assertNull(shadowOf(wrong).peekNextStartedActivity());
         Activity unknown = login("13900000009", "123456", false);
-        assertTrue(until(() -> seen(unknown.getWindow().getDecorView()).contains("用户不存在")));
+        assertTrue(until(() -> texts(unknown.getWindow().getDecorView()).contains("用户不存在")));
         assertEquals(View.GONE, unknown.findViewById(R.id.loading_area).getVisibility());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("index_address", "http://127.0.0.1:1/Service/UserApi.ashx?action=get").commit();
         Activity offline = login("13900000001", "123456", false);
-        assertTrue(until(() -> seen(offline.getWindow().getDecorView()).contains("登录失败2，请检查网络")));
+        assertTrue(until(() -> texts(offline.getWindow().getDecorView()).contains("登录失败2，请检查网络")));
     }
 
     @Test
@@ -117,8 +117,8 @@ public class SessionTest extends AppTest {
         assertEquals(0xFFFFFFFF, title(tabs, 3).getCurrentTextColor());
         assertEquals(0xFF9DB8D3, title(tabs, 0).getCurrentTextColor());
         View menu = main.findViewById(R.id.wechat_list);
-        assertTrue(seen(row(menu, "小助手A")).contains("在线"));
-        assertTrue(seen(row(menu, "小助手B")).contains("离线"));
+        assertTrue(texts(row(menu, "小助手A")).contains("在线"));
+        assertTrue(texts(row(menu, "小助手B")).contains("离线"));
         for (int id : new int[]{R.id.mainMenuIcon, R.id.expand_button, R.id.menuIcon, R.id.titleMenuIcon}) {
             main.findViewById(id).performClick();
             frames(main);
@@ -137,7 +137,7 @@ public class SessionTest extends AppTest {
         List<String> ticks = new ArrayList<>();
         for (MsgInfo info : WKDDApplication.customerServiceInfo.getMsgMap().values()) for (Msg m : info.getMsgList()) ticks.add(m.getTick());
         assertEquals(11, ticks.size());
-        assertTrue(until(() -> seen(MainFragmentA.getInstance().getView()).contains("可以的，请把订单号发给我。")));
+        assertTrue(until(() -> texts(MainFragmentA.getInstance().getView()).contains("可以的，请把订单号发给我。")));
         // The server forgets what it gave; a wake-up from the 10th tick must then get only the 11th message.
         synchronized (server) {
             for (JsonElement u : server.state().getAsJsonArray("users")) u.getAsJsonObject().addProperty("wakeuptick", "0");
@@ -159,7 +159,7 @@ public class SessionTest extends AppTest {
         MainActivity main = signIn();
         arriveOnSecondBeat();
         startHeart();
-        assertTrue(until(() -> seen(MainFragmentA.getInstance().getView()).contains(LATE)));
+        assertTrue(until(() -> texts(MainFragmentA.getInstance().getView()).contains(LATE)));
         until(() -> "消息(1)".equals(title(tabFor(main), 0).getText().toString()));
         assertEquals("消息(1)", title(tabFor(main), 0).getText().toString());
         assertEquals("群聊(2)", title(tabFor(main), 1).getText().toString());
@@ -194,7 +194,7 @@ public class SessionTest extends AppTest {
         Activity chat = next(main);
         arriveOnSecondBeat();
         startHeart();
-        assertTrue(until(() -> seen(chat.getWindow().getDecorView()).contains(LATE)));
+        assertTrue(until(() -> texts(chat.getWindow().getDecorView()).contains(LATE)));
         assertNull(notification(LATE));
         Notification group = notification("pic_b1003.jpg");
         assertEquals("msg_silent", group.getChannelId());
@@ -211,12 +211,12 @@ public class SessionTest extends AppTest {
         frames(main);
         assertFalse(main.isMenuShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(until(() -> seen(MainFragmentA.getInstance().getView()).contains("郑七")
-                && !seen(MainFragmentA.getInstance().getView()).contains("陈先生")
-                && !seen(MainFragmentB.getInstance().getView()).contains("产品交流群")
-                && !seen(MainFragmentC.getInstance().getView()).contains("吴三")));
-        assertTrue(seen(MainFragmentC.getInstance().getView()).contains("冯八"));
-        assertTrue(seen(MainFragmentA.getInstance().getView()).contains("小助手B"));
+        assertTrue(until(() -> texts(MainFragmentA.getInstance().getView()).contains("郑七")
+                && !texts(MainFragmentA.getInstance().getView()).contains("陈先生")
+                && !texts(MainFragmentB.getInstance().getView()).contains("产品交流群")
+                && !texts(MainFragmentC.getInstance().getView()).contains("吴三")));
+        assertTrue(texts(MainFragmentC.getInstance().getView()).contains("冯八"));
+        assertTrue(texts(MainFragmentA.getInstance().getView()).contains("小助手B"));
     }
 
     @Test
@@ -225,7 +225,7 @@ public class SessionTest extends AppTest {
         View menu = main.findViewById(R.id.wechat_list);
         remove(main, "小助手A");
         assertTrue(until(() -> "注销成功!!".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(until(() -> !seen(menu).contains("小助手A") && !seen(MainFragmentC.getInstance().getView()).contains("吴三")));
+        assertTrue(until(() -> !texts(menu).contains("小助手A") && !texts(MainFragmentC.getInstance().getView()).contains("吴三")));
         synchronized (server) {
             assertNull(account("wk-a-0001"));
             server.state().getAsJsonArray("wechats").remove(account("wk-b-0002"));
@@ -233,7 +233,7 @@ public class SessionTest extends AppTest {
         remove(main, "小助手B");
         assertTrue(until(() -> "微信号不存在".equals(ShadowToast.getTextOfLatestToast())));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(seen(menu).contains("小助手B"));
+        assertTrue(texts(menu).contains("小助手B"));
     }
 
     @Test
@@ -250,7 +250,7 @@ public class SessionTest extends AppTest {
         assertEquals("张三", WKDDApplication.loginInfo.getUserInfo().getName());
         assertEquals(server.baseUrl(), WKDDApplication.loginStepTwo_part);
         assertEquals(2, WKDDApplication.customerServiceInfo.getWeChats().size());
-        assertTrue(until(() -> seen(restored.findViewById(R.id.wechat_list)).contains("小助手B")));
+        assertTrue(until(() -> texts(restored.findViewById(R.id.wechat_list)).contains("小助手B")));
         assertTrue(Robolectric.buildActivity(SettingActivity.class).setup(settingState).get().isFinishing());
     }
 
@@ -259,7 +259,7 @@ public class SessionTest extends AppTest {
         MainActivity main = signIn();
         main.findViewById(R.id.setting_entry).performClick();
         Activity setting = next(main);
-        assertTrue(seen(setting.getWindow().getDecorView()).contains("账号：13900000001"));
+        assertTrue(texts(setting.getWindow().getDecorView()).contains("账号：13900000001"));
         setting.findViewById(R.id.logout_btn).performClick();
         assertTrue(setting.isFinishing());
         // MainHandler 99 finishes and calls System.exit: it is taken off the queue before it can run.
@@ -288,14 +288,6 @@ public class SessionTest extends AppTest {
             for (JsonElement m : server.state().getAsJsonArray("msgs"))
                 if (m.getAsJsonObject().has("afterBeats")) m.getAsJsonObject().addProperty("afterBeats", 3);
         }
-    }
-
-    /** Starts HeartService as BaseActivityHandler's request would; AssistService is bound as Android would. */
-    private static void startHeart() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, AssistService.class),
-                Robolectric.buildService(AssistService.class).create().get().onBind(null));
-        Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
     }
 
     private static Notification notification(String text) {
@@ -331,17 +323,9 @@ public class SessionTest extends AppTest {
         return (TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title);
     }
 
-    /** The texts the user sees: those of visible views under visible parents. */
-    private static String seen(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(seen(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
     /** The list row (a RecyclerView child) under the view that shows the text. */
     private static View row(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && seen(view).contains(text)) return view;
+        if (view.getParent() instanceof RecyclerView && texts(view).contains(text)) return view;
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             View found = row(((ViewGroup) view).getChildAt(i), text);
@@ -354,19 +338,5 @@ public class SessionTest extends AppTest {
         Bundle state = new Bundle();
         ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
         return state;
-    }
-
-    /** What the process's death takes: the app's singletons (the "Tmp" preferences stay). */
-    private static void killProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{CustomerServiceInfo.class, LoginInfo.class, MainFragmentA.class, MainFragmentB.class, MainFragmentC.class, MainFragmentD.class})
-            for (Field field : type.getDeclaredFields())
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-        WKDDApplication.customerServiceInfo = CustomerServiceInfo.getInstanse();
-        WKDDApplication.loginInfo = LoginInfo.getInstanse();
-        WKDDApplication.companyId = "";
-        WKDDApplication.loginStepTwo_part = "";
     }
 }

@@ -48,7 +48,7 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.voice_switch).performClick();
         settings.findViewById(R.id.vibration_switch).performClick();
 
-        BindingTest.startHeart();
+        startHeart();
         synchronized (server) { // 周二's pending message arrives with the next heartbeat
             for (com.google.gson.JsonElement m : server.state().getAsJsonArray("msgs")) {
                 if (m.getAsJsonObject().get("msgid").getAsString().equals("m1009")) m.getAsJsonObject().addProperty("afterBeats", server.state().get("beats").getAsInt() + 1);

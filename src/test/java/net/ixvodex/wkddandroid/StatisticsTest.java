@@ -134,7 +134,7 @@ public class StatisticsTest extends AppTest {
         MainActivity main = signIn();
         assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        BindingTest.startHeart();
+        startHeart();
         assertTrue(until(() -> WKDDApplication.userArrayList.size() == 2));
         main.findViewById(R.id.statistics_entry).performClick();
         return next(main);
