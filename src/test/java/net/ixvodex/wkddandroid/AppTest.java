@@ -150,7 +150,7 @@ public abstract class AppTest {
     /** The texts the user sees: those of visible views under visible parents, one a line. */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        StringBuilder out = new StringBuilder(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         return out.toString();
     }
