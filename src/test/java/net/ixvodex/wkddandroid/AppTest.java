@@ -136,9 +136,13 @@ public abstract class AppTest {
 
     /** Signs in from the start with the seed's first staff user and returns the main screen once the first sync is done. */
     public static MainActivity signIn() {
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.edittext_username)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.edittext_password)).setText("123456");
+        return signIn(startApp(), "13900000001", "123456");
+    }
+
+    /** Signs in on the login screen as a user would and returns the main screen once the first sync is done. */
+    public static MainActivity signIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.edittext_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
         ShadowActivity shadow = shadowOf(login);
         until(() -> shadow.peekNextStartedActivity() != null);

@@ -2,6 +2,8 @@ package net.ixvodex.wkddandroid;
 
 import android.app.Activity;
 
+import net.ixvodex.wkddandroid.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -16,13 +18,18 @@ import stubserver.StubServer;
 
 /**
  * The start: runs the stand-in server with the sample seed and the launcher activity under
- * Robolectric, lets the splash pass and prints what the login screen shows.
- * Run with `mvn -q test-compile exec:java`.
+ * Robolectric, lets the splash pass and prints what the login screen shows. Given an account and a
+ * password, it then signs in and prints what the main screen shows after the first sync.
+ * Run with `mvn -q test-compile exec:java [-Dexec.args="ACCOUNT PASSWORD"]`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
 
     public static void main(String[] args) {
+        if (args.length == 2) {
+            System.setProperty("start.account", args[0]);
+            System.setProperty("start.password", args[1]);
+        }
         int failures = 0;
         for (Failure f : new JUnitCore().run(StartRun.class).getFailures()) {
             System.out.println(f.getTrace());
@@ -39,6 +46,13 @@ public class StartRun {
         Activity login = AppTest.startApp();
         System.out.println("== " + login.getClass().getSimpleName());
         System.out.print(AppTest.texts(login.getWindow().getDecorView()));
+        String account = System.getProperty("start.account");
+        if (account != null) {
+            MainActivity main = AppTest.signIn(login, account, System.getProperty("start.password"));
+            AppTest.until(() -> false);
+            System.out.println("== " + main.getClass().getSimpleName());
+            System.out.print(AppTest.texts(main.getWindow().getDecorView()));
+        }
         server.stop();
     }
 }

@@ -53,15 +53,13 @@ public class StatisticsTest extends AppTest {
         LineChartView chart = (LineChartView) stats.findViewById(R.id.statistics_view_chart);
         View table = stats.findViewById(R.id.statistics_view_table);
         assertEquals("本人-张三-小助手A", text(stats, R.id.statistics_info_text));
-        assertTrue(texts(table).contains(day(1) + "\n1\n1\n0\n1\n0\n1\n0\n"));
         List<PointValue> total = chart.getLineChartData().getLines().get(0).getValues();
         assertEquals(4, chart.getLineChartData().getLines().size());
         assertEquals(7, total.size());
         assertEquals(1f, total.get(5).getY(), 0);
         stats.findViewById(R.id.statistics_tab_table).performClick();
         assertTrue(chart.getVisibility() == View.GONE && table.getVisibility() == View.VISIBLE);
-        stats.findViewById(R.id.statistics_tab_chart).performClick();
-        assertTrue(chart.getVisibility() == View.VISIBLE && table.getVisibility() == View.GONE);
+        assertTrue(texts(table).contains(day(1) + "\n1\n1\n0\n1\n0\n1\n0\n"));
         stats.findViewById(R.id.statistics_tab_range_4).performClick();
         assertTrue(until(() -> StatisticsActivity.mAxisXValues.size() < 7 && !hud().isShowing()));
         assertTrue(texts(table).contains(LocalDate.now().toString().substring(0, 7) + "\n"));
@@ -83,6 +81,8 @@ public class StatisticsTest extends AppTest {
         assertEquals(View.GONE, stats.findViewById(R.id.statistics_picker_panel).getVisibility());
         assertEquals("客服一部-张三-小助手B", text(stats, R.id.statistics_info_text));
         assertTrue(until(() -> texts(table).contains(day(3) + "\n2\n0\n0\n0\n1\n0\n1\n")));
+        stats.findViewById(R.id.statistics_tab_chart).performClick();
+        assertTrue(chart.getVisibility() == View.VISIBLE && table.getVisibility() == View.GONE);
     }
 
     @Test
