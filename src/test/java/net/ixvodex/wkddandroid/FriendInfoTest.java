@@ -1,6 +1,5 @@
 package net.ixvodex.wkddandroid;
 
-import static net.ixvodex.wkddandroid.ContactsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

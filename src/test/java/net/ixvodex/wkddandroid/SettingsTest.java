@@ -131,12 +131,6 @@ public class SettingsTest extends AppTest {
         return next(main);
     }
 
-    private static View find(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
     /** The first view in the tree that reacts to a tap. */
     private static View clickable(View view) {
         if (view.hasOnClickListeners()) return view;
