@@ -138,7 +138,8 @@ public class ChatTest extends AppTest {
     static void pick(Activity chat, GridView menu, int item) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Pictures.file = new File(getApplication().getCacheDir(), "pick.jpg");
-        try (FileOutputStream out = new FileOutputStream(Pictures.file)) {
+        // Written for the album pick alone: a camera pick must not truncate it while its upload is in flight.
+        if (item == 1) try (FileOutputStream out = new FileOutputStream(Pictures.file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(Pictures.class, "media");
