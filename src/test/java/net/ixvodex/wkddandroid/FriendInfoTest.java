@@ -114,6 +114,10 @@ public class FriendInfoTest extends AppTest {
 
         find(groups, "普通").performClick();
         assertEquals("数码\n普通\n", texts(chosen));
+        ((SearchView) tags.findViewById(R.id.SearchView)).setQuery("家", false);
+        assertEquals("重置\n客户等级:\n兴趣:\n家居\n", texts(groups));
+        assertEquals("数码\n普通\n", texts(chosen));
+        ((SearchView) tags.findViewById(R.id.SearchView)).setQuery("", false);
         find(groups, "家居").performClick();
         find(groups, "数码").performClick();
         assertEquals("普通\n家居\n", texts(chosen));

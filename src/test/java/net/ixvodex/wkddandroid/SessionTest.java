@@ -220,12 +220,18 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void removingAnAccountAndARefusal() {
+    public void removingTheChosenAccountAndARefusal() {
         MainActivity main = signIn();
         View menu = main.findViewById(R.id.wechat_list);
+        main.findViewById(R.id.mainMenuIcon).performClick();
+        frames(main);
+        row(menu, "小助手A").performClick();
+        frames(main);
         remove(main, "小助手A");
         assertTrue(until(() -> "注销成功!!".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(until(() -> !texts(menu).contains("小助手A") && !texts(MainFragmentC.getInstance().getView()).contains("吴三")));
+        assertTrue(until(() -> !texts(menu).contains("小助手A") && !texts(MainFragmentC.getInstance().getView()).contains("吴三")
+                && texts(MainFragmentC.getInstance().getView()).contains("冯八") && texts(MainFragmentA.getInstance().getView()).startsWith("全部\n")
+                && texts(MainFragmentA.getInstance().getView()).contains("郑七")));
         synchronized (server) {
             assertNull(account("wk-a-0001"));
             server.state().getAsJsonArray("wechats").remove(account("wk-b-0002"));

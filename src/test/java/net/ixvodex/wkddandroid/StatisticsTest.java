@@ -86,7 +86,7 @@ public class StatisticsTest extends AppTest {
     }
 
     @Test
-    public void pickersOfferOnlyTheGrantedDepartments() {
+    public void pickersOfferOnlyTheGrantedDepartmentsAndAUserWithoutAccountsLoadsNothing() {
         synchronized (server) {
             JsonObject zhang = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
             zhang.addProperty("authval", "0");
@@ -98,6 +98,7 @@ public class StatisticsTest extends AppTest {
         tap(stats, R.id.statistics_picker_dept, 1);
         stats.findViewById(R.id.statistics_picker_btn_select).performClick();
         assertEquals("客服二部-李四", text(stats, R.id.statistics_info_text));
+        assertFalse(hud().isShowing());
     }
 
     @Test

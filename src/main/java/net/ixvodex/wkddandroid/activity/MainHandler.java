@@ -31,10 +31,13 @@ class MainHandler extends Handler {
                 System.exit(0);
                 break;
             case 1:
-                // msg.obj must be a WeChat. It is removed from the service info, and its uin is
-                // cleared, before the refreshes run.
+                // msg.obj must be a WeChat. It is removed from the service info (and is no longer
+                // the chosen account), and its uin is cleared, before the refreshes run.
                 WeChat weChat = (WeChat) msg.obj;
                 WKDDApplication.getInstance().customerServiceInfo.getWeChats().remove(weChat);
+                if (weChat == WKDDApplication.getInstance().customerServiceInfo.getWeChat()) {
+                    WKDDApplication.getInstance().customerServiceInfo.setWeChat(null);
+                }
                 activity.clearUnreadForUin(weChat.getUin());
                 Logger.log("devmain", "MESSAGE_LOGOUT_WECHAT");
                 activity.RefreshFragmentDate();

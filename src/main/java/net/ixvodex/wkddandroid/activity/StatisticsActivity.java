@@ -243,7 +243,6 @@ public class StatisticsActivity extends BaseActivity {
 			//当前选中的部门有用户时才查询
 			if (deptInfos.get(deptPicker.getCurrentItemPosition()).getUserList() != null) {
 				progressDialog = ProgressHudHelper.create(this);
-				loadingDialog.show((String) null);
 				ArrayList<WeChat> wechats = deptInfos.get(deptPicker.getCurrentItemPosition()).getUserList().get(userPicker.getCurrentItemPosition()).getWeChats();
 				String name = deptInfos.get(deptPicker.getCurrentItemPosition()).getDeptName() + "-" + deptInfos.get(deptPicker.getCurrentItemPosition()).getUserList().get(userPicker.getCurrentItemPosition()).getName();
 				// If the selected account index is out of range, no request is sent and the label
@@ -251,6 +250,7 @@ public class StatisticsActivity extends BaseActivity {
 				infoText.setText(name);
 				// When the department has no WeChat accounts, this is the branch that is skipped.
 				if (wechatPicker.getCurrentItemPosition() < wechats.size()) {
+					loadingDialog.show((String) null);
 					String uin = wechats.get(wechatPicker.getCurrentItemPosition()).getUin();
 					HashMap<String, String> params = new HashMap<String, String>();
 					WKDDApplication.getInstance();

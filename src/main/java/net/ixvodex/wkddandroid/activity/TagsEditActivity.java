@@ -91,7 +91,7 @@ public class TagsEditActivity extends BaseActivity {
             // "7,Size$_$$_$7".
             if (entry.getKey().contains("$_$$_$")) {
                 for (Tag tag : groupTagView.getTagBeans()) {
-                    if (tag.getTgid() != null && !"".equals(tag.getTgid()) && tag.getTgid().equals(entry.getValue().get(0).getTgid())) {
+                    if (tag.getTgid() != null && !"".equals(tag.getTgid()) && tag.getTgid().equals(entry.getKey().substring(0, entry.getKey().indexOf(",")))) {
                         isMutexGroup = true;
                         break;
                     }
