@@ -205,10 +205,7 @@ public class SessionTest extends AppTest {
     @Test
     public void choosingAnAccountShowsItsChatsGroupsAndContacts() {
         MainActivity main = signIn();
-        main.findViewById(R.id.mainMenuIcon).performClick();
-        frames(main);
-        row(main.findViewById(R.id.wechat_list), "小助手B").performClick();
-        frames(main);
+        choose(main, "小助手B");
         assertFalse(main.isMenuShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(until(() -> texts(MainFragmentA.getInstance().getView()).contains("郑七")
@@ -223,10 +220,7 @@ public class SessionTest extends AppTest {
     public void removingTheChosenAccountAndARefusal() {
         MainActivity main = signIn();
         View menu = main.findViewById(R.id.wechat_list);
-        main.findViewById(R.id.mainMenuIcon).performClick();
-        frames(main);
-        row(menu, "小助手A").performClick();
-        frames(main);
+        choose(main, "小助手A");
         remove(main, "小助手A");
         assertTrue(until(() -> "注销成功!!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(until(() -> !texts(menu).contains("小助手A") && !texts(MainFragmentC.getInstance().getView()).contains("吴三")
@@ -310,6 +304,14 @@ public class SessionTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
         }
+    }
+
+    /** Opens the side menu and chooses the account there. */
+    private static void choose(MainActivity main, String name) {
+        main.findViewById(R.id.mainMenuIcon).performClick();
+        frames(main);
+        row(main.findViewById(R.id.wechat_list), name).performClick();
+        frames(main);
     }
 
     private static void remove(MainActivity main, String name) {
