@@ -112,13 +112,12 @@ public class SelectGroupActivity extends BaseActivity implements View.OnClickLis
 		}
 		case 2131755376: {
 			String val = "";
-			// only the last selected entry is kept
 			for (Map<String, Object> map : mData) {
 				if ("1".equals(map.get("isSelect"))) {
-					val = map.get("modelName") + ">>";
+					val = val + map.get("modelName") + ">>";
 				}
 			}
-			// Drops the trailing ">>", so "A>>" becomes "A"; with nothing selected "val" stays
+			// Drops the trailing ">>", so "A>>B>>" becomes "A>>B"; with nothing selected "val" stays
 			// empty.
 			if (val.length() > 0) {
 				val = val.substring(0, val.length() - 2);

@@ -15,11 +15,10 @@ class TagNameComparator implements Comparator {
         this.tEditActive = tagsEditActivity;
     }
 
-    // Tags without a name are treated as equal to any other tag
+    // Tags without a name sort before named tags
     public int compareTagNames(Tag tag1, Tag tag2) {
         // A null name and an empty name both count as having no name.
-        return tag1.getTname() != null && !"".equals(tag1.getTname()) && tag2.getTname() != null
-                && !"".equals(tag2.getTname()) ? tag1.getTname().compareTo(tag2.getTname()) : 0;
+        return (tag1.getTname() != null ? tag1.getTname() : "").compareTo(tag2.getTname() != null ? tag2.getTname() : "");
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TagsEditActivity extends BaseActivity {
                 TextView clear = new TextView(TagsEditActivity.this);
                 LinearLayout.LayoutParams resetLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 resetLayoutParams.setMargins(0, 40, 30, 10);
-                clear.setLayoutParams(clearLayoutParams);
+                clear.setLayoutParams(resetLayoutParams);
                 clear.setTextSize(12);
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_tags_reset);
                 Logger.log("Width", drawable.getMinimumWidth() + "");
