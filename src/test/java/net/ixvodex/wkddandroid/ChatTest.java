@@ -319,6 +319,11 @@ public class ChatTest extends AppTest {
         list.getChildAt(2).performClick();
         PhotoDetailActivity photo = next(chat);
         await(() -> ((ImageView) photo.findViewById(R.id.photo_view)).getDrawable() != null && !shown(photo.findViewById(R.id.progress_bar), R.id.progress_bar));
+        assertEquals(ImageView.ScaleType.CENTER, ((ImageView) photo.findViewById(R.id.photo_view)).getScaleType());
+        list.getChildAt(2).performClick();
+        PhotoDetailActivity again = next(chat);
+        await(() -> ((ImageView) again.findViewById(R.id.photo_view)).getDrawable() != null);
+        assertEquals(ImageView.ScaleType.CENTER, ((ImageView) again.findViewById(R.id.photo_view)).getScaleType());
 
         chat.findViewById(R.id.chat_title_friend_button).performClick();
         FriendInfoActivity info = next(chat);

@@ -117,8 +117,10 @@ public class SettingsTest extends AppTest {
     @Test
     public void upToDateVersionShowsNothingAndTheCheckEnds() {
         synchronized (server) {
-            server.state().getAsJsonObject("version").addProperty("version", "1.0");
+            server.state().getAsJsonObject("version").addProperty("version", "1.9");
         }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("net.ixvodex.wkddandroid").versionName = "1.10";
         signIn();
         assertTrue(until(() -> Thread.getAllStackTraces().values().stream().noneMatch(
                 trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().endsWith("VersionCheckThread")))));

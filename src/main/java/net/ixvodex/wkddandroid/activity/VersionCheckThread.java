@@ -24,11 +24,24 @@ class VersionCheckThread
         silentIfLatest = flag;
     }
 
+    /** Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9. */
+    static int compareVersions(String a, String b)
+    {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++)
+        {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0)
+                return c;
+        }
+        return 0;
+    }
+
     public void run()
     {
         new ArrayList<>().add(new cz.msebera.android.httpclient.message.BasicNameValuePair("", ""));
         String query = (new StringBuilder()).append("?randomstr").append((new Random()).nextInt(100000)).toString();
-        cz.msebera.android.httpclient.client.methods.HttpGet request = new cz.msebera.android.httpclient.client.methods.HttpGet(LoginPrefs.getAddress(activity, "update_address", "http://updates.example/version/mver.html"));
+        cz.msebera.android.httpclient.client.methods.HttpGet request = new cz.msebera.android.httpclient.client.methods.HttpGet(LoginPrefs.getAddress(activity, "update_address", "http://updates.example/version/mver.html") + query);
         try
         {
             cz.msebera.android.httpclient.HttpResponse response = (new cz.msebera.android.httpclient.impl.client.DefaultHttpClient()).execute(request);
@@ -42,7 +55,7 @@ class VersionCheckThread
                 {
                     String latestVersion = jsonobject.getString("version");
                     String currentVersion = MainActivity.getVersion(activity);
-                    if (currentVersion != null && currentVersion.compareTo(latestVersion) < 0)
+                    if (currentVersion != null && compareVersions(currentVersion, latestVersion) < 0)
                     {
                         String info = jsonobject.getString("info");
                         Message message = new Message();
@@ -53,7 +66,7 @@ class VersionCheckThread
                         message.arg1 = 99;
                         activity.uiHandler.sendMessage(message);
                     } else
-                    if (currentVersion != null && currentVersion.compareTo(latestVersion) >= 0)
+                    if (currentVersion != null && compareVersions(currentVersion, latestVersion) >= 0)
                     {
                         if (!silentIfLatest)
                         {

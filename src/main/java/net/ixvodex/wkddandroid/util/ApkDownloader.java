@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.webkit.URLUtil;
 
 import java.io.File;
@@ -15,7 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-@SuppressLint({ "DefaultLocale", "WorldReadableFiles", "NewApi" })
+@SuppressLint({ "DefaultLocale", "NewApi" })
 public class ApkDownloader {
 	public static String cachedPath = null;
 	Context context;
@@ -36,7 +38,8 @@ public class ApkDownloader {
 		intent.setAction(android.content.Intent.ACTION_VIEW);
 
 		String type = getMimeType(file);
-		intent.setDataAndType(Uri.fromFile(file), type);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "net.ixvodex.wkddandroid.fp", file) : Uri.fromFile(file), type);
 		context.startActivity(intent);
 
 	}
@@ -114,11 +117,12 @@ public class ApkDownloader {
 				output.write(buffer, 0, numread);
 
 			} while (true);
+			output.close();
 
 			openFile(f);
 
 			SharedPreferences.Editor editor = context.getSharedPreferences("CallReception",
-					Context.MODE_WORLD_READABLE).edit();
+					Context.MODE_PRIVATE).edit();
 			editor.putString("tempApk", f.getAbsolutePath());
 			editor.commit();
 

@@ -49,6 +49,7 @@ class ImageLoadTask2 implements Runnable {
                     ScaledImageLoader.mainHandler.post(new ImageSetTask(this));
                 } else {
                     System.err.println("msg pic =1= null: " + url);
+                    ScaledImageLoader.mainHandler.post(new ResponseErrorSetter(this));
                 }
             } else {
                 ScaledImageLoader.mainHandler.post(new ResponseErrorSetter(this));

@@ -131,6 +131,8 @@ public class ImageLoader {
         if (bitmapInMemoryCache != null) {
             imageView.setImageBitmap(bitmapInMemoryCache);
             System.err.println("msg pic =kkkkkkkk= url == null "+url);
+            if (progressBar != null) progressBar.setVisibility(View.GONE);
+            attacher.setScaleType(ScaleType.CENTER);
             return;
         }
         Bitmap bitmapInFileCache = decodeCachedBitmap(url, width, height);

@@ -3,7 +3,8 @@ package net.ixvodex.wkddandroid.util;
 import net.ixvodex.wkddandroid.R;
 
 /**
- * Shows the fail icon on the main thread after a non-200 response, whatever the view's tag is now.
+ * Shows the fail icon on the main thread after a non-200 response or a body that is no image,
+ * whatever the view's tag is now.
  */
 class ResponseErrorSetter implements Runnable {
     final ImageLoadTask2 task;

@@ -17,12 +17,16 @@ class ShowImageRunnable implements Runnable {
         if (bitmap != null) {
             if (task.imageView.getTag().equals(task.url + task.width + task.height)) {
                 task.imageView.setImageBitmap(bitmap);
+                if (task.progressBar != null) {
+                    task.progressBar.setVisibility(View.GONE);
+                }
+                task.attacher.setScaleType(ScaleType.CENTER);
             } else {
                 System.err.println("msg pic =3= changed: " + task.url);
             }
         } else {
             bitmap = task.imageLoader.decodeCachedBitmap(task.url, task.width, task.height);
-            if (bitmap != null) {
+            if (bitmap != null && task.imageView.getTag().equals(task.url + task.width + task.height)) {
                 task.imageView.setImageBitmap(bitmap);
                 if (task.progressBar != null) {
                     task.progressBar.setVisibility(View.GONE);
