@@ -148,13 +148,22 @@ public class ChatTest extends AppTest {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
-    /** The media store, giving the album's Uri a file path. */
+    /** Hands the chat an album pick whose provider gives no file path, as a document provider does. */
+    static void pickDocument(Activity chat, GridView menu) {
+        Pictures.file = null;
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/document/image%3A7")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The media store, giving the album's Uri a file path; with no file, only a display name. */
     public static class Pictures extends ContentProvider {
         static File file;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{file.getAbsolutePath()});
+            MatrixCursor cursor = new MatrixCursor(new String[]{file == null ? "_display_name" : MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file == null ? "7.jpg" : file.getAbsolutePath()});
             return cursor;
         }
         public String getType(Uri uri) { return "image/jpeg"; }
@@ -242,6 +251,8 @@ public class ChatTest extends AppTest {
         JsonObject upload = stored(server, "uploads", "filename", "pick.jpg");
         assertEquals("p1002", stored(server, "msgs", "content", upload.get("url").getAsString()).get("pid").getAsString());
         assertEquals(2, server.state().getAsJsonArray("uploads").size());
+        pickDocument(chat, menu);
+        assertEquals(5, list.getChildCount());
     }
 
     @Test

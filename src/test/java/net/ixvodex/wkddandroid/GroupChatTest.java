@@ -109,5 +109,7 @@ public class GroupChatTest extends AppTest {
         JsonObject sent = stored(server, "batchmsgs", "batchusername", "87654321@chatroom");
         assertEquals("3", sent.get("msgtype").getAsString());
         assertTrue(sent.get("content").getAsString().contains("/files/2100000001_"));
+        pickDocument(chat, menu);
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -229,16 +229,18 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Resolves a content Uri to a file path through the MediaStore DATA column. It expects the
-	 * query to return at least one row.
+	 * Resolves a content Uri to a file path through the MediaStore DATA column. It gives null when
+	 * the query returns no cursor, no row or no such column, as with a document provider's Uri.
 	 */
 	private String getFilePath(Uri photoUri){
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = this.getContentResolver().query(photoUri,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		if(cursor == null){
+			return null;
+		}
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 		cursor.close();
 		return picturePath;
 	}
@@ -288,10 +290,11 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 		case REQUEST_CODE_SELECT_PIC_FROM_LIB://从图库选择
 			if(data != null){
 				Uri photoUri = data.getData();
-				if(photoUri != null){
+				String filePath = photoUri == null ? null : this.getFilePath(photoUri);
+				if(filePath != null){
 					BatchMsg msg = new BatchMsg();
 					msg.setMsgsource("1");
-					msg.setFilename(this.getFilePath(photoUri));
+					msg.setFilename(filePath);
 					msg.setMsgid(KeyGenerator.generateId());
 					msg.setSendState(1);
 					msg.setTimeLong(new Date().getTime());

@@ -113,14 +113,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Reads the MediaStore DATA column from the first row the query returns.
+     * Reads the MediaStore DATA column from the first row the query returns, or null when there is
+     * no cursor, no row or no such column, as with a document provider's Uri.
      */
     private String getPathFromUri(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
@@ -141,6 +144,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 String fileName = getPathFromUri(imgUri);
+                if (fileName == null) {
+                    return;
+                }
                 Msg msg = new Msg();
                 // Pictures use msgsource "1", while typed text uses "2".
                 msg.setMsgsource("1");
