@@ -102,7 +102,7 @@ public final class StubServer {
 	private final String base;
 	private final JsonObject st;
 	private final Map<String, byte[]> files = new HashMap<>();
-	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+	private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 	private long lastTick;
 
 	private StubServer(String seedJson, int port) throws IOException {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,10 +46,7 @@ public class ContactsTest extends AppTest {
         MainActivity main = signIn();
         startHeart();
         assertTrue(until(() -> !WKDDApplication.getInstance().paraInfoArrayList.isEmpty()));
-        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.wechat_list);
-        until(() -> accounts.getChildCount() > 0);
-        accounts.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        chooseFirstAccount(main);
         View tab = (View) main.findViewById(R.id.newfriend_item).getParent();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerView);
         assertTrue(until(() -> texts(list).equals("陈先生(陈一)\n吴三\n周二\n")));
@@ -82,6 +80,23 @@ public class ContactsTest extends AppTest {
         assertEquals("p1001", ((Friend) chat.getSerializableExtra("friendInfo")).getPid());
         tab.findViewById(R.id.newfriend_item).performClick();
         assertEquals(NewFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void letterFilterPassesOverAFriendWithoutPinyin() {
+        synchronized (server) {
+            server.state().getAsJsonArray("wechats").get(0).getAsJsonObject().getAsJsonArray("friends").get(2).getAsJsonObject().add("quanpin", JsonNull.INSTANCE);
+        }
+        MainActivity main = signIn();
+        View tab = (View) main.findViewById(R.id.newfriend_item).getParent();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> texts(list).startsWith("吴三\n陈先生(陈一)\n")));
+        View bar = tab.findViewById(R.id.indexBar);
+        touch(bar, MotionEvent.ACTION_DOWN, 26);
+        touch(bar, MotionEvent.ACTION_UP, 26);
+        assertTrue(until(() -> texts(list).equals("郑七\n周二\n")));
+        chooseFirstAccount(main);
+        assertTrue(until(() -> texts(list).equals("周二\n")));
     }
 
     @Test
@@ -133,6 +148,13 @@ public class ContactsTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.btn_extra).performClick();
         assertTrue(until(() -> "好友请求不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Amy\nhello\n接受\n", texts(list));
+    }
+
+    private static void chooseFirstAccount(MainActivity main) {
+        RecyclerView accounts = (RecyclerView) main.findViewById(R.id.wechat_list);
+        until(() -> accounts.getChildCount() > 0);
+        accounts.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private Activity openRequests() {

@@ -5,7 +5,8 @@ import java.util.Comparator;
 import net.ixvodex.wkddandroid.bean.Friend;
 
 /**
- * Orders by istop, then by quanpin when istop is equal. A null value in either field throws.
+ * Orders by istop, then by quanpin when istop is equal. A null istop throws; a null quanpin sorts
+ * as an empty one.
  */
 class FriendSortComparatorOne implements Comparator {
     final MainFragmentC fragment;
@@ -20,7 +21,7 @@ class FriendSortComparatorOne implements Comparator {
         diff = lhs.getIstop().compareTo(rhs.getIstop());
 
         if (diff == 0) {
-            diff = lhs.getQuanpin().compareTo(rhs.getQuanpin());
+            diff = (lhs.getQuanpin() == null ? "" : lhs.getQuanpin()).compareTo(rhs.getQuanpin() == null ? "" : rhs.getQuanpin());
         }
 
         return diff;

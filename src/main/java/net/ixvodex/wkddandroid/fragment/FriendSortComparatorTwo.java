@@ -23,7 +23,7 @@ class FriendSortComparatorTwo implements Comparator {
         diff = lhs.getIstop().compareTo(rhs.getIstop());
 
         if (diff == 0) {
-            diff = lhs.getQuanpin().compareTo(rhs.getQuanpin());
+            diff = (lhs.getQuanpin() == null ? "" : lhs.getQuanpin()).compareTo(rhs.getQuanpin() == null ? "" : rhs.getQuanpin());
         }
 
         return diff;

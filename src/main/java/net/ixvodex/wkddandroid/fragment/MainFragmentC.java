@@ -160,7 +160,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
                                     finalFriends.add(friend);
                                 }
                             }
@@ -169,7 +169,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                     continue;
                                 }
                                 // searchText is empty here and quanpin already starts with a
@@ -186,7 +186,7 @@ public class MainFragmentC extends Fragment {
                             if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                 continue;
                             }
-                            if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                            if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                 continue;
                             }
                             if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -240,7 +240,7 @@ public class MainFragmentC extends Fragment {
                                     if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                         continue;
                                     }
-                                    if (friend.getQuanpin().startsWith(selectedLetter)) {
+                                    if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
                                         finalFriends.add(friend);
                                     }
                                 }
@@ -249,7 +249,7 @@ public class MainFragmentC extends Fragment {
                                     if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                         continue;
                                     }
-                                    if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                    if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -264,7 +264,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
