@@ -122,13 +122,17 @@ public abstract class AppTest {
         return next(splash);
     }
 
+    /** The controller of the activity that next() built last, for a test that recreates it. */
+    public static org.robolectric.android.controller.ActivityController<?> built;
+
     /** Builds the activity that the given one started, up to resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            built = Robolectric.buildActivity(type, intent).setup();
+            return (T) built.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

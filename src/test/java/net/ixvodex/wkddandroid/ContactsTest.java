@@ -100,6 +100,18 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
+    public void recreatedMainScreenFillsItsNewTabs() {
+        signIn();
+        built.recreate();
+        MainActivity main = (MainActivity) built.get();
+        RecyclerView chats = (RecyclerView) main.findViewById(R.id.fragmentMainA).findViewById(R.id.recyclerView);
+        RecyclerView friends = (RecyclerView) ((View) main.findViewById(R.id.newfriend_item).getParent()).findViewById(R.id.recyclerView);
+        assertTrue(until(() -> chats.getChildCount() > 0 && friends.getChildCount() > 0));
+        chooseFirstAccount(main);
+        assertTrue(until(() -> texts(friends).equals("陈先生(陈一)\n吴三\n周二\n")));
+    }
+
+    @Test
     public void requestsLoadAndOneIsAccepted() {
         Activity requests = openRequests();
         RecyclerView list = (RecyclerView) requests.findViewById(R.id.recycler_view);

@@ -67,8 +67,8 @@ public class MainFragmentA extends Fragment {
     }
 
     /**
-     * The first fragment constructed becomes the shared instance. Later ones, including system
-     * re-creations, do not replace it.
+     * The first fragment constructed becomes the shared instance. A later one replaces it once it
+     * is created, as a system re-creation is.
      */
     public MainFragmentA() {
         if (instance == null) {
@@ -77,7 +77,7 @@ public class MainFragmentA extends Fragment {
     }
 
     /**
-     * Returns the first fragment ever built, which is not necessarily the one attached now.
+     * Returns the fragment created last, or builds the first one.
      */
     public static MainFragmentA getInstance() {
         if (instance == null) {
@@ -197,6 +197,8 @@ public class MainFragmentA extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One the framework creates again, after the activity was recreated, replaces the old one.
+        instance = this;
     }
 
     @Override

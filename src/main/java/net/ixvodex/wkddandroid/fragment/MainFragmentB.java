@@ -61,8 +61,7 @@ public class MainFragmentB extends Fragment {
     }
 
     /**
-     * Returns the first instance ever created, and creates one if none exists yet. It never
-     * returns a fragment created after that.
+     * Returns the instance created last, and creates one if none exists yet.
      */
     public static MainFragmentB getInstance() {
         if (instance == null) {
@@ -288,6 +287,8 @@ public class MainFragmentB extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One the framework creates again, after the activity was recreated, replaces the old one.
+        instance = this;
     }
 
     @Override

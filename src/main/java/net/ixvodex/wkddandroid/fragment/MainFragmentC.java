@@ -50,8 +50,8 @@ public class MainFragmentC extends Fragment {
     private IndexBar indexBar;
 
     /**
-     * The instance the framework creates becomes the one getInstance returns, unless one was
-     * created earlier. Later instances never replace it.
+     * The first instance constructed becomes the one getInstance returns. A later one replaces it
+     * once it is created, as the framework's re-creation is.
      */
     public MainFragmentC() {
         // The first instance created becomes the shared instance
@@ -422,6 +422,8 @@ public class MainFragmentC extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One the framework creates again, after the activity was recreated, replaces the old one.
+        instance = this;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The instance the framework creates becomes the one getInstance returns, unless one was
-     * created earlier.
+     * The first instance constructed becomes the one getInstance returns. A later one replaces it
+     * once it is created, as the framework's re-creation is.
      */
     public MainFragmentD() {
         // The first instance created becomes the shared instance
@@ -95,6 +95,8 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One the framework creates again, after the activity was recreated, replaces the old one.
+        instance = this;
     }
 
 
