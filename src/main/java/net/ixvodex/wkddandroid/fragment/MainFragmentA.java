@@ -202,6 +202,14 @@ public class MainFragmentA extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new executor with the next view.
+        executor.shutdown();
+        executor = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_a, container, false);

@@ -292,6 +292,14 @@ public class MainFragmentB extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new executor with the next view.
+        executor.shutdown();
+        executor = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_fragment_layout_b, container, false);
 

@@ -99,6 +99,14 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
         instance = this;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new executor with the next view.
+        executor.shutdown();
+        executor = null;
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

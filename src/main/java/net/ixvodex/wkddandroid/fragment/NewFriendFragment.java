@@ -411,4 +411,12 @@ public class NewFriendFragment extends Fragment
     {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // onCreateView makes a new executor with the next view.
+        executor.shutdown();
+    }
 }
