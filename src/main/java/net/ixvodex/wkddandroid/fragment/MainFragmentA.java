@@ -185,8 +185,8 @@ public class MainFragmentA extends Fragment {
                 message.setTime(message.getMessagetime());
             } else {
                 pinnedPids.put(message.getPid(), true);
-                // int arithmetic, evaluated before widening to long
-                message.setTime(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 365);
+                // A year ahead, reckoned in long so that it does not overflow
+                message.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
             }
             Collections.sort(adapter.getMessages(), new MessageTimeComparator(this)); // 重新排序
             adapter.notifyDataSetChanged();

@@ -110,7 +110,7 @@ public class ChatListLoader {
                                 bean.setMsgContent(content);
                                 // pinned conversations get a time far in the future so they sort to the top
                                 if(needTopPos.containsKey(bean.getPid())){
-                                    bean.setTime(System.currentTimeMillis()+1471228928);
+                                    bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                                 }else {
                                     // Unpinned rows take the newest message's creation time,
                                     // replacing the last talk time set above.
@@ -119,7 +119,7 @@ public class ChatListLoader {
                              }
                     }else{
                         if(needTopPos.containsKey(bean.getPid())){
-                            bean.setTime(System.currentTimeMillis()+1471228928);
+                            bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                         }else {
                             // With no messages for this account, unpinned rows get time 0 and sink
                             // to the bottom of the final sort.
@@ -185,7 +185,7 @@ public class ChatListLoader {
                             // Pinned rows get the same offset into the future as in the first
                             // pass, so they rank together above unpinned rows.
                             if(needTopPos.containsKey(bean.getPid())){
-                                bean.setTime(System.currentTimeMillis()+1471228928);
+                                bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                             }else {
                                 bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
 
@@ -273,14 +273,14 @@ public class ChatListLoader {
                             DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime());
                             bean.setMessagetime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
                             if (needTopPos.containsKey(bean.getPid())) {
-                                bean.setTime(System.currentTimeMillis()+1471228928);
+                                bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                             } else {
                                 bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
                             }
                         }
                     }else{
                         if(needTopPos.containsKey(bean.getPid())){
-                            bean.setTime(System.currentTimeMillis()+1471228928);
+                            bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                         }else {
                             bean.setTime(0);
                         }
@@ -341,7 +341,7 @@ public class ChatListLoader {
                                 }
                                 bean.setMsgContent(content);
                                 if(needTopPos.containsKey(bean.getPid())){
-                                    bean.setTime(System.currentTimeMillis()+1471228928);
+                                    bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                                 }else {
                                     bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                                 }
