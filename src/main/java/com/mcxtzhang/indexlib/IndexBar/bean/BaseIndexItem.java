@@ -3,7 +3,7 @@ package com.mcxtzhang.indexlib.IndexBar.bean;
 import com.mcxtzhang.indexlib.suspension.SuspensionItem;
 
 /**
- * Abstract base that implements SuspensionItem; getTag returns the stored tag field.
+ * Abstract base that implements SuspensionItem; getTag returns the tag a subclass gives with setTag.
  */
 public abstract class BaseIndexItem implements SuspensionItem {
 
@@ -11,5 +11,9 @@ public abstract class BaseIndexItem implements SuspensionItem {
 
     public String getTag() {
         return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
