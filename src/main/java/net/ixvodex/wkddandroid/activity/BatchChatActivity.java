@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -312,17 +313,16 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 	}
     
 	/**
-	 * Writes the bitmap as JPEG at quality 100, replacing any existing file. Errors are only
-	 * printed, so the caller still builds and sends the message.
+	 * Writes the bitmap as JPEG at quality 100, replacing any existing file. Errors are printed
+	 * and the file is removed, so the message the caller still sends is reported as failed.
 	 */
 	public static void saveImage(Bitmap bmp, String fileName) {
-		try {
-		    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName,false));
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName,false))) {
 		    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		    out.flush();
-		    out.close();
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    new File(fileName).delete();
 		}
 	}
 

@@ -30,6 +30,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,17 +99,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Overwrites any existing file at destPath, writing JPEG at quality 100. Errors are printed
-     * and swallowed, so the caller carries on even if nothing was written.
+     * and the file is removed, so the picture the caller then sends is reported as failed.
      */
     public static void saveImage(Bitmap bitmap, String destPath) {
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destPath, false));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destPath, false))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(destPath).delete();
         }
     }
 
