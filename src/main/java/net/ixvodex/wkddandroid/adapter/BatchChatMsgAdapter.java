@@ -295,8 +295,8 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                 holder.voiceReadDot.setVisibility(View.INVISIBLE);
                 holder.voiceProgress.setVisibility(View.INVISIBLE);
                 // A state of 0 asks VoicePlayer for the clip. Duration and click are offered only
-                // when it reports that the clip exists; otherwise the spinner shows and clicks are
-                // cleared.
+                // when it reports that the clip exists; otherwise the spinner shows instead of the
+                // duration and clicks are cleared.
                 if (batchMsg.getMp3State() == 0) {
                     boolean isExists = VoicePlayer.getInstance(context).play(batchMsg, this);
                     if (isExists) {
@@ -304,6 +304,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                         holder.voiceDuration.setText("" + batchMsg.getMp3duration());
                         holder.voiceIcon.setOnClickListener(new VoicePlayClickListener(this, batchMsg, i, holder));
                     } else {
+                        holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);
                         holder.voiceIcon.setOnClickListener(null);
                     }

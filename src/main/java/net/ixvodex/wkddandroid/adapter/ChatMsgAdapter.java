@@ -177,8 +177,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.voiceReadDot.setVisibility(View.INVISIBLE);
                 holder.voiceProgress.setVisibility(View.INVISIBLE);
                 // A state of 0 asks VoicePlayer for the clip. Duration and click are offered only
-                // when it reports that the clip exists; otherwise the spinner shows and clicks are
-                // cleared.
+                // when it reports that the clip exists; otherwise the spinner shows instead of the
+                // duration and clicks are cleared.
                 if (msg.getMp3State() == 0) {
                     boolean isExists = VoicePlayer.getInstance(context).play(msg, this);
                     if (isExists) {
@@ -186,6 +186,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.voiceDuration.setText("" + msg.getMp3duration());
                         holder.voiceIcon.setOnClickListener(new VoicePlayClickListener2(this, i, msg, holder));
                     } else {
+                        holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);
                         holder.voiceIcon.setOnClickListener(null);
                     }
