@@ -293,7 +293,7 @@ public final class BubbleDrawable extends Drawable {
         );
         // 注意画圆圆弧的时候参照的是rect的左上角，而我们要画的是它内切圆，所以不是在弧形的顶点，而是圆的顶点就是正矩形的4条边的切点
         path.arcTo(topLeftRect, 180, 90, false);
-        path.lineTo(getContentRight() - radius, getContentTop());
+        path.lineTo(getContentRight() - radius * scale, getContentTop());
         path.arcTo(topRightRect, 270, 90, false);
         path.lineTo(getContentRight(), getContentBottom() - radius * scale);
         path.arcTo(bottomRightRect, 0, 90, false);
