@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,16 +230,18 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Resolves a content Uri to a file path through the MediaStore DATA column. It expects the
-	 * query to return at least one row.
+	 * Resolves a content Uri to a file path through the MediaStore DATA column. It gives null when
+	 * the query returns no cursor, no row or no such column, as with a document provider's Uri.
 	 */
 	private String getFilePath(Uri photoUri){
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = this.getContentResolver().query(photoUri,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		if(cursor == null){
+			return null;
+		}
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 		cursor.close();
 		return picturePath;
 	}
@@ -288,10 +291,11 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 		case REQUEST_CODE_SELECT_PIC_FROM_LIB://从图库选择
 			if(data != null){
 				Uri photoUri = data.getData();
-				if(photoUri != null){
+				String filePath = photoUri == null ? null : this.getFilePath(photoUri);
+				if(filePath != null){
 					BatchMsg msg = new BatchMsg();
 					msg.setMsgsource("1");
-					msg.setFilename(this.getFilePath(photoUri));
+					msg.setFilename(filePath);
 					msg.setMsgid(KeyGenerator.generateId());
 					msg.setSendState(1);
 					msg.setTimeLong(new Date().getTime());
@@ -309,17 +313,16 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 	}
     
 	/**
-	 * Writes the bitmap as JPEG at quality 100, replacing any existing file. Errors are only
-	 * printed, so the caller still builds and sends the message.
+	 * Writes the bitmap as JPEG at quality 100, replacing any existing file. Errors are printed
+	 * and the file is removed, so the message the caller still sends is reported as failed.
 	 */
 	public static void saveImage(Bitmap bmp, String fileName) {
-		try {
-		    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName,false));
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName,false))) {
 		    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		    out.flush();
-		    out.close();
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    new File(fileName).delete();
 		}
 	}
 

@@ -30,6 +30,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,29 +99,31 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Overwrites any existing file at destPath, writing JPEG at quality 100. Errors are printed
-     * and swallowed, so the caller carries on even if nothing was written.
+     * and the file is removed, so the picture the caller then sends is reported as failed.
      */
     public static void saveImage(Bitmap bitmap, String destPath) {
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destPath, false));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destPath, false))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(destPath).delete();
         }
     }
 
     /**
-     * Reads the MediaStore DATA column from the first row the query returns.
+     * Reads the MediaStore DATA column from the first row the query returns, or null when there is
+     * no cursor, no row or no such column, as with a document provider's Uri.
      */
     private String getPathFromUri(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
@@ -141,6 +144,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 String fileName = getPathFromUri(imgUri);
+                if (fileName == null) {
+                    return;
+                }
                 Msg msg = new Msg();
                 // Pictures use msgsource "1", while typed text uses "2".
                 msg.setMsgsource("1");

@@ -50,8 +50,8 @@ public class MainFragmentC extends Fragment {
     private IndexBar indexBar;
 
     /**
-     * The instance the framework creates becomes the one getInstance returns, unless one was
-     * created earlier. Later instances never replace it.
+     * The first instance constructed becomes the one getInstance returns. A later one replaces it
+     * once it is created, as the framework's re-creation is.
      */
     public MainFragmentC() {
         // The first instance created becomes the shared instance
@@ -160,7 +160,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
                                     finalFriends.add(friend);
                                 }
                             }
@@ -169,7 +169,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                     continue;
                                 }
                                 // searchText is empty here and quanpin already starts with a
@@ -186,7 +186,7 @@ public class MainFragmentC extends Fragment {
                             if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                 continue;
                             }
-                            if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                            if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                 continue;
                             }
                             if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -240,7 +240,7 @@ public class MainFragmentC extends Fragment {
                                     if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                         continue;
                                     }
-                                    if (friend.getQuanpin().startsWith(selectedLetter)) {
+                                    if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
                                         finalFriends.add(friend);
                                     }
                                 }
@@ -249,7 +249,7 @@ public class MainFragmentC extends Fragment {
                                     if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                         continue;
                                     }
-                                    if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                    if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -264,7 +264,7 @@ public class MainFragmentC extends Fragment {
                                 if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
                                     continue;
                                 }
-                                if (!friend.getQuanpin().startsWith(selectedLetter)) {
+                                if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -422,6 +422,16 @@ public class MainFragmentC extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One the framework creates again, after the activity was recreated, replaces the old one.
+        instance = this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new executor with the next view.
+        executor.shutdown();
+        executor = null;
     }
 
     @Override
