@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import net.ixvodex.wkddandroid.activity.MainActivity;
@@ -149,9 +152,16 @@ public class SessionTest extends AppTest {
                 whats.add(msg.what);
             }
         };
+        // A friend added since the account's friends were loaded writes first; the known friend's next message still comes.
+        synchronized (server) {
+            account("wk-a-0001").getAsJsonArray("friends").add(JsonParser.parseString("{pid:'p1004'}"));
+            server.state().getAsJsonArray("msgs").add(msg("m1010", "p1004", "2100000001", "我是新朋友。", Long.parseLong(ticks.get(10)) + 1));
+            server.state().getAsJsonArray("msgs").add(msg("m1011", "p1002", "2100000001", "那就订二十箱。", Long.parseLong(ticks.get(10)) + 2));
+        }
         new WakeupSender(main, handler).sendWakeup("2100000001,2100000002,", ticks.get(9));
         assertTrue(until(() -> !whats.isEmpty()));
         assertEquals(Integer.valueOf(1), whats.get(0));
+        assertTrue(until(() -> texts(MainFragmentA.getInstance().getView()).contains("那就订二十箱。")));
     }
 
     @Test
@@ -180,6 +190,21 @@ public class SessionTest extends AppTest {
         assertEquals(2, WKDDApplication.deptArrayList.size());
         assertEquals(2, WKDDApplication.userArrayList.size());
         assertEquals("钱五", WKDDApplication.customerServiceInfo.getWeChats().get(0).getNewfriends().get(0).getNickname());
+        // A later beat brings a renamed quick group and an account bound elsewhere, whose first messages are from a muted and a plain friend.
+        synchronized (server) {
+            server.state().getAsJsonArray("quickgroups").get(0).getAsJsonObject().addProperty("qgname", "问候");
+            server.state().getAsJsonArray("quickgroups").get(0).getAsJsonObject().addProperty("tick", "999999999999999999");
+            server.state().getAsJsonArray("wechats").add(JsonParser.parseString("{wechatkey:'wk-c-0003',uin:'2100000003',nickname:'小助手C',loginstate:'8',cususerid:'101',"
+                    + "friends:[{pid:'p3001',uin:'2100000003',nickname:'卫一',quanpin:'WEIYI',istop:'0',contactflag:'0',lasttalktime:'2024-01-01 10:00:00',tick:'1'},"
+                    + "{pid:'p3002',uin:'2100000003',nickname:'蒋二',quanpin:'JIANGER',istop:'0',contactflag:'1',lasttalktime:'2024-01-01 10:00:00',tick:'1'}]}"));
+            server.state().getAsJsonArray("msgs").add(msg("m3001", "p3001", "2100000003", "你好。", 1));
+            server.state().getAsJsonArray("msgs").add(msg("m3002", "p3002", "2100000003", "有货吗？", 2));
+        }
+        View menu = main.findViewById(R.id.wechat_list);
+        assertTrue(until(() -> row(menu, "小助手C") != null && "1".equals(((TextView) row(menu, "小助手C").findViewById(R.id.tv_wechat_unread_count)).getText().toString())));
+        assertEquals(2, app.quickGroupArrayList.size());
+        assertEquals("问候", app.quickGroupArrayList.get(0).getQgname());
+        assertEquals(2, app.quickMap.get("q1").size());
     }
 
     @Test
@@ -288,6 +313,13 @@ public class SessionTest extends AppTest {
             for (JsonElement m : server.state().getAsJsonArray("msgs"))
                 if (m.getAsJsonObject().has("afterBeats")) m.getAsJsonObject().addProperty("afterBeats", 3);
         }
+    }
+
+    /** A message as the server keeps it, with every key the app reads. */
+    private static JsonObject msg(String msgid, String pid, String uin, String content, long tick) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return JsonParser.parseString(String.format("{msgid:'%s',pid:'%s',uin:'%s',msgtype:'1',msgsource:'0',content:'%s',createtime:'%s',tick:'%d',para:'',filename:'',wxmsgid:''}",
+                msgid, pid, uin, content, now, tick)).getAsJsonObject();
     }
 
     private static Notification notification(String text) {

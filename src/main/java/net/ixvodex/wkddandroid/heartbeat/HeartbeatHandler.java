@@ -56,6 +56,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
+		owner.owner.heartbeatResults.add("fail");
 
 	}
 
@@ -94,12 +95,19 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					for (JsonElement obj : Jarray) {
 						quickgroup = gson.fromJson(obj, QuickGroup.class);
 						// Keeps the greatest tick seen by String order. Every section below
-						// follows the same rule for its own tick.
+						// follows the same rule for its own tick (dept and user by number).
 						if (owner.owner.tickInfo.getQuickgrouptick().compareTo(quickgroup.getTick()) < 0) {
 							owner.owner.tickInfo.setQuickgrouptick(quickgroup.getTick());
 						}
-						// Items are appended. Nothing here removes an earlier entry with the same
-						// id.
+						// A group already known is replaced in place and keeps its quick list.
+						int known = -1;
+						for (int i = 0; i < WKDDApplication.getInstance().quickGroupArrayList.size(); i++) {
+							if (WKDDApplication.getInstance().quickGroupArrayList.get(i).getQgid().equals(quickgroup.getQgid())) known = i;
+						}
+						if (known >= 0) {
+							WKDDApplication.getInstance().quickGroupArrayList.set(known, quickgroup);
+							continue;
+						}
 						WKDDApplication.getInstance().quickGroupArrayList.add(quickgroup);
 						ArrayList<Quick> qList = new ArrayList<Quick>();
 						// Each group starts with an empty list that the quick section below fills.
@@ -114,9 +122,9 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					Jarray = parser.parse(array.toString()).getAsJsonArray();
 					for (JsonElement obj : Jarray) {
 						Dept department = gson.fromJson(obj, Dept.class);
-						// Dept and user ticks are turned into strings so they compare with the
-						// same String order as the other ticks.
-						if (owner.owner.tickInfo.getDepttick().compareTo(department.getTick() + "") < 0) {
+						// Dept and user ticks are numbers, so they are compared as numbers and
+						// stored as strings.
+						if (Long.parseLong(owner.owner.tickInfo.getDepttick()) < department.getTick()) {
 							owner.owner.tickInfo.setDepttick(department.getTick() + "");
 						}
 						WKDDApplication.getInstance().deptArrayList.add(department);
@@ -127,7 +135,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					Jarray = parser.parse(array.toString()).getAsJsonArray();
 					for (JsonElement obj : Jarray) {
 						User user = gson.fromJson(obj, User.class);
-						if (owner.owner.tickInfo.getUsertick().compareTo(user.getTick() + "") < 0) {
+						if (Long.parseLong(owner.owner.tickInfo.getUsertick()) < user.getTick()) {
 							owner.owner.tickInfo.setUsertick(user.getTick() + "");
 						}
 						WKDDApplication.getInstance().userArrayList.add(user);
@@ -144,7 +152,9 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 						}
 						// The list was created when its quick group was read above, so the
 						// quickgroup section must stay ahead of this one. If a qgid has no group,
-						// get returns null and the outer catch ends the rest of this pass.
+						// get returns null and the outer catch ends the rest of this pass. A quick
+						// sent again replaces its earlier copy.
+						WKDDApplication.getInstance().quickMap.get(quick.getQgid()).removeIf(q -> q.getQid().equals(quick.getQid()));
 						WKDDApplication.getInstance().quickMap.get(quick.getQgid()).add(quick);
 					}
 				}
@@ -570,6 +580,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 								if (weChat.getMsg() != null && weChat.getMsg().size() > 0) {
 									nwf = true;
 									for (Msg m2 : weChat.getMsg()) {
+										boolean countUnread = true;
 										MsgInfo mi;
 										if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m2.getPid()) == null) {
 											for (Friend finfo : weChat.getFriends()) {
@@ -587,10 +598,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 													mi.setWechatheadimg(weChat.getHeadimgurl());
 													mi.setFriend(finfo);
 													if ("0".equals(finfo.getContactflag())) {
-														// In this path nwf acts as the unread flag. Once a
-														// friend with contactflag "0" clears it, it stays
-														// cleared for the rest of this account's messages.
-														nwf = false;
+														countUnread = false;
 													}
 													mi.setMsgList(new ArrayList<Msg>());
 													WKDDApplication.getInstance().customerServiceInfo.getMsgMap().put(m2.getPid(), mi);
@@ -599,12 +607,15 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 											}
 
 										}
+										// A pid that is neither in the map nor matched a friend
+										// just above has no conversation, and its message is
+										// dropped.
+										if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m2.getPid()) == null) {
+											continue;
+										}
 										m2.setTimeLong(DateUtil.formatTime(m2.getCreatetime()));
-										// This requires that the pid was already in the map or
-										// matched a friend just above. Otherwise get returns null
-										// and the outer catch ends the pass.
 										WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m2.getPid()).getMsgList().add(m2);
-										if ("0".equals(m2.getMsgsource()) && nwf) {
+										if ("0".equals(m2.getMsgsource()) && countUnread) {
 											WKDDApplication.getInstance().addPidUnread(weChat.getUin(), m2.getPid());
 										}
 										Intent intent = new Intent("action_receive_msg");
@@ -667,6 +678,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										wi.setMsgtick(weChat.getMsgtick());
 										wi.setBatchtick(weChat.getBatchtick());
 										wi.setBatchmsgtick(weChat.getBatchmsgtick());
+										wi.setNewfriendtick(weChat.getNewfriendtick());
 
 									}
 
@@ -677,6 +689,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 									weChatTick.setMsgtick(weChat.getMsgtick());
 									weChatTick.setBatchtick(weChat.getBatchtick());
 									weChatTick.setBatchmsgtick(weChat.getBatchmsgtick());
+									weChatTick.setNewfriendtick(weChat.getNewfriendtick());
 									weChatTick.setWechatkey(weChat.getWechatkey());
 									// An empty list is replaced as well as a null one. Only the
 									// null case needs it before the add below.
@@ -713,11 +726,13 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 			}
 
 		} catch (Exception e) {
-			// processing stops here; completion is still reported below
-		} finally {
-			Logger.info("Msg", "心跳完成");
-			owner.owner.heartbeatResults.add("ok");
+			// processing stopped part-way, so this heartbeat is recorded as failed
+			Logger.info("Msg", "心跳失败：" + e);
+			owner.owner.heartbeatResults.add("fail");
+			return;
 		}
+		Logger.info("Msg", "心跳完成");
+		owner.owner.heartbeatResults.add("ok");
 
 	}
 

@@ -93,9 +93,12 @@ class MsgSyncHandler extends JsonHttpResponseHandler {
                             }
                         }
                     }
-                    // If no WeChat uin and friend pid matched, msgInfo is still null. The
-                    // exception ends the whole batch in the catch below. Messages added before it
-                    // are kept.
+                    // If no WeChat uin and friend pid matched, msgInfo is still null, and the
+                    // message is skipped.
+                    if (msgInfo == null)
+                    {
+                        continue;
+                    }
                     ArrayList<Msg> tempMsgs = msgInfo.getMsgList();
                     Msg msg = new Msg();
                     // Every key is read with getString, so one missing field also aborts the
