@@ -130,8 +130,10 @@ public class ChatListLoader {
                     list.add(bean);
                 }
             }
+        }
             // Second pass: adds conversations that have messages but no row yet. These include
-            // pids missing from the friend list and friends skipped by the 100 cap.
+            // pids missing from the friend list (or all of them when it is empty) and friends
+            // skipped by the 100 cap.
             if(WKDDApplication.customerServiceInfo.getMsgMap()!=null){
                 for(String pid:WKDDApplication.customerServiceInfo.getMsgMap().keySet()){
                     MsgInfo msgInfo = WKDDApplication.customerServiceInfo.getMsgMap().get(pid);
@@ -180,13 +182,13 @@ public class ChatListLoader {
                                     content = "[\u56fe\u7247]";
                                 }
                                 bean.setMsgContent(content);
+                                bean.setMessagetime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                             }
-                            bean.setMessagetime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                             // Pinned rows get the same offset into the future as in the first
                             // pass, so they rank together above unpinned rows.
                             if(needTopPos.containsKey(bean.getPid())){
                                 bean.setTime(System.currentTimeMillis()+1471228928);
-                            }else {
+                            }else if(msgInfo.getMsgList().size()>0){
                                 bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
 
                             }
@@ -197,7 +199,6 @@ public class ChatListLoader {
                 }
             }
 
-        }
         }else if(WKDDApplication.customerServiceInfo.getWeChats()!=null&& WKDDApplication.customerServiceInfo.getWeChats().size()>0){
             // Multi-account case: friends of all accounts are merged into one local list. The
             // shared per-account lists are only read here and are not reordered.
@@ -209,11 +210,11 @@ public class ChatListLoader {
                 WeChat wechat = WKDDApplication.customerServiceInfo.getWeChats().get(i);
                 if(wechat.getFriends()!=null&&wechat.getFriends().size()>0){
                     friends.addAll(wechat.getFriends());
-                }
-                for(Friend friend:wechat.getFriends()){
-                    // Stamps each friend with its owning account's key, because rows below take
-                    // the key from the friend.
-                    friend.setWechatKey(wechat.getWechatkey());
+                    for(Friend friend:wechat.getFriends()){
+                        // Stamps each friend with its owning account's key, because rows below
+                        // take the key from the friend.
+                        friend.setWechatKey(wechat.getWechatkey());
+                    }
                 }
             }
             for(Friend friend:friends){
@@ -250,7 +251,9 @@ public class ChatListLoader {
                     bean.setWechatkey(friend.getWechatKey());
                     bean.setHeadImageKey(friend.getHeadimgkey());
                     bean.setUin(friend.getUin());
-                    bean.setMyHeadUrl(friend.getHeadimgurl());
+                    for(WeChat wechat:WKDDApplication.customerServiceInfo.getWeChats()){
+                        if(TextUtils.equals(wechat.getUin(),friend.getUin())) bean.setMyHeadUrl(wechat.getHeadimgurl());
+                    }
                     bean.setUnReadNum(WKDDApplication.getInstance().getPidUnread(friend.getUin(),friend.getPid()));
                     bean.setTime(friend.getLasttalktimelong());
                     // No uin check in this branch. Friends come from every account, so any MsgInfo
