@@ -192,7 +192,7 @@ class HeartbeatResponseHandler extends JsonHttpResponseHandler{
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             // This runs after success, after a false flag and after any exception, so each
             // JSONObject response posts message 3 exactly once.

@@ -8,7 +8,6 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
@@ -140,7 +139,8 @@ public class BatchMsgSender {
 			if (WKDDApplication.getInstance().loginInfo != null) {
 				Logger.log("send pic:", "getUserInfo(): " + WKDDApplication.getInstance().loginInfo.getUserInfo());
 			}
-			// Unlike the check above, this reads loginInfo without a null test.
+			// Unlike the check above, this reads loginInfo without a null test; a null one ends in
+			// the catch below, as a missing file does.
 			if (WKDDApplication.getInstance().loginInfo.getUserInfo() != null) {
 				// the token itself is not written to the log
 				Logger.log("send pic:", "getToken(): " + (WKDDApplication.getInstance().loginInfo.getUserInfo().getToken() == null ? "null" : "***"));
@@ -149,7 +149,7 @@ public class BatchMsgSender {
 
 			// The upload reply goes to BatchMsgBinaryHandler with the same msg.
 			HttpHelper.getText(requestUrl, params, new BatchMsgBinaryHandler(this, msg));
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			// The message is marked with send state 2 before the handler is told with what 0.
 			msg.setSendState(2);

@@ -79,6 +79,7 @@ public class LoginSender {
 			// This path uses what 3, unlike the what 1 of the lookup step.
 			Message message = this.handler.obtainMessage(3, "登录失败4，请检查用户名与密码");
 			message.sendToTarget();
+			return;
 		}
 
 		// The base address here is the one requestUser's reply stored.

@@ -56,6 +56,7 @@ public class MessageSender {
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
+            return;
         }
         Context context = this.context;
         WKDDApplication.getInstance();
@@ -136,6 +137,7 @@ public class MessageSender {
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
+            return;
         }
         Context context = this.context;
         WKDDApplication.getInstance();

@@ -45,6 +45,7 @@ public class MsgFileSender {
         } catch (Exception e) {
             e.printStackTrace();
             handler.obtainMessage(0,"失败码1，请检查用户名与密码").sendToTarget();
+            return;
         }
         // The path is appended directly to loginStepTwo_part, so that prefix must end with a
         // slash.

@@ -43,6 +43,7 @@ public class WakeupSender {
             e.printStackTrace();
             Message message = this.handler.obtainMessage(1);
             message.sendToTarget();
+            return;
         }
         HttpHelper.post(this.context, requestUrl, entity, "application/json", new MsgSyncHandler(this));
     }
