@@ -165,6 +165,16 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void startUpSyncStartsThoughTheFirstBeatFails() {
+        // A broken count makes the server answer each heartbeat with an error 500.
+        synchronized (server) {
+            server.state().addProperty("beats", "x");
+        }
+        signIn();
+        assertEquals(HeartService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void heartbeatMergesAndANewMessageShowsUpAndNotifies() {
         MainActivity main = signIn();
         arriveOnSecondBeat();

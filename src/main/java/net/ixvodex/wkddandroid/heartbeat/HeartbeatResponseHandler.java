@@ -36,6 +36,7 @@ class HeartbeatResponseHandler extends JsonHttpResponseHandler{
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
+        owner.owner.callbackHandler.obtainMessage(3).sendToTarget();
     }
 
     @Override
@@ -44,12 +45,13 @@ class HeartbeatResponseHandler extends JsonHttpResponseHandler{
     }
 
     /**
-     * Only logs the failure. Unlike the JSONObject success override below, this does not post
-     * message 3.
+     * Logs the failure and posts message 3 as a reply does, so that the sync and the periodic
+     * heartbeat still start.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Logger.info("Msg", "心跳失败：" + throwable.getMessage());
+        owner.owner.callbackHandler.obtainMessage(3).sendToTarget();
     }
 
     /**
