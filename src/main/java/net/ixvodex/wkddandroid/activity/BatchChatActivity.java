@@ -120,7 +120,7 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 		initViews();
 		refreshShow();
 		msgSender = new BatchMsgSender(this, handler, params);
-		receiver = new BatchChatActivity$BatchMsgBroadCastReceiver(this);
+		receiver = new BatchMsgBroadCastReceiver(this);
 		// Unregistered in onDestroy; register and unregister must stay paired.
 		registerReceiver(receiver, new IntentFilter(ACTION_RECEIVE_BATCHMSG));
 	}

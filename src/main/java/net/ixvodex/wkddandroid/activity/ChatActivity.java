@@ -82,7 +82,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private Handler handler = new ChatMessageHandler(this);
 
-    private ChatActivity$MsgBroadCastReceiver msgReceiver;
+    private MsgBroadCastReceiver msgReceiver;
 
     private ImageView backButton;
     private TextView titleView;
@@ -449,7 +449,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         String[] temp = {params.get("uin"), params.get("pid")};
         WKDDApplication.getInstance().clearUnread(temp, 0); // clear unread
         msgSender = new MessageSender(this, handler, params);
-        msgReceiver = new ChatActivity$MsgBroadCastReceiver(this);
+        msgReceiver = new MsgBroadCastReceiver(this);
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(msgReceiver, new IntentFilter(ACTION_RECEIVE_MSG));
     }

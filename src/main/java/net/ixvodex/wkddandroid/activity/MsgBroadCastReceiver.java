@@ -10,10 +10,10 @@ import net.ixvodex.wkddandroid.application.WKDDApplication;
  * Acts only on broadcasts for the open conversation's pid, clearing its unread count and then
  * rebuilding the list.
  */
-public class ChatActivity$MsgBroadCastReceiver extends BroadcastReceiver {
+public class MsgBroadCastReceiver extends BroadcastReceiver {
     final ChatActivity activity;
 
-    public ChatActivity$MsgBroadCastReceiver(ChatActivity activity) {
+    public MsgBroadCastReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import net.ixvodex.wkddandroid.application.WKDDApplication;
  * 群发消息推送的广播接收器
  *
  */
-public class BatchChatActivity$BatchMsgBroadCastReceiver extends BroadcastReceiver{
+public class BatchMsgBroadCastReceiver extends BroadcastReceiver{
 	final BatchChatActivity activity;
 
-	public BatchChatActivity$BatchMsgBroadCastReceiver(BatchChatActivity activity) {
+	public BatchMsgBroadCastReceiver(BatchChatActivity activity) {
 		this.activity = activity;
 	}
 
