@@ -25,12 +25,12 @@ class BaseActivityHandler extends Handler
         super.handleMessage(message);
         switch (message.what)
         {
-        case 0:
+        case BaseActivity.MSG_GET_HISTORY_MSG:
             String key = (String)message.obj;
             activity.historyLoader.sendWakeup(activity.lastKey, key);
             break;
 
-        case 1:
+        case BaseActivity.MSG_GET_HISTORY_MSG_OVER:
             Intent intent = new Intent(activity, HeartService.class);
             if (Build.VERSION.SDK_INT >= 21)
                 intent.setPackage("net.ixvodex.wkddandroid");
@@ -38,7 +38,7 @@ class BaseActivityHandler extends Handler
             activity.onHistoryStarted();
             break;
 
-        case 3:
+        case BaseActivity.START_GET_HISTORY_MSG:
             // Collect the uins of all WeChat accounts as a comma-separated list
             activity.lastKey = "";
             int i = 0;
@@ -61,7 +61,7 @@ class BaseActivityHandler extends Handler
                 i++;
             } while (true);
             activity.historyLoader = new WakeupSender(activity, this);
-            activity.messageHandler.obtainMessage(0, "0").sendToTarget();
+            activity.messageHandler.obtainMessage(BaseActivity.MSG_GET_HISTORY_MSG, "0").sendToTarget();
             break;
 
         default:

@@ -20,10 +20,10 @@ class BatchChatHandler extends Handler {
         // msg.what: 0 refresh, 1 send, 2 recall request, 3 recall result, where arg1 0 means
         // success.
         switch (msg.what) {
-            case 0:
+            case BatchChatActivity.BATCHMSG_SEND_PROCESS_DONE_REFRESH_SHOW:
                 activity.refreshShow();
                 break;
-            case 1:
+            case BatchChatActivity.MSG_SEND_RESEND_REFRESH_SHOW:
                 BatchMsg message = (BatchMsg) msg.obj;
                 // Removing before adding keeps a resent message from being listed twice.
                 activity.pendingMsgs.remove(message);
@@ -31,11 +31,11 @@ class BatchChatHandler extends Handler {
                 activity.refreshShow();
                 activity.msgSender.send(message);
                 break;
-            case 2:
+            case BatchChatActivity.MSG_SEND_BACK_MSG:
                 message = (BatchMsg) msg.obj;
                 activity.msgSender.sendBack(message);
                 break;
-            case 3:
+            case BatchChatActivity.MSG_SEND_BACK_MSG_COMPLETE:
                 message = (BatchMsg) msg.obj;
                 if (msg.arg1 == 0) {
                     activity.pendingMsgs.remove(message);

@@ -26,10 +26,10 @@ class ChatMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case ChatActivity.MSG_SEND_PROCESS_DONE_REFRESH_SHOW:
                 chatActive.refreshShow();
                 break;
-            case 1: {
+            case ChatActivity.MSG_SEND_RESEND_REFRESH_SHOW: {
                 Msg m = (Msg) msg.obj;
                 // Removing before adding moves an existing equal message to the end, or just
                 // appends it when there is none.
@@ -40,7 +40,7 @@ class ChatMessageHandler extends Handler {
                 chatActive.msgSender.sendMessage(m);
                 break;
             }
-            case 2:
+            case ChatActivity.MSG_LOAD_OLD_MSG_COMPLETE:
                 ArrayList<Msg> ms = (ArrayList<Msg>) msg.obj;
                 chatActive.adapter.prependMsgs(ms);
                 // An empty history leaves the empty view and list visibility as they were.
@@ -51,11 +51,11 @@ class ChatMessageHandler extends Handler {
                 }
                 chatActive.refreshLayout.c();
                 break;
-            case 3:
+            case ChatActivity.MSG_SEND_BACK_MSG:
                 Msg m2 = (Msg) msg.obj;
                 chatActive.msgSender.sendBack(m2);
                 break;
-            case 4: {
+            case ChatActivity.MSG_SEND_BACK_MSG_COMPLETE: {
                 Msg m3 = (Msg) msg.obj;
                 // arg1 of 0 means the recall succeeded. Otherwise arg2 is appended to the failure
                 // toast.
@@ -70,7 +70,7 @@ class ChatMessageHandler extends Handler {
                     Toast.makeText(chatActive, "撤回失败" + msg.arg2, Toast.LENGTH_LONG).show();
                 break;
             }
-            case 5:
+            case ChatActivity.MSG_LOAD_OLD_MSG_COMPLETE_ERROR:
                 // swipeRefresh may be null, so it is only stopped when it exists.
                 if (chatActive.swipeRefresh != null)
                     chatActive.swipeRefresh.setRefreshing(false);

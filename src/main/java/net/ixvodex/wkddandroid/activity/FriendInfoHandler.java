@@ -19,7 +19,7 @@ class FriendInfoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case FriendInfoActivity.UPDATE_INFO_SUCCESS:
                 // After a save succeeds, the backup is no longer needed, and the baseline becomes
                 // the current field values.
                 friendActive.savedJson = null;
@@ -28,7 +28,7 @@ class FriendInfoHandler extends Handler {
                 util.showToast("信息保存成功");
                 friendActive.finish();
                 break;
-            case 1:
+            case FriendInfoActivity.UPDATE_INFO_FAIL:
                 // Saving failed: restore the previous state
                 friendActive.originalJson = friendActive.savedJson;
                 friendActive.savedJson = null;

@@ -23,17 +23,17 @@ class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         // For what 1 and 3, msg.obj must be a String; a null or empty message shows nothing.
         switch (msg.what) {
-            case 1:
-            case 3:
+            case LoginActivity.MESSAGE_LOGIN_STEP_ONE_ERROR:
+            case LoginActivity.MESSAGE_LOGIN_STEP_TWO_ERROR:
                 String message = (String) msg.obj;
                 if (!TextUtils.isEmpty(message)) {
                     activity.showError(message);
                 }
                 break;
-            case 0:
+            case LoginActivity.MESSAGE_LOGIN_STEP_ONE_SUCCESS:
                 activity.loginStepTwo();
                 break;
-            case 2:
+            case LoginActivity.MESSAGE_LOGIN_STEP_TWO_SUCCESS:
                 // MainActivity is started before this one finishes, and the password is remembered
                 // after both.
                 Intent intent = new Intent(activity, MainActivity.class);

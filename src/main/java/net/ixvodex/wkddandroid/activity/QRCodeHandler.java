@@ -21,7 +21,7 @@ class QRCodeHandler extends Handler
         default:
             return;
 
-        case 2:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STEP2_SUCCESS:
             Bitmap bitmap = (Bitmap)message.obj;
             activity.qrCodeImage.setImageBitmap(bitmap);
             activity.stateText.setText("\u8BF7\u4F7F\u7528\u5FAE\u4FE1\u626B\u63CF\u4E0A\u65B9\u4E8C\u7EF4\u7801\u8FDB\u884C\u767B\u5F55");
@@ -29,7 +29,7 @@ class QRCodeHandler extends Handler
             activity.loadingDialog.dismiss();
             return;
 
-        case 4:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STATE_SUCCESS:
             switch (Integer.parseInt((String)message.obj))
             {
             default:
@@ -37,7 +37,7 @@ class QRCodeHandler extends Handler
 
             case 3:
                 activity.stateText.setText("\u5DF2\u626B\u7801\uFF0C\u8BF7\u5728\u624B\u673A\u4E0A\u786E\u8BA4\u767B\u5F55");
-                sendEmptyMessageDelayed(100, 3000L);
+                sendEmptyMessageDelayed(QRCodeActivity.MESSAGE_GET_QRCODE_STATE, 3000L);
                 return;
 
             case 4:
@@ -51,11 +51,11 @@ class QRCodeHandler extends Handler
 
             case 6:
                 activity.stateText.setText("\u6B63\u5728\u521D\u59CB\u5316\u5FAE\u4FE1\u8EAB\u4EFD\u4FE1\u606F");
-                sendEmptyMessageDelayed(100, 3000L);
+                sendEmptyMessageDelayed(QRCodeActivity.MESSAGE_GET_QRCODE_STATE, 3000L);
                 return;
 
             case 1:
-                sendEmptyMessageDelayed(100, 3000L);
+                sendEmptyMessageDelayed(QRCodeActivity.MESSAGE_GET_QRCODE_STATE, 3000L);
                 return;
 
             case 7:
@@ -65,17 +65,17 @@ class QRCodeHandler extends Handler
                 return;
             }
 
-        case 0:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STEP1_SUCCESS:
             activity.qrCodeService.fetchQrCode();
             return;
 
-        case 100:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STATE:
             activity.qrCodeService.checkLoginState(activity.qrCodeContent);
             return;
 
-        case 1:
-        case 5:
-        case 3:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STEP1_ERROR:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STATE_ERROR:
+        case QRCodeActivity.MESSAGE_GET_QRCODE_STEP2_ERROR:
             activity.showToast((String)message.obj);
             activity.stateText.setText("\u4E8C\u7EF4\u7801\u8D85\u65F6\u6216\u5931\u8D25\uFF0C\u8BF7\u70B9\u51FB\u91CD\u65B0\u751F\u6210");
             activity.qrCodeImage.setImageResource(0x7f0200c8);
@@ -83,7 +83,7 @@ class QRCodeHandler extends Handler
             activity.loadingDialog.dismiss();
             return;
 
-        case 101:
+        case QRCodeActivity.MESSAGE_LOADING_QRCODE:
             activity.loadingQRCode();
             break;
         }

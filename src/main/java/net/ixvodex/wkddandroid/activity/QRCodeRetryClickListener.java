@@ -17,6 +17,6 @@ class QRCodeRetryClickListener
     {
         handler.activity.qrCodeImage.setImageResource(0x7f0200fe);
         handler.activity.qrCodeImage.setOnClickListener(null);
-        handler.activity.handler.sendEmptyMessage(101);
+        handler.activity.handler.sendEmptyMessage(QRCodeActivity.MESSAGE_LOADING_QRCODE);
     }
 }
