@@ -22,18 +22,18 @@ class BatchChatItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent0 = new Intent(bChatActive, QuickFirstGradeActivity.class);
                 // The request code is how the result handler tells this picker apart from the
                 // others.
-                bChatActive.startActivityForResult(intent0, 5);
+                bChatActive.startActivityForResult(intent0, BatchChatActivity.REQUEST_CODE_QUICK);
                 break;
             case 1:// 相册
                 Intent intent = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                bChatActive.startActivityForResult(intent, 3);
+                bChatActive.startActivityForResult(intent, BatchChatActivity.REQUEST_CODE_SELECT_PIC_FROM_LIB);
                 break;
             case 2:
                 // This is the system camera capture action, started without an output Uri.
                 Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
-                bChatActive.startActivityForResult(intent1, 4);
+                bChatActive.startActivityForResult(intent1, BatchChatActivity.REQUEST_CODE_SELECT_PIC_FROM_CAMERA);
                 break;
             default:
                 break;

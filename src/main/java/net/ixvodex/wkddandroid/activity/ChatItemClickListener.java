@@ -27,12 +27,12 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                chatActive.startActivityForResult(intent, 3);
+                chatActive.startActivityForResult(intent, ChatActivity.REQUEST_CODE_SELECT_PIC_FROM_LIB);
                 break;
             case 2:
                 // This uses the system camera action with no output Uri.
                 Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
-                chatActive.startActivityForResult(intent1, 4);
+                chatActive.startActivityForResult(intent1, ChatActivity.REQUEST_CODE_SELECT_PIC_FROM_CAMERA);
                 break;
             default:
                 break;

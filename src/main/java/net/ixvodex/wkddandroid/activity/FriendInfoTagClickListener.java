@@ -17,10 +17,10 @@ class FriendInfoTagClickListener implements TagClickListener {
 
     @Override
     public void onTagClick(TagView tv) {
-        // This passes the same extras and request code 12 as the tags button, so both share one
+        // This passes the same extras and request code SET_TAG as the tags button, so both share one
         // result path.
         Intent intent = new Intent(friendActive, TagsEditActivity.class);
         intent.putExtra("tagIds", friendActive.getTagIds());
-        friendActive.startActivityForResult(intent, 12);
+        friendActive.startActivityForResult(intent, FriendInfoActivity.SET_TAG);
     }
 }

@@ -11,12 +11,12 @@ class FriendInfoTagsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the tag editor with the current tag ids. Request code 12 identifies its result.
+     * Opens the tag editor with the current tag ids. Request code SET_TAG identifies its result.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(friendActive, TagsEditActivity.class);
         intent.putExtra("tagIds", friendActive.getTagIds());
-        friendActive.startActivityForResult(intent, 12);
+        friendActive.startActivityForResult(intent, FriendInfoActivity.SET_TAG);
     }
 }

@@ -124,7 +124,7 @@ public class SelectGroupActivity extends BaseActivity implements View.OnClickLis
 			}
 			Intent intent = new Intent();
 			intent.putExtra("val", val);
-			setResult(11, intent);
+			setResult(FriendInfoActivity.SET_STATUS, intent);
 			finish();
 			break;
 		}

@@ -28,7 +28,7 @@ class SelectGroupConfirmListener
         String value = s.length() > 0 ? s.substring(0, s.length() - 2) : s;
         Intent intent = new Intent();
         intent.putExtra("val", value);
-        activity.setResult(11, intent);
+        activity.setResult(FriendInfoActivity.SET_STATUS, intent);
         activity.finish();
     }
 }

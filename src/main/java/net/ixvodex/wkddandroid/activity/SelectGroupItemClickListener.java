@@ -26,7 +26,7 @@ class SelectGroupItemClickListener
                 String s = (String)((Map)SelectGroupActivity.mData.get(i)).get("modelName");
                 Intent intent = new Intent();
                 intent.putExtra("val", s);
-                activity.setResult(10, intent);
+                activity.setResult(FriendInfoActivity.SET_GROUP, intent);
                 activity.finish();
             } else
             {

@@ -24,7 +24,7 @@ class TagsEditConfirmClickListener implements View.OnClickListener {
             valt = valt.substring(0, valt.length() - 1);
         }
         Intent intent = new Intent().putExtra("valt", valt);
-        activity.setResult(12, intent);
+        activity.setResult(FriendInfoActivity.SET_TAG, intent);
         activity.finish();
     }
 }
