@@ -32,7 +32,7 @@ class BaseActivityHandler extends Handler
 
         case BaseActivity.MSG_GET_HISTORY_MSG_OVER:
             Intent intent = new Intent(activity, HeartService.class);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 intent.setPackage("net.ixvodex.wkddandroid");
             activity.startService(intent);
             activity.onHistoryStarted();

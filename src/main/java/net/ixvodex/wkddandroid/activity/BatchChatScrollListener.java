@@ -16,9 +16,9 @@ class BatchChatScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 1 is RecyclerView.SCROLL_STATE_DRAGGING. The keyboard and both panels close only when
-        // the user starts dragging the list, not on settling or fling.
-        if(newState == 1){
+        // The keyboard and both panels close only when the user starts dragging the list, not on
+        // settling or fling.
+        if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
             InputMethodManager imm = (InputMethodManager)  bChatActive.getSystemService(Context.INPUT_METHOD_SERVICE);
             // getSystemService may return null, so hiding the keyboard is skipped then.
             if (imm != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Same as the batch chat version. Starting a drag (state 1) hides the keyboard and both panels.
+ * Same as the batch chat version. Starting a drag hides the keyboard and both panels.
  */
 class ChatScrollListener extends RecyclerView.OnScrollListener {
     final ChatActivity chatActive;
@@ -19,7 +19,7 @@ class ChatScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if(newState == 1){
+        if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
             InputMethodManager imm = (InputMethodManager)  chatActive.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hiding the keyboard is skipped when the service is unavailable.
             if (imm != null) {

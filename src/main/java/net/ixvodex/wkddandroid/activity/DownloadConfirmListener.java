@@ -15,7 +15,7 @@ class DownloadConfirmListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        if (i == -1)
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             activity.download(activity.apkUrl);
         }

@@ -16,6 +16,6 @@ class MainDialogKeyListener
 
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        return i == 84;
+        return i == KeyEvent.KEYCODE_SEARCH;
     }
 }

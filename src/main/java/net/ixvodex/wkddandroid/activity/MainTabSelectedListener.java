@@ -1,5 +1,6 @@
 package net.ixvodex.wkddandroid.activity;
 
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ class MainTabSelectedListener implements TabLayout.OnTabSelectedListener
         {
             ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[3]);
         }
-        ((TextView)tab.getCustomView().findViewById(0x7f100154)).setTextColor(-1);
+        ((TextView)tab.getCustomView().findViewById(0x7f100154)).setTextColor(Color.WHITE);
     }
 
     public void onTabUnselected(TabLayout.Tab tab)

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.View;
 import android.widget.Toast;
 
 import net.ixvodex.wkddandroid.util.ImageLoader;
@@ -37,10 +38,10 @@ class PhotoDetailHandler extends Handler
             break;
 
         case 0:
-            Toast.makeText(activity, (new StringBuilder()).append("\u83B7\u53D6\u56FE\u7247\u5931\u8D25 ").append(message.obj).toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder()).append("\u83B7\u53D6\u56FE\u7247\u5931\u8D25 ").append(message.obj).toString(), Toast.LENGTH_LONG).show();
             break;
         }
         if (activity.progressBar != null)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
     }
 }

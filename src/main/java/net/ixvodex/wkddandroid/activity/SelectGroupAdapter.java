@@ -47,9 +47,9 @@ public class SelectGroupAdapter extends BaseAdapter
         TextView otherTextview = (TextView)itemView.findViewById(0x7f100136);
         textview.setText((String)((Map)SelectGroupActivity.mData.get(i)).get("modelName"));
         if ("1".equals(((Map)SelectGroupActivity.mData.get(i)).get("isSelect")))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         else
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
         return itemView;
     }
 }

@@ -59,7 +59,7 @@ class StatisticsHandler extends Handler
         case 2:
         case 3:
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity, "\u52A0\u8F7D\u6570\u636E\u51FA\u73B0\u9519\u8BEF...", 0).show();
+            Toast.makeText(activity, "\u52A0\u8F7D\u6570\u636E\u51FA\u73B0\u9519\u8BEF...", Toast.LENGTH_SHORT).show();
             break;
 
         case 4:

@@ -15,6 +15,6 @@ class StatisticsHidePanelClickListener
 
     public void onClick(View view)
     {
-        activity.pickerLayout.setVisibility(8);
+        activity.pickerLayout.setVisibility(View.GONE);
     }
 }

@@ -15,7 +15,7 @@ class StatisticsRefreshClickListener
 
     public void onClick(View view)
     {
-        activity.pickerLayout.setVisibility(8);
+        activity.pickerLayout.setVisibility(View.GONE);
         activity.requestStatistics();
         activity.refreshTable();
     }
