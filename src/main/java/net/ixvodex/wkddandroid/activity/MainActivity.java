@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.item_main_tab, null);
-            ((TextView) tabView.findViewById(0x7f100154)).setText(TAB_TITLES[i]);
-            ((ImageView) tabView.findViewById(0x7f1000f2)).setImageResource(tabIconsNormal[i]);
+            ((TextView) tabView.findViewById(R.id.tab_title)).setText(TAB_TITLES[i]);
+            ((ImageView) tabView.findViewById(R.id.item_icon)).setImageResource(tabIconsNormal[i]);
             tabLayout.getTabAt(i).setCustomView(tabView);
         }
         MainTabSelectedListener tabSelectedListener = new MainTabSelectedListener(this);
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < unread.length; i++) {
-            ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(0x7f100154))
+            ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_title))
                     .setText(unread[i] > 0 ? TAB_TITLES[i] + "(" + unread[i] + ")" : TAB_TITLES[i]);
         }
     }

@@ -5,6 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import net.ixvodex.wkddandroid.R;
+
 class MainTabSelectedListener implements TabLayout.OnTabSelectedListener
 {
     final MainActivity activity;
@@ -24,26 +26,26 @@ class MainTabSelectedListener implements TabLayout.OnTabSelectedListener
         for (int i = 0; i < activity.sectionsPagerAdapter.getCount(); i++)
         {
             TabLayout.Tab tabAt = activity.tabLayout.getTabAt(i);
-            ((TextView)tabAt.getCustomView().findViewById(0x7f100154)).setTextColor(activity.getResources().getColor(0x7f0e0026));
-            ((ImageView)tabAt.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsNormal[i]);
+            ((TextView)tabAt.getCustomView().findViewById(R.id.tab_title)).setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
+            ((ImageView)tabAt.getCustomView().findViewById(R.id.item_icon)).setImageResource(activity.tabIconsNormal[i]);
         }
         if ("\u6D88\u606F".equals(tab.getText()))
         {
-            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[0]);
+            ((ImageView)tab.getCustomView().findViewById(R.id.item_icon)).setImageResource(activity.tabIconsSelected[0]);
         } else
         if ("\u7FA4\u804A".equals(tab.getText()))
         {
-            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[1]);
+            ((ImageView)tab.getCustomView().findViewById(R.id.item_icon)).setImageResource(activity.tabIconsSelected[1]);
         } else
         if ("\u901A\u8BAF\u5F55".equals(tab.getText()))
         {
-            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[2]);
+            ((ImageView)tab.getCustomView().findViewById(R.id.item_icon)).setImageResource(activity.tabIconsSelected[2]);
         } else
         if ("\u4FE1\u606F".equals(tab.getText()))
         {
-            ((ImageView)tab.getCustomView().findViewById(0x7f1000f2)).setImageResource(activity.tabIconsSelected[3]);
+            ((ImageView)tab.getCustomView().findViewById(R.id.item_icon)).setImageResource(activity.tabIconsSelected[3]);
         }
-        ((TextView)tab.getCustomView().findViewById(0x7f100154)).setTextColor(Color.WHITE);
+        ((TextView)tab.getCustomView().findViewById(R.id.tab_title)).setTextColor(Color.WHITE);
     }
 
     public void onTabUnselected(TabLayout.Tab tab)

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
+import net.ixvodex.wkddandroid.R;
+
 class QRCodeHandler extends Handler
 {
 
@@ -44,7 +46,7 @@ class QRCodeHandler extends Handler
             case -1: 
                 activity.stateText.setText("\u4E8C\u7EF4\u7801\u8D85\u65F6\u6216\u5931\u8D25\uFF0C\u8BF7\u70B9\u51FB\u91CD\u65B0\u751F\u6210");
                 removeCallbacksAndMessages(null);
-                activity.qrCodeImage.setImageResource(0x7f0200c8);
+                activity.qrCodeImage.setImageResource(R.drawable.qrcode_failed);
                 activity.qrCodeImage.setOnClickListener(new QRCodeRefreshClickListener(this));
                 activity.loadingDialog.dismiss();
                 return;
@@ -78,7 +80,7 @@ class QRCodeHandler extends Handler
         case QRCodeActivity.MESSAGE_GET_QRCODE_STEP2_ERROR:
             activity.showToast((String)message.obj);
             activity.stateText.setText("\u4E8C\u7EF4\u7801\u8D85\u65F6\u6216\u5931\u8D25\uFF0C\u8BF7\u70B9\u51FB\u91CD\u65B0\u751F\u6210");
-            activity.qrCodeImage.setImageResource(0x7f0200c8);
+            activity.qrCodeImage.setImageResource(R.drawable.qrcode_failed);
             activity.qrCodeImage.setOnClickListener(new QRCodeRetryClickListener(this));
             activity.loadingDialog.dismiss();
             return;

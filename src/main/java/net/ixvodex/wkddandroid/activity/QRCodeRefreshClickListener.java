@@ -2,6 +2,8 @@ package net.ixvodex.wkddandroid.activity;
 
 import android.view.View;
 
+import net.ixvodex.wkddandroid.R;
+
 class QRCodeRefreshClickListener
     implements android.view.View.OnClickListener
 {
@@ -15,7 +17,7 @@ class QRCodeRefreshClickListener
 
     public void onClick(View view)
     {
-        handler.activity.qrCodeImage.setImageResource(0x7f0200fe);
+        handler.activity.qrCodeImage.setImageResource(R.drawable.qrcode_loading);
         handler.activity.qrCodeImage.setOnClickListener(null);
         handler.activity.handler.sendEmptyMessage(QRCodeActivity.MESSAGE_LOADING_QRCODE);
     }

@@ -110,7 +110,7 @@ public class SelectGroupActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		}
-		case 2131755376: {
+		case R.id.confirm_button: {
 			String val = "";
 			for (Map<String, Object> map : mData) {
 				if ("1".equals(map.get("isSelect"))) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.Map;
 
+import net.ixvodex.wkddandroid.R;
+
 public class SelectGroupAdapter extends BaseAdapter
 {
 
@@ -40,11 +42,11 @@ public class SelectGroupAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        View itemView = inflater.inflate(0x7f040059, null);
-        RelativeLayout relativelayout = (RelativeLayout)itemView.findViewById(0x7f100134);
-        ImageView imageview = (ImageView)itemView.findViewById(0x7f100137);
-        TextView textview = (TextView)itemView.findViewById(0x7f100135);
-        TextView otherTextview = (TextView)itemView.findViewById(0x7f100136);
+        View itemView = inflater.inflate(R.layout.item_select_group, null);
+        RelativeLayout relativelayout = (RelativeLayout)itemView.findViewById(R.id.select_group_item);
+        ImageView imageview = (ImageView)itemView.findViewById(R.id.select_group_check);
+        TextView textview = (TextView)itemView.findViewById(R.id.select_group_name);
+        TextView otherTextview = (TextView)itemView.findViewById(R.id.select_group_desc);
         textview.setText((String)((Map)SelectGroupActivity.mData.get(i)).get("modelName"));
         if ("1".equals(((Map)SelectGroupActivity.mData.get(i)).get("isSelect")))
             imageview.setVisibility(View.VISIBLE);

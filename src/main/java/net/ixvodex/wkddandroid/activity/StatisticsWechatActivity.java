@@ -77,7 +77,7 @@ public class StatisticsWechatActivity extends BaseActivity {
         paint.setColor(getResources().getColor(R.color.divider_gray));
         paint.setAntiAlias(true);
         m itemDecoration = new m(StatisticsWechatActivity.this)
-                .a(paint).b(2131361939, 2131361951).b();
+                .a(paint).b(R.dimen.left_margin, R.dimen.right_margin).b();
         recyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.view.BaseHolder;
 
 /**
@@ -66,13 +67,13 @@ class StatisticsWechatAdapter extends RecyclerView.Adapter<BaseHolder> {
         BaseHolder holder = null;
         switch (viewType) {
             case 1000:
-                holder = new StatisticsWechatUserHolder(activity, 2130968656, container, viewType);
+                holder = new StatisticsWechatUserHolder(activity, R.layout.item_statistics_user, container, viewType);
                 break;
             case 1001:
-                holder = new StatisticsWechatUserHolder(activity, 2130968656, container, viewType);
+                holder = new StatisticsWechatUserHolder(activity, R.layout.item_statistics_user, container, viewType);
                 break;
             case 1002:
-                holder = new StatisticsWechatUserHolder(activity, 2130968656, container, viewType);
+                holder = new StatisticsWechatUserHolder(activity, R.layout.item_statistics_user, container, viewType);
                 break;
         }
         return holder;

@@ -3,6 +3,7 @@ package net.ixvodex.wkddandroid.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.view.BaseHolder;
 
 class StatisticsWechatChatAdapter extends RecyclerView.Adapter {
@@ -38,6 +39,6 @@ class StatisticsWechatChatAdapter extends RecyclerView.Adapter {
 
     public BaseHolder createHolder(ViewGroup parent, int viewType) {
         // viewType is passed through unchanged; all items share one layout.
-        return new StatisticsWechatChatHolder(holderOwner.activity, 2130968663, parent, viewType);
+        return new StatisticsWechatChatHolder(holderOwner.activity, R.layout.item_statistics_wechat, parent, viewType);
     }
 }

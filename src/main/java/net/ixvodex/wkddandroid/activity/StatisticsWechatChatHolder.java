@@ -29,10 +29,10 @@ class StatisticsWechatChatHolder extends BaseHolder<WeChat> {
         // Only login state "8" counts as online; null or any other value shows as offline.
         if (!"8".equals(data.getLoginstate())) {
             stateView.setText("离线");
-            stateView.setTextColor(activity.getResources().getColor(2131623967));
+            stateView.setTextColor(activity.getResources().getColor(R.color.red));
         } else {
             stateView.setText("在线");
-            stateView.setTextColor(activity.getResources().getColor(2131623963));
+            stateView.setTextColor(activity.getResources().getColor(R.color.green_307));
         }
         // Each bind sets a new listener, which replaces the previous one.
         itemView.setOnClickListener(new StatisticsWechatChatClickListener(this));

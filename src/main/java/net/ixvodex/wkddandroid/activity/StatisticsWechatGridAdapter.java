@@ -3,6 +3,7 @@ package net.ixvodex.wkddandroid.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.view.BaseHolder;
 
 class StatisticsWechatGridAdapter extends RecyclerView.Adapter {
@@ -36,6 +37,6 @@ class StatisticsWechatGridAdapter extends RecyclerView.Adapter {
      * Every cell gets the same chat holder layout, whatever the viewType.
      */
     public BaseHolder createHolder(ViewGroup parent, int viewType) {
-        return new StatisticsWechatChatHolder(holderOwner.activity, 2130968663, parent, viewType);
+        return new StatisticsWechatChatHolder(holderOwner.activity, R.layout.item_statistics_wechat, parent, viewType);
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.view.BaseHolder;
 
 class StatisticsWechatGridHolder extends BaseHolder<List<Integer>> {
@@ -22,7 +23,7 @@ class StatisticsWechatGridHolder extends BaseHolder<List<Integer>> {
         this.items = items;
         // Three vertical columns; a new layout manager and adapter are set on every bind.
         gridView.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
-        gridView.setBackgroundResource(2131623965);
+        gridView.setBackgroundResource(R.color.statistics_grid_bg);
         // The adapter reads items through this holder, so items is set before the adapter is
         // created.
         gridView.setAdapter(new StatisticsWechatGridAdapter(this));

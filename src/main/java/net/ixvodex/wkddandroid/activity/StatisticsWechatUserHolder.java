@@ -67,7 +67,7 @@ class StatisticsWechatUserHolder extends BaseHolder<User> {
         // A new layout manager and adapter on each bind start the row unscrolled; the scroll
         // listener restores the shared offset.
         chatList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        chatList.setBackgroundResource(2131623973);
+        chatList.setBackgroundResource(R.color.statistics_list_bg);
         chatList.setAdapter(new StatisticsWechatChatAdapter(this));
     }
 }
