@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.ixvodex.wkddandroid.application.WKDDApplication;
-import net.ixvodex.wkddandroid.bean.WeChat;
 import net.ixvodex.wkddandroid.service.HeartService;
 import net.ixvodex.wkddandroid.wechat.WakeupSender;
 
@@ -44,18 +43,13 @@ class BaseActivityHandler extends Handler
             int i = 0;
             do
             {
-                WKDDApplication.getInstance();
                 if (i >= WKDDApplication.customerServiceInfo.getWeChats().size())
                     break;
                 if (i >= 0)
                 {
-                    WKDDApplication.getInstance();
                     if (i < WKDDApplication.customerServiceInfo.getWeChats().size())
                     {
-                        BaseActivity baseactivity = activity;
-                        String s = activity.lastKey;
-                        WKDDApplication.getInstance();
-                        baseactivity.lastKey = (new StringBuilder(String.valueOf(s))).append(((WeChat)WKDDApplication.customerServiceInfo.getWeChats().get(i)).getUin()).append(",").toString();
+                        activity.lastKey = (new StringBuilder(String.valueOf(activity.lastKey))).append(WKDDApplication.customerServiceInfo.getWeChats().get(i).getUin()).append(",").toString();
                     }
                 }
                 i++;

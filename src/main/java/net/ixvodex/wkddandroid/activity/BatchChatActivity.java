@@ -98,7 +98,7 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 		// Marks this username as the open batch chat; cleared again on back press and the back
 		// button.
 		WKDDApplication.getInstance().usernameNow =  params.get("username");
-		String[] values = {(String)params.get("uin"), (String)params.get("username")};
+		String[] values = {params.get("uin"), params.get("username")};
 		WKDDApplication.getInstance().clearUnread(values, 2);
 		emojiNames = getResources().getStringArray(R.array.emoji_array);
 		// Entry i of emoji_icon_array pairs with entry i of emoji_array, so the second array must be at
@@ -171,14 +171,14 @@ public class BatchChatActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private ArrayList<BatchMsg> buildMsgList(){
 		removedMsgs.clear();
-		String username = (String) this.params.get("username");
+		String username = this.params.get("username");
 		ArrayList<BatchMsg> showMsgs = new ArrayList<BatchMsg>();
 		showMsgs.clear();
 		showMsgs.addAll(pendingMsgs);
 		Set<String> set = WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().keySet();
 		Iterator<String> it = set.iterator();
 		while(it.hasNext()){
-	    	String key = (String) it.next();
+	    	String key = it.next();
 	    	// Only the entry keyed by this chat's username is used; the break below stops after
 	    	// it.
 	    	if(!username.equals(key)) continue;

@@ -22,7 +22,7 @@ public class BatchMsgBroadCastReceiver extends BroadcastReceiver{
 		String cusSerId = intent.getStringExtra("username");
 		// Broadcasts for other usernames are ignored.
 		if(cusSerId.equals(activity.params.get("username"))) {
-			String[] values = {(String)activity.params.get("uin"), (String)activity.params.get("username")};
+			String[] values = {activity.params.get("uin"), activity.params.get("username")};
 			// Unread is cleared only while this chat is open and matching, then the list is
 			// rebuilt.
 			WKDDApplication.getInstance().clearUnread(values, 2);

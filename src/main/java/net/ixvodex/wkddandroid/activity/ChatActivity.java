@@ -45,7 +45,6 @@ import net.ixvodex.wkddandroid.adapter.OnGridItemSelectListener;
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.bean.Friend;
 import net.ixvodex.wkddandroid.bean.Msg;
-import net.ixvodex.wkddandroid.bean.MsgInfo;
 import net.ixvodex.wkddandroid.util.KeyGenerator;
 import net.ixvodex.wkddandroid.view.EmptyView;
 import net.ixvodex.wkddandroid.wechat.MessageSender;
@@ -300,7 +299,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // Acts as a lookup: the loop stops after the matching pid.
         for (String tempPid : WKDDApplication.getInstance().customerServiceInfo.getMsgMap().keySet()) {
             if (pid.equals(tempPid)) {
-                ArrayList<Msg> tempList = ((MsgInfo) WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(tempPid)).getMsgList();
+                ArrayList<Msg> tempList = WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(tempPid).getMsgList();
                 for (Msg msg : tempList) {
                     if ("999".equals(msg.getMsgtype())) {
                         Msg temp = null;

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.Map;
-
 import net.ixvodex.wkddandroid.R;
 
 public class SelectGroupAdapter extends BaseAdapter
@@ -37,7 +35,7 @@ public class SelectGroupAdapter extends BaseAdapter
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
@@ -47,8 +45,8 @@ public class SelectGroupAdapter extends BaseAdapter
         ImageView imageview = (ImageView)itemView.findViewById(R.id.select_group_check);
         TextView textview = (TextView)itemView.findViewById(R.id.select_group_name);
         TextView otherTextview = (TextView)itemView.findViewById(R.id.select_group_desc);
-        textview.setText((String)((Map)SelectGroupActivity.mData.get(i)).get("modelName"));
-        if ("1".equals(((Map)SelectGroupActivity.mData.get(i)).get("isSelect")))
+        textview.setText((String)SelectGroupActivity.mData.get(i).get("modelName"));
+        if ("1".equals(SelectGroupActivity.mData.get(i).get("isSelect")))
             imageview.setVisibility(View.VISIBLE);
         else
             imageview.setVisibility(View.GONE);

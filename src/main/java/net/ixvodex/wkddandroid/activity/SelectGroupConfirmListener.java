@@ -20,9 +20,9 @@ class SelectGroupConfirmListener
     {
         // Join the selected group names with ">>"
         String s = "";
-        for (Map map : SelectGroupActivity.mData)
+        for (Map<String, Object> map : SelectGroupActivity.mData)
         {
-            s = "1".equals((String)map.get("isSelect")) ? s + map.get("modelName") + ">>" : s;
+            s = "1".equals(map.get("isSelect")) ? s + map.get("modelName") + ">>" : s;
         }
 
         String value = s.length() > 0 ? s.substring(0, s.length() - 2) : s;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class SelectGroupItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -23,17 +21,17 @@ class SelectGroupItemClickListener
         {
             if (activity.groupMode)
             {
-                String s = (String)((Map)SelectGroupActivity.mData.get(i)).get("modelName");
+                String s = (String)SelectGroupActivity.mData.get(i).get("modelName");
                 Intent intent = new Intent();
                 intent.putExtra("val", s);
                 activity.setResult(FriendInfoActivity.SET_GROUP, intent);
                 activity.finish();
             } else
             {
-                if ("0".equals((String)((Map)SelectGroupActivity.mData.get(i)).get("isSelect")))
-                    ((Map)SelectGroupActivity.mData.get(i)).put("isSelect", "1");
+                if ("0".equals(SelectGroupActivity.mData.get(i).get("isSelect")))
+                    SelectGroupActivity.mData.get(i).put("isSelect", "1");
                 else
-                    ((Map)SelectGroupActivity.mData.get(i)).put("isSelect", "0");
+                    SelectGroupActivity.mData.get(i).put("isSelect", "0");
                 activity.adapter.notifyDataSetChanged();
                 return;
             }

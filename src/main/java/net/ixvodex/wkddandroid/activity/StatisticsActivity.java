@@ -250,18 +250,13 @@ public class StatisticsActivity extends BaseActivity {
 				infoText.setText(name);
 				// When the department has no WeChat accounts, this is the branch that is skipped.
 				if (wechatPicker.getCurrentItemPosition() < wechats.size()) {
-					loadingDialog.show((String) null);
+					loadingDialog.show(null);
 					String uin = wechats.get(wechatPicker.getCurrentItemPosition()).getUin();
 					HashMap<String, String> params = new HashMap<String, String>();
-					WKDDApplication.getInstance();
 					params.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-					WKDDApplication.getInstance();
 					params.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-					WKDDApplication.getInstance();
 					params.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-					WKDDApplication.getInstance();
 					params.put("companyid", WKDDApplication.loginInfo.getCompanyInfo().getCid());
-					WKDDApplication.getInstance();
 					// The logged-in user's id is sent both as userid and as cususerid.
 					params.put("cususerid", WKDDApplication.loginInfo.getUserInfo().getUserid());
 					params.put("uin", uin);
@@ -361,19 +356,15 @@ public class StatisticsActivity extends BaseActivity {
 			deptNames = new ArrayList<String>();
 			List<DeptInfo> result = new ArrayList<DeptInfo>();
 			DeptInfo selfDeptInfo = new DeptInfo();
-			WKDDApplication.getInstance();
 			// This uses the user's own department id, so that department may appear a second time
 			// further down under its real name.
 			selfDeptInfo.setDeptId(WKDDApplication.loginInfo.getUserInfo().getDeptid());
 			selfDeptInfo.setDeptName("本人");
 			ArrayList<User> selfUserInfoList = new ArrayList<User>();
 			User selfUser = new User();
-			WKDDApplication.getInstance();
 			selfUser.setName(WKDDApplication.loginInfo.getUserInfo().getName());
-			WKDDApplication.getInstance();
 			selfUser.setUserid(WKDDApplication.loginInfo.getUserInfo().getUserid());
 			ArrayList<WeChat> weChats = new ArrayList<WeChat>();
-			WKDDApplication.getInstance();
 			for (WeChat weChat : WKDDApplication.weChatArrayList.getList()) {
 				//判断这个微信号是否属于本人
 				if (selfUser.getUserid().equals(weChat.getCususerid())) {
@@ -386,7 +377,6 @@ public class StatisticsActivity extends BaseActivity {
 			selfDeptInfo.setUserList(selfUserInfoList);
 			result.add(selfDeptInfo);//把自己的部门信息加上
 			deptNames.add(selfDeptInfo.getDeptName());
-			WKDDApplication.getInstance();
 			// An authval of "-1" lists every department. Any other value limits the list to the
 			// department ids found in grantval.
 			if ("-1".equals(WKDDApplication.loginInfo.getUserInfo().getAuthval())) {
@@ -396,14 +386,12 @@ public class StatisticsActivity extends BaseActivity {
 					deptInfo.setDeptId(dept.getDgid());
 					deptInfo.setDeptName(dept.getDgname());
 					ArrayList<User> userInfoList = new ArrayList<User>();
-					WKDDApplication.getInstance();
 					// The User objects from the shared user list are changed in place by
 					// setWeChats on each call.
 					for (User user : WKDDApplication.userArrayList) {
 						//如果这个用户属于这个部门
 						if (dept.getDgid().equals(user.getDeptid())) {
 							ArrayList<WeChat> weChatList = new ArrayList<WeChat>();
-							WKDDApplication.getInstance();
 							//遍历所有的微信列表
 							for (WeChat weChat : WKDDApplication.weChatArrayList.getList()) {
 								//判断这个微信号是否属于该用户
@@ -424,7 +412,6 @@ public class StatisticsActivity extends BaseActivity {
 				}
 			} else {
 				JsonParser parser = new JsonParser();
-				WKDDApplication.getInstance();
 				// grantval must parse as a JSON array, or this call throws.
 				JsonArray array = parser.parse(WKDDApplication.loginInfo.getUserInfo().getGrantval()).getAsJsonArray();
 				for (Dept dept : WKDDApplication.deptArrayList) {
@@ -446,11 +433,9 @@ public class StatisticsActivity extends BaseActivity {
 						deptInfo.setDeptId(dept.getDgid());
 						deptInfo.setDeptName(dept.getDgname());
 						ArrayList<User> userInfoList = new ArrayList<User>();
-						WKDDApplication.getInstance();
 						for (User user : WKDDApplication.userArrayList) {
 							if (dept.getDgid().equals(user.getDeptid())) {
 								ArrayList<WeChat> weChatList = new ArrayList<WeChat>();
-								WKDDApplication.getInstance();
 								for (WeChat weChat : WKDDApplication.weChatArrayList.getList()) {
 									if (weChat.getCususerid().equals(user.getUserid())) {
 										weChatList.add(weChat);
@@ -476,21 +461,15 @@ public class StatisticsActivity extends BaseActivity {
 		setContentView(R.layout.activity_statistics);
 		loadingDialog = ProgressHudHelper.create(this);
 		// The loading dialog is shown before the WeChat list is requested.
-		loadingDialog.show((String) null);
+		loadingDialog.show(null);
 		HashMap<String, String> params = new HashMap<String, String>();
-		WKDDApplication.getInstance();
 		// Missing user or company info just leaves those parameters out of this request.
 		if (WKDDApplication.loginInfo.getUserInfo() != null) {
-			WKDDApplication.getInstance();
 			params.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-			WKDDApplication.getInstance();
 			params.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-			WKDDApplication.getInstance();
 			params.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
 		}
-		WKDDApplication.getInstance();
 		if (WKDDApplication.loginInfo.getCompanyInfo() != null) {
-			WKDDApplication.getInstance();
 			params.put("companyid", WKDDApplication.loginInfo.getCompanyInfo().getCid());
 		}
 		MessageSender sender = new MessageSender(this, handler, params);

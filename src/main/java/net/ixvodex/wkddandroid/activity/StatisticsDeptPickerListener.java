@@ -4,7 +4,6 @@ import com.itheima.wheelpicker.WheelPicker;
 
 import java.util.ArrayList;
 
-import net.ixvodex.wkddandroid.bean.DeptInfo;
 import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
@@ -19,7 +18,7 @@ class StatisticsDeptPickerListener implements com.itheima.wheelpicker.g {
     public void a(WheelPicker picker, Object data, int position) {
         // Reads the department from the picker's current position, not from the callback's
         // position argument.
-        final ArrayList<User> users = ((DeptInfo) activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition())).getUserList();
+        final ArrayList<User> users = activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition()).getUserList();
         ArrayList<String> temp = new ArrayList<>();
         if (users != null) {
             for (User user : users) {

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import net.ixvodex.wkddandroid.bean.DeptInfo;
 import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
@@ -30,16 +29,16 @@ class StatisticsHandler extends Handler
             activity.deptInfos = activity.buildDeptInfos();
             activity.deptPicker.setData(activity.deptNames);
             activity.deptPicker.setSelectedItemPosition(0);
-            ArrayList<User> userList = ((DeptInfo)activity.deptInfos.get(0)).getUserList();
-            ArrayList userNames = new ArrayList<>();
+            ArrayList<User> userList = activity.deptInfos.get(0).getUserList();
+            ArrayList<String> userNames = new ArrayList<>();
             for (User user : userList)
             {
                 userNames.add(user.getName());
             }
             activity.userPicker.setData(userNames);
             activity.userPicker.setSelectedItemPosition(0);
-            ArrayList<WeChat> weChats = ((User)((DeptInfo)activity.deptInfos.get(0)).getUserList().get(0)).getWeChats();
-            ArrayList nicknames = new ArrayList<>();
+            ArrayList<WeChat> weChats = activity.deptInfos.get(0).getUserList().get(0).getWeChats();
+            ArrayList<String> nicknames = new ArrayList<>();
             for (WeChat wechat : weChats)
             {
                 nicknames.add(wechat.getNickname());

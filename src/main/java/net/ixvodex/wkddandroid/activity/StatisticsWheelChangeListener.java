@@ -4,7 +4,6 @@ import com.itheima.wheelpicker.WheelPicker;
 
 import java.util.ArrayList;
 
-import net.ixvodex.wkddandroid.bean.DeptInfo;
 import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
@@ -21,11 +20,11 @@ class StatisticsWheelChangeListener
 
     public void a(WheelPicker wheelpicker, Object obj, int i)
     {
-        ArrayList<User> userList = ((DeptInfo)activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition())).getUserList();
+        ArrayList<User> userList = activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition()).getUserList();
         ArrayList<WeChat> weChats = null;
         if (userList != null)
             weChats = userList.get(activity.userPicker.getCurrentItemPosition()).getWeChats();
-        ArrayList nicknames = new ArrayList<>();
+        ArrayList<String> nicknames = new ArrayList<>();
         if (weChats != null)
         {
             for (WeChat wechat : weChats)
