@@ -7,7 +7,7 @@ import net.ixvodex.wkddandroid.bean.BatchMsg;
 /**
  * Orders BatchMsg objects by getTimeLong. Messages in the same second compare as equal.
  */
-class BatchMsgTimeComparator implements Comparator {
+class BatchMsgTimeComparator implements Comparator<BatchMsg> {
     final BatchChatActivity bChatActive;
 
     BatchMsgTimeComparator(BatchChatActivity b) {
@@ -22,7 +22,7 @@ class BatchMsgTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareBatchMsgTime((BatchMsg) object1, (BatchMsg) object2);
+    public int compare(BatchMsg msg1, BatchMsg msg2) {
+        return compareBatchMsgTime(msg1, msg2);
     }
 }

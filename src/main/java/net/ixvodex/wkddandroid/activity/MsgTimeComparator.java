@@ -8,7 +8,7 @@ import net.ixvodex.wkddandroid.bean.Msg;
  * Orders Msg objects by getTimeLong at whole second precision. Messages in the same second compare
  * as equal.
  */
-class MsgTimeComparator implements Comparator {
+class MsgTimeComparator implements Comparator<Msg> {
     final ChatActivity chatActive;
 
     MsgTimeComparator(ChatActivity chatActivity) {
@@ -22,7 +22,7 @@ class MsgTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareMsgTime((Msg) object1, (Msg) object2);
+    public int compare(Msg msg1, Msg msg2) {
+        return compareMsgTime(msg1, msg2);
     }
 }

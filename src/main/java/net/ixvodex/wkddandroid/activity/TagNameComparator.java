@@ -5,9 +5,9 @@ import java.util.Comparator;
 import net.ixvodex.wkddandroid.bean.Tag;
 
 /**
- * Orders Tag objects by tname. It is unchecked, so every element must be a Tag or the cast throws.
+ * Orders Tag objects by tname.
  */
-class TagNameComparator implements Comparator {
+class TagNameComparator implements Comparator<Tag> {
     final TagsEditActivity tEditActive;
 
     TagNameComparator(TagsEditActivity tagsEditActivity)
@@ -22,7 +22,7 @@ class TagNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareTagNames((Tag) object1, (Tag) object2);
+    public int compare(Tag tag1, Tag tag2) {
+        return compareTagNames(tag1, tag2);
     }
 }
