@@ -412,17 +412,17 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.friend_info_age_layout:
                 dialog = new InputPopupWindow(FriendInfoActivity.this, 2);
-                dialog.setButtonAction(new FriendInfoRemarkConfirmListener(this), "年龄设置", ageView.getText().toString());
+                dialog.setButtonAction(new FriendInfoAgeConfirmListener(this), "年龄设置", ageView.getText().toString());
                 dialog.showAtLocation(nameView, Gravity.CENTER_VERTICAL, 0, 0);
                 break;
             case R.id.friend_info_mobile_layout:
                 dialog = new InputPopupWindow(FriendInfoActivity.this, 2);
-                dialog.setButtonAction(new FriendInfoFirstEditListener(this), "电话设置", mobileView.getText().toString());
+                dialog.setButtonAction(new FriendInfoMobileConfirmListener(this), "电话设置", mobileView.getText().toString());
                 dialog.showAtLocation(nameView, Gravity.CENTER_VERTICAL, 0, 0);
                 break;
             case R.id.friend_info_remark_layout:
                 dialog = new InputPopupWindow(FriendInfoActivity.this, 2);
-                dialog.setButtonAction(new FriendInfoSecondEditListener(this), "备注设置", remarkView.getText().toString());
+                dialog.setButtonAction(new FriendInfoRemarkConfirmListener(this), "备注设置", remarkView.getText().toString());
                 dialog.showAtLocation(nameView, Gravity.CENTER_VERTICAL, 0, 0);
                 break;
             case R.id.friend_info_group_layout:

@@ -22,7 +22,7 @@ class FriendInfoBackClickListener implements View.OnClickListener {
             // dismisses it through that field.
             friendActive.dialog = new InputPopupWindow(friendActive, 1);
             friendActive.dialog.setButtonAction(
-                    new FriendInfoDiscardClickListener(this),
+                    new FriendInfoBackSaveClickListener(this),
                     "好友详情内容所有改动，是否保存？");
             friendActive.dialog.showAtLocation(friendActive.nameView,
                     Gravity.CENTER_VERTICAL, 0, 0);

@@ -5,27 +5,25 @@ import android.view.View;
 
 import net.ixvodex.wkddandroid.util.ToastUtil;
 
-/**
- * Applies the dialog input to ageView.
- */
 class FriendInfoRemarkConfirmListener implements View.OnClickListener {
-    final FriendInfoActivity friendActive;
+    final FriendInfoActivity activity;
 
-    FriendInfoRemarkConfirmListener(FriendInfoActivity f) {
-        friendActive = f;
+    FriendInfoRemarkConfirmListener(FriendInfoActivity activity) {
+        this.activity = activity;
     }
 
+    /**
+     * Null or empty input keeps the dialog open and shows a toast. Whitespace-only text is still
+     * put into remarkView.
+     */
     @Override
-    public void onClick(View view) {
-        String text = friendActive.dialog.getInputText();
-        // Empty input shows a toast and keeps the dialog open. Only non-empty text is applied and
-        // closes it.
-        if (!TextUtils.isEmpty(text)) {
-            friendActive.ageView.setText(text);
-            friendActive.dialog.dismiss();
+    public void onClick(View v) {
+        String content = activity.dialog.getInputText();
+        if (!TextUtils.isEmpty(content)) {
+            activity.remarkView.setText(content);
+            activity.dialog.dismiss();
         } else {
-            ToastUtil util = new ToastUtil(friendActive);
-            util.showToast("不能为空");
+            new ToastUtil(activity).showToast("不能为空");
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import net.ixvodex.wkddandroid.util.ToastUtil;
 
-class FriendInfoFirstEditListener implements View.OnClickListener {
+class FriendInfoMobileConfirmListener implements View.OnClickListener {
     final FriendInfoActivity activity;
 
-    FriendInfoFirstEditListener(FriendInfoActivity activity) {
+    FriendInfoMobileConfirmListener(FriendInfoActivity activity) {
         this.activity = activity;
     }
 
