@@ -475,26 +475,26 @@ public class StatisticsActivity extends BaseActivity {
 		MessageSender sender = new MessageSender(this, handler, params);
 		sender.loadWeChatList();
 		tabRange2 = (TextView) this.findViewById(R.id.statistics_tab_range_2);
-		tabRange2.setOnClickListener(new StatisticsViewClickListener(this));
+		tabRange2.setOnClickListener(new StatisticsRange2ClickListener(this));
 		tabRange1 = (TextView) this.findViewById(R.id.statistics_tab_range_1);
-		tabRange1.setOnClickListener(new StatisticsTabClickListener(this));
+		tabRange1.setOnClickListener(new StatisticsRange1ClickListener(this));
 		tabRange3 = (TextView) this.findViewById(R.id.statistics_tab_range_3);
-		tabRange3.setOnClickListener(new StatisticsModeClickListener(this));
+		tabRange3.setOnClickListener(new StatisticsRange3ClickListener(this));
 		tabRange4 = (TextView) this.findViewById(R.id.statistics_tab_range_4);
-		tabRange4.setOnClickListener(new StatisticsFilterClickListener(this));
+		tabRange4.setOnClickListener(new StatisticsRange4ClickListener(this));
 		infoText = (TextView) this.findViewById(R.id.statistics_info_text);//部门名称
 		infoText.setOnClickListener(new StatisticsShowPanelClickListener(this));
 		tabChart = (TextView) this.findViewById(R.id.statistics_tab_chart);//聊天统计
-		tabChart.setOnClickListener(new StatisticsSortClickListener(this));
+		tabChart.setOnClickListener(new StatisticsChartTabClickListener(this));
 		tabTable = (TextView) this.findViewById(R.id.statistics_tab_table);//聊天排行
-		tabTable.setOnClickListener(new StatisticsGroupClickListener(this));
+		tabTable.setOnClickListener(new StatisticsTableTabClickListener(this));
 		deptPicker = (WheelPicker) this.findViewById(R.id.statistics_picker_dept);
 		userPicker = (WheelPicker) this.findViewById(R.id.statistics_picker_user);
 		wechatPicker = (WheelPicker) this.findViewById(R.id.statistics_picker_wechat);
 		//滑动部门
 		deptPicker.setOnItemSelectedListener(new StatisticsDeptPickerListener(this));
 		//滑动用户
-		userPicker.setOnItemSelectedListener(new StatisticsWheelChangeListener(this));
+		userPicker.setOnItemSelectedListener(new StatisticsUserPickerListener(this));
 		pickerLayout = (LinearLayout) this.findViewById(R.id.statistics_picker_panel);//选择面板
 		TextView cancelBtn = (TextView) this.findViewById(R.id.statistics_picker_btn_cancel);
 		cancelBtn.setOnClickListener(new StatisticsHidePanelClickListener(this));

@@ -2,16 +2,16 @@ package net.ixvodex.wkddandroid.activity;
 
 import android.view.View;
 
-class StatisticsModeClickListener implements View.OnClickListener {
+class StatisticsRange3ClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
 
-    StatisticsModeClickListener(StatisticsActivity activity) {
+    StatisticsRange3ClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Also calls selectRange with the clicked view's id, like the tab listener.
+        // Also calls selectRange with the clicked view's id, like the first range listener.
         activity.selectRange(v.getId());
     }
 }

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
-class StatisticsWheelChangeListener
+class StatisticsUserPickerListener
     implements com.itheima.wheelpicker.g
 {
 
     final StatisticsActivity activity;
 
-    StatisticsWheelChangeListener(StatisticsActivity statisticsactivity)
+    StatisticsUserPickerListener(StatisticsActivity statisticsactivity)
     {
         activity = statisticsactivity;
     }

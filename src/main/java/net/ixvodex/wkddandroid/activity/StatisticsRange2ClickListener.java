@@ -2,13 +2,13 @@ package net.ixvodex.wkddandroid.activity;
 
 import android.view.View;
 
-class StatisticsViewClickListener
+class StatisticsRange2ClickListener
     implements android.view.View.OnClickListener
 {
 
     final StatisticsActivity activity;
 
-    StatisticsViewClickListener(StatisticsActivity statisticsactivity)
+    StatisticsRange2ClickListener(StatisticsActivity statisticsactivity)
     {
         activity = statisticsactivity;
     }

@@ -2,10 +2,10 @@ package net.ixvodex.wkddandroid.activity;
 
 import android.view.View;
 
-class StatisticsGroupClickListener implements View.OnClickListener {
+class StatisticsTableTabClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
 
-    StatisticsGroupClickListener(StatisticsActivity activity) {
+    StatisticsTableTabClickListener(StatisticsActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package net.ixvodex.wkddandroid.activity;
 
 import android.view.View;
 
-class StatisticsSortClickListener implements View.OnClickListener {
+class StatisticsChartTabClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
 
-    StatisticsSortClickListener(StatisticsActivity activity) {
+    StatisticsChartTabClickListener(StatisticsActivity activity) {
         super();
         this.activity = activity;
     }

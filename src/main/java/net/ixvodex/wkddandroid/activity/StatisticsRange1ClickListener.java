@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view's id to the activity's range selection.
  */
-class StatisticsTabClickListener implements View.OnClickListener {
+class StatisticsRange1ClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
 
-    StatisticsTabClickListener(StatisticsActivity activity) {
+    StatisticsRange1ClickListener(StatisticsActivity activity) {
         this.activity = activity;
     }
 
