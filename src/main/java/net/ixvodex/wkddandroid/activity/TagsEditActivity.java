@@ -162,7 +162,7 @@ public class TagsEditActivity extends BaseActivity {
                 groupEnableClick.setOnTagClickListener(new TagsEditTagSelectListener(TagsEditActivity.this, groupEnableClick));
             } else {
                 groupEnableClick.setTagBeens(entry.getValue());
-                groupEnableClick.setOnTagClickListener(new TagsEditTagClickListener2(TagsEditActivity.this, groupEnableClick));
+                groupEnableClick.setOnTagClickListener(new TagsEditGroupTagClickListener(TagsEditActivity.this, groupEnableClick));
             }
             Logger.log("devtag", "添加显示标签组：" + entry.getKey());
             tagGroupContainer.addView(groupEnableClick);

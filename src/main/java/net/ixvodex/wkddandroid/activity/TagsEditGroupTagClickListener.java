@@ -9,11 +9,11 @@ import net.ixvodex.wkddandroid.util.Logger;
  * Handles a click on a tag in the tag edit screen. The existing chosen tags are in groupTagView,
  * and tagGroupEnableClick is the group the clicked tag can be taken from.
  */
-class TagsEditTagClickListener2 implements TagClickListener{
+class TagsEditGroupTagClickListener implements TagClickListener{
     final TagsEditActivity tEditActive;
     final TagGroupEnableClick tagGroupEnableClick;
 
-    TagsEditTagClickListener2(TagsEditActivity tagsEditActivity, TagGroupEnableClick tagGroupEnableClick) {
+    TagsEditGroupTagClickListener(TagsEditActivity tagsEditActivity, TagGroupEnableClick tagGroupEnableClick) {
         this.tEditActive = tagsEditActivity;
         this.tagGroupEnableClick = tagGroupEnableClick;
     }
