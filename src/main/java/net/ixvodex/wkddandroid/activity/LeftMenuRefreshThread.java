@@ -12,7 +12,7 @@ class LeftMenuRefreshThread extends Thread
 
     public void run()
     {
-        activity.RefreshFragmentDate();
-        activity.refreshLeftMenue();
+        activity.refreshFragmentData();
+        activity.refreshLeftMenu();
     }
 }

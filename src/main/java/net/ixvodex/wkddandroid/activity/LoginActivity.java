@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginTask = new LoginSender(this, loginHandler);
 	}
 
-	public void rememberPassowrd() {
+	public void rememberPassword() {
 		// Saved only when the box is ticked; otherwise the saved ones are cleared.
 		LoginPrefs.setUsername(this, rememberCheckBox.isChecked() ? account : "");
 		LoginPrefs.setPassword(this, rememberCheckBox.isChecked() ? password : "");

@@ -39,7 +39,7 @@ class LoginHandler extends Handler {
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
-                activity.rememberPassowrd();
+                activity.rememberPassword();
                 break;
             default:
                 break;

@@ -161,14 +161,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Refreshes the four tabs' lists. */
-    public void RefreshFragmentDate() {
+    public void refreshFragmentData() {
         messageFragment.refreshData();
         groupFragment.refresh();
         contactFragment.refreshList();
         infoFragment.loadStatistics();
     }
 
-    void refreshLeftMenue() {
+    void refreshLeftMenu() {
         wechatAdapter.setChats(WKDDApplication.customerServiceInfo.getWeChats());
         if (WKDDApplication.loginInfo.getUserInfo() != null) {
             menuTitle.setText(WKDDApplication.loginInfo.getUserInfo().getName());
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Shows the unread counts of the chats and group chats (of the chosen account, or all) on their tabs. */
-    public void RefreshTabData() {
+    public void refreshTabData() {
         int[] unread = new int[2];
         WeChat weChat = WKDDApplication.customerServiceInfo.getWeChat();
         for (MsgInfo info : WKDDApplication.customerServiceInfo.getMsgMap().values()) {

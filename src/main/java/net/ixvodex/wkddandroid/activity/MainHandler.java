@@ -40,48 +40,48 @@ class MainHandler extends Handler {
                 }
                 activity.clearUnreadForUin(weChat.getUin());
                 Logger.log("devmain", "MESSAGE_LOGOUT_WECHAT");
-                activity.RefreshFragmentDate();
-                activity.refreshLeftMenue();
-                activity.RefreshTabData();
+                activity.refreshFragmentData();
+                activity.refreshLeftMenu();
+                activity.refreshTabData();
                 //不 break，继续执行下面的刷新
             case 0:
                 // Reached by what 0 and by fall-through from 1. A logout therefore refreshes the
                 // menu, fragment and tabs twice.
-                activity.refreshLeftMenue();
+                activity.refreshLeftMenu();
                 Logger.log("devmain", "MESSAGE_REFRESH_FRAGMENT");
-                activity.RefreshFragmentDate();
-                activity.RefreshTabData();
+                activity.refreshFragmentData();
+                activity.refreshTabData();
                 break;
             case 2:
-                activity.refreshLeftMenue();
+                activity.refreshLeftMenu();
                 // Each fragment is null-checked, so the refresh is skipped while it is unset; the
                 // menu and tabs still refresh.
                 if (activity.contactFragment != null) {
                     activity.contactFragment.refreshList();
                 }
-                activity.RefreshTabData();
+                activity.refreshTabData();
                 break;
             case 3:
-                activity.refreshLeftMenue();
+                activity.refreshLeftMenu();
                 if (activity.messageFragment != null) {
                     Logger.log("devmain", "MESSAGE_REFRESH_MSG");
                     activity.messageFragment.refreshData();
                 }
-                activity.RefreshTabData();
+                activity.refreshTabData();
                 break;
             case 4:
-                activity.refreshLeftMenue();
+                activity.refreshLeftMenu();
                 if (activity.groupFragment != null) {
                     activity.groupFragment.refresh();
                 }
-                activity.RefreshTabData();
+                activity.refreshTabData();
                 break;
             case 5:
-                activity.refreshLeftMenue();
+                activity.refreshLeftMenu();
                 if (activity.infoFragment != null) {
                     activity.infoFragment.loadStatistics();
                 }
-                activity.RefreshTabData();
+                activity.refreshTabData();
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import net.ixvodex.wkddandroid.bean.QuickGroup;
  */
 public class QuickFirstGradeActivity extends BaseActivity {
 
-    public static final int REQUEST_COCE_START_SEDOND_GRADE_QUICK = 3;
+    public static final int REQUEST_CODE_START_SECOND_GRADE_QUICK = 3;
 
     private ImageView backButton;
 
@@ -68,7 +68,7 @@ public class QuickFirstGradeActivity extends BaseActivity {
         switch (requestCode) {
             // Only a result carrying data is forwarded: its "content" extra goes back with result
             // code 0 and this page closes as well. With no data this page stays open.
-            case REQUEST_COCE_START_SEDOND_GRADE_QUICK: {
+            case REQUEST_CODE_START_SECOND_GRADE_QUICK: {
                 if (data != null) {
                     String content = data.getStringExtra("content");
                     Intent intent = new Intent();

@@ -55,7 +55,7 @@ public class StatisticsWechatActivity extends BaseActivity {
      */
     boolean showAllUsers = false;
 
-    int counter = 0;
+    int sharedScrollOffset = 0;
 
     /**
      * Width of the default display in physical pixels, not density-independent units.

@@ -34,7 +34,7 @@ class StatisticsWechatUserHolder extends BaseHolder<User> {
 
     // Hands the horizontal offset to the activity so the next bound row can restore it
     public void saveScrollOffset() {
-        activity.counter = scrollOffset;
+        activity.sharedScrollOffset = scrollOffset;
         scrollScheduled = false;
         scrollOffset = 0;
     }

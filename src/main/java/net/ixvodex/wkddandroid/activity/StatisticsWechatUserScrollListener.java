@@ -19,7 +19,7 @@ class StatisticsWechatUserScrollListener extends RecyclerView.OnScrollListener {
         // On the first scroll event, jump to the offset shared through the activity
         if (!holder.scrollScheduled) {
             holder.scrollScheduled = true;
-            holder.chatList.scrollBy(holder.activity.counter, 0);
+            holder.chatList.scrollBy(holder.activity.sharedScrollOffset, 0);
         }
         // Adds up horizontal movement since the last save; saveScrollOffset hands it to the
         // activity and resets it to 0.

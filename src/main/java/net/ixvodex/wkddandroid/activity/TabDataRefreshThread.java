@@ -12,7 +12,7 @@ class TabDataRefreshThread extends Thread
 
     public void run()
     {
-        activity.RefreshFragmentDate();
-        activity.RefreshTabData();
+        activity.refreshFragmentData();
+        activity.refreshTabData();
     }
 }

@@ -74,7 +74,7 @@ public class TagsEditActivity extends BaseActivity {
         // null tags groups allTags with their current flags.
         Map<String, ArrayList<Tag>> tagGroups;
         if (tags != null) {
-            tagGroups = groupTagsByGroup(TagDifferenceSet(allTags, tags), name);
+            tagGroups = groupTagsByGroup(tagDifferenceSet(allTags, tags), name);
         } else {
             tagGroups = groupTagsByGroup(null, name);
         }
@@ -323,7 +323,7 @@ public class TagsEditActivity extends BaseActivity {
      * Returns every source tag, none removed, as the same objects passed in. Each one's selected
      * flag is rewritten by whether its tid is in selected.
      */
-    public ArrayList<Tag> TagDifferenceSet(ArrayList<Tag> source, ArrayList<Tag> selected) {
+    public ArrayList<Tag> tagDifferenceSet(ArrayList<Tag> source, ArrayList<Tag> selected) {
         ArrayList<Tag> result = new ArrayList<>();
         for (Tag sourceTag : source) {
             //默认是未选中

@@ -9,7 +9,7 @@ class RefreshThread extends Thread {
 
     @Override
     public void run() {
-        owner.adapter.activity.RefreshFragmentDate();
-        owner.adapter.activity.RefreshTabData();
+        owner.adapter.activity.refreshFragmentData();
+        owner.adapter.activity.refreshTabData();
     }
 }
