@@ -14,9 +14,9 @@ class BaseActivityHandler extends Handler
 
     final BaseActivity activity;
 
-    BaseActivityHandler(BaseActivity baseactivity)
+    BaseActivityHandler(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -8,9 +8,9 @@ class BrowserCloseListener
 
     final MyBrowserActivity activity;
 
-    BrowserCloseListener(MyBrowserActivity mybrowseractivity)
+    BrowserCloseListener(MyBrowserActivity activity)
     {
-        activity = mybrowseractivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class BrowserWebViewClient extends WebViewClient
 
     final MyBrowserActivity activity;
 
-    BrowserWebViewClient(MyBrowserActivity mybrowseractivity)
+    BrowserWebViewClient(MyBrowserActivity activity)
     {
-        activity = mybrowseractivity;
+        this.activity = activity;
     }
 
     public boolean shouldOverrideUrlLoading(WebView webview, String s)

@@ -8,9 +8,9 @@ class DownloadConfirmListener
 
     final MainActivity activity;
 
-    DownloadConfirmListener(MainActivity mainactivity)
+    DownloadConfirmListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

@@ -5,9 +5,9 @@ class LeftMenuRefreshThread extends Thread
 
     final MainActivity activity;
 
-    LeftMenuRefreshThread(MainActivity mainactivity)
+    LeftMenuRefreshThread(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void run()

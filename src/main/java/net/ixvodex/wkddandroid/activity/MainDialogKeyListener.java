@@ -9,9 +9,9 @@ class MainDialogKeyListener
 
     final MainActivity activity;
 
-    MainDialogKeyListener(MainActivity mainactivity)
+    MainDialogKeyListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)

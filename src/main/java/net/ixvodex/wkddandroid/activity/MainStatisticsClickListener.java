@@ -9,9 +9,9 @@ class MainStatisticsClickListener
 
     final MainActivity activity;
 
-    MainStatisticsClickListener(MainActivity mainactivity)
+    MainStatisticsClickListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

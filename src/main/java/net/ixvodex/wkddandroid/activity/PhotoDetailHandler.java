@@ -14,9 +14,9 @@ class PhotoDetailHandler extends Handler
 
     final PhotoDetailActivity activity;
 
-    PhotoDetailHandler(PhotoDetailActivity photodetailactivity)
+    PhotoDetailHandler(PhotoDetailActivity activity)
     {
-        activity = photodetailactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

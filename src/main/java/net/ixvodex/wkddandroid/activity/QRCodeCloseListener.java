@@ -8,9 +8,9 @@ class QRCodeCloseListener
 
     final QRCodeActivity activity;
 
-    QRCodeCloseListener(QRCodeActivity qrcodeactivity)
+    QRCodeCloseListener(QRCodeActivity activity)
     {
-        activity = qrcodeactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

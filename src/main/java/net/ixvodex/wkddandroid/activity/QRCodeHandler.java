@@ -11,9 +11,9 @@ class QRCodeHandler extends Handler
 
     final QRCodeActivity activity;
 
-    QRCodeHandler(QRCodeActivity qrcodeactivity)
+    QRCodeHandler(QRCodeActivity activity)
     {
-        activity = qrcodeactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -10,9 +10,9 @@ class QRCodeRefreshClickListener
 
     final QRCodeHandler handler;
 
-    QRCodeRefreshClickListener(QRCodeHandler qrcodehandler)
+    QRCodeRefreshClickListener(QRCodeHandler handler)
     {
-        handler = qrcodehandler;
+        this.handler = handler;
     }
 
     public void onClick(View view)

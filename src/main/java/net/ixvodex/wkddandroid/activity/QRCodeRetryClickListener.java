@@ -10,9 +10,9 @@ class QRCodeRetryClickListener
 
     final QRCodeHandler handler;
 
-    QRCodeRetryClickListener(QRCodeHandler qrcodehandler)
+    QRCodeRetryClickListener(QRCodeHandler handler)
     {
-        handler = qrcodehandler;
+        this.handler = handler;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class QuickFirstGradeCloseListener
 
     final QuickFirstGradeActivity activity;
 
-    QuickFirstGradeCloseListener(QuickFirstGradeActivity quickfirstgradeactivity)
+    QuickFirstGradeCloseListener(QuickFirstGradeActivity activity)
     {
-        activity = quickfirstgradeactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

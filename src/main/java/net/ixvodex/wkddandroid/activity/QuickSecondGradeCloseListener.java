@@ -8,9 +8,9 @@ class QuickSecondGradeCloseListener
 
     final QuickSecondGradeActivity activity;
 
-    QuickSecondGradeCloseListener(QuickSecondGradeActivity quicksecondgradeactivity)
+    QuickSecondGradeCloseListener(QuickSecondGradeActivity activity)
     {
-        activity = quicksecondgradeactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

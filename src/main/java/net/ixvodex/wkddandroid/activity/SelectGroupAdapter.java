@@ -17,9 +17,9 @@ public class SelectGroupAdapter extends BaseAdapter
     final SelectGroupActivity activity;
     private LayoutInflater inflater;
 
-    public SelectGroupAdapter(SelectGroupActivity selectgroupactivity, Context context)
+    public SelectGroupAdapter(SelectGroupActivity activity, Context context)
     {
-        activity = selectgroupactivity;
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 

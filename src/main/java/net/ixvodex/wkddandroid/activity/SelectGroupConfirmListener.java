@@ -11,9 +11,9 @@ class SelectGroupConfirmListener
 
     final SelectGroupActivity activity;
 
-    SelectGroupConfirmListener(SelectGroupActivity selectgroupactivity)
+    SelectGroupConfirmListener(SelectGroupActivity activity)
     {
-        activity = selectgroupactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -10,9 +10,9 @@ class SelectGroupItemClickListener
 
     final SelectGroupActivity activity;
 
-    SelectGroupItemClickListener(SelectGroupActivity selectgroupactivity)
+    SelectGroupItemClickListener(SelectGroupActivity activity)
     {
-        activity = selectgroupactivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)

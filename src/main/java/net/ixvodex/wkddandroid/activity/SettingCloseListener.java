@@ -8,9 +8,9 @@ class SettingCloseListener
 
     final SettingActivity activity;
 
-    SettingCloseListener(SettingActivity settingactivity)
+    SettingCloseListener(SettingActivity activity)
     {
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class SplashToLoginRunnable
 
     final SplashActivity activity;
 
-    SplashToLoginRunnable(SplashActivity splashactivity)
+    SplashToLoginRunnable(SplashActivity activity)
     {
-        activity = splashactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class StatisticsCloseListener
 
     final StatisticsActivity activity;
 
-    StatisticsCloseListener(StatisticsActivity statisticsactivity)
+    StatisticsCloseListener(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -14,9 +14,9 @@ class StatisticsHandler extends Handler
 
     final StatisticsActivity activity;
 
-    StatisticsHandler(StatisticsActivity statisticsactivity)
+    StatisticsHandler(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

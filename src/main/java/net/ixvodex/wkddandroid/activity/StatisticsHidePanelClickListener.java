@@ -8,9 +8,9 @@ class StatisticsHidePanelClickListener
 
     final StatisticsActivity activity;
 
-    StatisticsHidePanelClickListener(StatisticsActivity statisticsactivity)
+    StatisticsHidePanelClickListener(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class StatisticsRange2ClickListener
 
     final StatisticsActivity activity;
 
-    StatisticsRange2ClickListener(StatisticsActivity statisticsactivity)
+    StatisticsRange2ClickListener(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class StatisticsRefreshClickListener
 
     final StatisticsActivity activity;
 
-    StatisticsRefreshClickListener(StatisticsActivity statisticsactivity)
+    StatisticsRefreshClickListener(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -13,9 +13,9 @@ class StatisticsUserPickerListener
 
     final StatisticsActivity activity;
 
-    StatisticsUserPickerListener(StatisticsActivity statisticsactivity)
+    StatisticsUserPickerListener(StatisticsActivity activity)
     {
-        activity = statisticsactivity;
+        this.activity = activity;
     }
 
     public void a(WheelPicker wheelpicker, Object obj, int i)

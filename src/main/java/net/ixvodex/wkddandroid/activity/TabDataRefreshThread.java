@@ -5,9 +5,9 @@ class TabDataRefreshThread extends Thread
 
     final MainActivity activity;
 
-    TabDataRefreshThread(MainActivity mainactivity)
+    TabDataRefreshThread(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public void run()

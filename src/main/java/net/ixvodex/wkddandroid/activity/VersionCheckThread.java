@@ -18,9 +18,9 @@ class VersionCheckThread
     final MainActivity activity;
     final boolean silentIfLatest;
 
-    VersionCheckThread(MainActivity mainactivity, boolean flag)
+    VersionCheckThread(MainActivity activity, boolean flag)
     {
-        activity = mainactivity;
+        this.activity = activity;
         silentIfLatest = flag;
     }
 

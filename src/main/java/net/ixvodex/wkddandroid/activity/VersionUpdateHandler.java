@@ -11,9 +11,9 @@ class VersionUpdateHandler
 
     final MainActivity activity;
 
-    VersionUpdateHandler(MainActivity mainactivity)
+    VersionUpdateHandler(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     public boolean handleMessage(Message message)
