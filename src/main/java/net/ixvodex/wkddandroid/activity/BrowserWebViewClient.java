@@ -13,9 +13,9 @@ class BrowserWebViewClient extends WebViewClient
         this.activity = activity;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        activity.webView.loadUrl(s);
+        activity.webView.loadUrl(url);
         return true;
     }
 }

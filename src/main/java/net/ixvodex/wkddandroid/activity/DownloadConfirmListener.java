@@ -13,9 +13,9 @@ class DownloadConfirmListener
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        if (i == DialogInterface.BUTTON_POSITIVE)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             activity.download(activity.apkUrl);
         }

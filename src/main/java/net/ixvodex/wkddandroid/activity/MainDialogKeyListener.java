@@ -14,8 +14,8 @@ class MainDialogKeyListener
         this.activity = activity;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        return i == KeyEvent.KEYCODE_SEARCH;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

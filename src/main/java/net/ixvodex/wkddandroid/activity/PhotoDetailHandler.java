@@ -27,13 +27,13 @@ class PhotoDetailHandler extends Handler
             break;
 
         case 1:
-            String s = (String)message.obj;
-            if (!TextUtils.isEmpty(s))
+            String url = (String)message.obj;
+            if (!TextUtils.isEmpty(url))
             {
                 Display display = activity.getWindowManager().getDefaultDisplay();
-                int i = display.getWidth();
-                int j = display.getHeight();
-                ImageLoader.getInstance(activity).display(activity.photoView, s, i, j, activity.photoAttacher, activity.progressBar);
+                int width = display.getWidth();
+                int height = display.getHeight();
+                ImageLoader.getInstance(activity).display(activity.photoView, url, width, height, activity.photoAttacher, activity.progressBar);
             }
             break;
 

@@ -28,28 +28,28 @@ public class SelectGroupAdapter extends BaseAdapter
         return SelectGroupActivity.mData.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return SelectGroupActivity.mData.get(i);
+        return SelectGroupActivity.mData.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         View itemView = inflater.inflate(R.layout.item_select_group, null);
-        RelativeLayout relativelayout = (RelativeLayout)itemView.findViewById(R.id.select_group_item);
-        ImageView imageview = (ImageView)itemView.findViewById(R.id.select_group_check);
-        TextView textview = (TextView)itemView.findViewById(R.id.select_group_name);
-        TextView otherTextview = (TextView)itemView.findViewById(R.id.select_group_desc);
-        textview.setText((String)SelectGroupActivity.mData.get(i).get("modelName"));
-        if ("1".equals(SelectGroupActivity.mData.get(i).get("isSelect")))
-            imageview.setVisibility(View.VISIBLE);
+        RelativeLayout itemLayout = (RelativeLayout)itemView.findViewById(R.id.select_group_item);
+        ImageView checkView = (ImageView)itemView.findViewById(R.id.select_group_check);
+        TextView nameView = (TextView)itemView.findViewById(R.id.select_group_name);
+        TextView descView = (TextView)itemView.findViewById(R.id.select_group_desc);
+        nameView.setText((String)SelectGroupActivity.mData.get(position).get("modelName"));
+        if ("1".equals(SelectGroupActivity.mData.get(position).get("isSelect")))
+            checkView.setVisibility(View.VISIBLE);
         else
-            imageview.setVisibility(View.GONE);
+            checkView.setVisibility(View.GONE);
         return itemView;
     }
 }

@@ -19,13 +19,13 @@ class SelectGroupConfirmListener
     public void onClick(View view)
     {
         // Join the selected group names with ">>"
-        String s = "";
+        String joined = "";
         for (Map<String, Object> map : SelectGroupActivity.mData)
         {
-            s = "1".equals(map.get("isSelect")) ? s + map.get("modelName") + ">>" : s;
+            joined = "1".equals(map.get("isSelect")) ? joined + map.get("modelName") + ">>" : joined;
         }
 
-        String value = s.length() > 0 ? s.substring(0, s.length() - 2) : s;
+        String value = joined.length() > 0 ? joined.substring(0, joined.length() - 2) : joined;
         Intent intent = new Intent();
         intent.putExtra("val", value);
         activity.setResult(FriendInfoActivity.SET_STATUS, intent);

@@ -15,23 +15,23 @@ class SelectGroupItemClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if (i >= 0 && i < SelectGroupActivity.mData.size())
+        if (position >= 0 && position < SelectGroupActivity.mData.size())
         {
             if (activity.groupMode)
             {
-                String s = (String)SelectGroupActivity.mData.get(i).get("modelName");
+                String name = (String)SelectGroupActivity.mData.get(position).get("modelName");
                 Intent intent = new Intent();
-                intent.putExtra("val", s);
+                intent.putExtra("val", name);
                 activity.setResult(FriendInfoActivity.SET_GROUP, intent);
                 activity.finish();
             } else
             {
-                if ("0".equals(SelectGroupActivity.mData.get(i).get("isSelect")))
-                    SelectGroupActivity.mData.get(i).put("isSelect", "1");
+                if ("0".equals(SelectGroupActivity.mData.get(position).get("isSelect")))
+                    SelectGroupActivity.mData.get(position).put("isSelect", "1");
                 else
-                    SelectGroupActivity.mData.get(i).put("isSelect", "0");
+                    SelectGroupActivity.mData.get(position).put("isSelect", "0");
                 activity.adapter.notifyDataSetChanged();
                 return;
             }

@@ -18,7 +18,7 @@ class StatisticsUserPickerListener
         this.activity = activity;
     }
 
-    public void a(WheelPicker wheelpicker, Object obj, int i)
+    public void a(WheelPicker picker, Object data, int position)
     {
         ArrayList<User> userList = activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition()).getUserList();
         ArrayList<WeChat> weChats = null;

@@ -18,10 +18,10 @@ class VersionCheckThread
     final MainActivity activity;
     final boolean silentIfLatest;
 
-    VersionCheckThread(MainActivity activity, boolean flag)
+    VersionCheckThread(MainActivity activity, boolean silentIfLatest)
     {
         this.activity = activity;
-        silentIfLatest = flag;
+        this.silentIfLatest = silentIfLatest;
     }
 
     /** Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9. */
