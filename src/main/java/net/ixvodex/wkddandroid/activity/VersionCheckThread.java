@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import net.ixvodex.wkddandroid.util.LoginPrefs;
@@ -39,7 +38,6 @@ class VersionCheckThread
 
     public void run()
     {
-        new ArrayList<>().add(new cz.msebera.android.httpclient.message.BasicNameValuePair("", ""));
         String query = (new StringBuilder()).append("?randomstr").append((new Random()).nextInt(100000)).toString();
         cz.msebera.android.httpclient.client.methods.HttpGet request = new cz.msebera.android.httpclient.client.methods.HttpGet(LoginPrefs.getAddress(activity, "update_address", "http://updates.example/version/mver.html") + query);
         try
