@@ -49,7 +49,7 @@ public class StatisticsActivity extends BaseActivity {
 	/**
 	 * Static, so it is shared by every instance of this activity and outlives any one of them.
 	 */
-	public static ArrayList<StatisticBean> statisticBeen;
+	public static ArrayList<StatisticBean> statisticBeans;
 	/**
 	 * Message codes for the handler. Each value must stay distinct, or two results would be
 	 * handled the same way.
