@@ -4,21 +4,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.kaopiz.kprogresshud.d;
-import com.kaopiz.kprogresshud.g;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.kaopiz.kprogresshud.Style;
 
 public class ProgressHudHelper {
 
     private Context context;
-    private d progressHud;
+    private KProgressHUD progressHud;
 
     public ProgressHudHelper(Context context) {
         this.context = context;
-        progressHud = d.a(this.context)
-                .a(g.SPIN_INDETERMINATE)
-                .a(true)
-                .a(2)
-                .a(0.5f);
+        progressHud = KProgressHUD.create(this.context)
+                .setStyle(Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
     }
 
     public static TextView sharedTextView=null;
@@ -34,7 +34,7 @@ public class ProgressHudHelper {
         // Errors while dismissing are printed and swallowed, so callers never see them.
         try {
             if (progressHud != null) {
-                progressHud.c();
+                progressHud.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class ProgressHudHelper {
             showText = text;
         }
 
-        progressHud.a(showText).a();
+        progressHud.setLabel(showText).show();
     }
 
 }

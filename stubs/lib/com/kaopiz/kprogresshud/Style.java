@@ -3,6 +3,6 @@ package com.kaopiz.kprogresshud;
 /**
  * Stand-in for the KProgressHUD library's Style enum: only the spinning style the app uses.
  */
-public enum g {
+public enum Style {
     SPIN_INDETERMINATE
 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
  * Stand-in for the KProgressHUD library's KProgressHUD: a dialog holding a spinning ProgressBar
  * and an optional label, over a dimmed window. The setters return the HUD so they chain.
  */
-public class d {
+public class KProgressHUD {
 
     private final Dialog dialog;
     private final TextView label;
 
-    private d(Context context) {
+    private KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
@@ -39,49 +39,43 @@ public class d {
         dialog.setContentView(box);
     }
 
-    /** create(context) */
-    public static d a(Context context) {
-        return new d(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    /** setStyle: the spinner is the only style there is. */
-    public d a(g style) {
+    /** The spinner is the only style there is. */
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    /** setCancellable */
-    public d a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** setAnimationSpeed: the platform spinner keeps its own pace. */
-    public d a(int scale) {
+    /** The platform spinner keeps its own pace. */
+    public KProgressHUD setAnimationSpeed(int scale) {
         return this;
     }
 
-    /** setDimAmount */
-    public d a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    /** setLabel */
-    public d a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         label.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    /** show */
-    public void a() {
+    public void show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
-    /** dismiss */
-    public void c() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
