@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	final void showError(String msg) {
 		loadingLayout.setVisibility(View.GONE);
-		com.tapadoo.alerter.e.a(this).a(msg).a(0xFF2C4F60).a();
+		com.tapadoo.alerter.Alerter.create(this).setText(msg).setBackgroundColorInt(0xFF2C4F60).show();
 	}
 
 	private void initViews() {

@@ -8,11 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Tapadoo Alerter library's Alerter: {@code e.a(activity).a(text).a(colour).a()}
+ * Stand-in for the Tapadoo Alerter library's Alerter:
+ * {@code Alerter.create(activity).setText(text).setBackgroundColorInt(colour).show()}
  * shows a banner with the text on that colour at the top of the activity's window, and the banner
  * removes itself after a few seconds.
  */
-public class e {
+public class Alerter {
 
     private static final long DURATION_MS = 3000;
 
@@ -20,29 +21,26 @@ public class e {
     private String text;
     private int backgroundColor = Color.DKGRAY;
 
-    private e(Activity activity) {
+    private Alerter(Activity activity) {
         this.activity = activity;
     }
 
-    /** create(activity) */
-    public static e a(Activity activity) {
-        return new e(activity);
+    public static Alerter create(Activity activity) {
+        return new Alerter(activity);
     }
 
-    /** setText */
-    public e a(String text) {
+    public Alerter setText(String text) {
         this.text = text;
         return this;
     }
 
-    /** setBackgroundColorInt */
-    public e a(int color) {
+    public Alerter setBackgroundColorInt(int color) {
         this.backgroundColor = color;
         return this;
     }
 
-    /** show: adds the banner to the window's decor view and schedules its removal. */
-    public void a() {
+    /** Adds the banner to the window's decor view and schedules its removal. */
+    public void show() {
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final TextView banner = new TextView(activity);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
