@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.yqritc.recyclerviewflexibledivider.m;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class QuickFirstGradeActivity extends BaseActivity {
         dividerPaint.setStrokeWidth(1);
         dividerPaint.setColor(getResources().getColor(R.color.devider_line));
         dividerPaint.setAntiAlias(true);
-        recyclerView.addItemDecoration(new m(this).a(dividerPaint).b(R.dimen.devider_paddingleft, R.dimen.devider_paddingright).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration(this).paint(dividerPaint).marginResId(R.dimen.devider_paddingleft, R.dimen.devider_paddingright).build());
         adapter = new QuickGroupAdapter(this);
         recyclerView.setAdapter(adapter);
     }

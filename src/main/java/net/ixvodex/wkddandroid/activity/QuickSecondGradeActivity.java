@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.yqritc.recyclerviewflexibledivider.m;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class QuickSecondGradeActivity extends BaseActivity {
         dividerPaint.setStrokeWidth(1);
         dividerPaint.setColor(getResources().getColor(R.color.devider_line));
         dividerPaint.setAntiAlias(true);
-        recyclerView.addItemDecoration(new m(this).a(dividerPaint).b(R.dimen.devider_paddingleft, R.dimen.devider_paddingright).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration(this).paint(dividerPaint).marginResId(R.dimen.devider_paddingleft, R.dimen.devider_paddingright).build());
         adapter = new QuickAdapter(this);
         recyclerView.setAdapter(adapter);
 

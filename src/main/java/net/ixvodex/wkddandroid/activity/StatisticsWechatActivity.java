@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.yqritc.recyclerviewflexibledivider.m;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,8 +76,8 @@ public class StatisticsWechatActivity extends BaseActivity {
         paint.setStrokeWidth(1);
         paint.setColor(getResources().getColor(R.color.divider_gray));
         paint.setAntiAlias(true);
-        m itemDecoration = new m(StatisticsWechatActivity.this)
-                .a(paint).b(2131361939, 2131361951).b();
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration(StatisticsWechatActivity.this)
+                .paint(paint).marginResId(2131361939, 2131361951).build();
         recyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -239,10 +239,10 @@ public class MainFragmentA extends Fragment {
         paint.setAntiAlias(true);
         //显示一个 item 格的底部分割线
         RecyclerView.ItemDecoration itemDecoration = new
-                com.yqritc.recyclerviewflexibledivider.m(getActivity())
-                .a(paint)
-                .b(R.dimen.message_line_margin_left,R.dimen.message_line_margin_right)
-                .b();
+                com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(getActivity())
+                .paint(paint)
+                .marginResId(R.dimen.message_line_margin_left,R.dimen.message_line_margin_right)
+                .build();
         //添加自定义分割线
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yqritc.recyclerviewflexibledivider.m;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -327,8 +327,8 @@ public class MainFragmentB extends Fragment {
         paint.setStrokeWidth(1);
         paint.setColor(getResources().getColor(R.color.wechat_divider_color));
         paint.setAntiAlias(true);
-        recyclerView.addItemDecoration(new m(getActivity())
-                .a(paint).b(R.dimen.divider_width, R.dimen.divider_margin).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getActivity())
+                .paint(paint).marginResId(R.dimen.divider_width, R.dimen.divider_margin).build());
 
         // A new executor is created each time the view is created. refresh skips the rebuild until
         // this point.

@@ -20,7 +20,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.yqritc.recyclerviewflexibledivider.m;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -470,9 +470,9 @@ public class MainFragmentC extends Fragment {
         paint.setStrokeWidth(1);
         paint.setColor(getResources().getColor(R.color.bg_frame));
         paint.setAntiAlias(true);
-        recyclerView.addItemDecoration(new m(getActivity()).a(paint)
-                .b(R.dimen.left_margin, R.dimen.right_margin)
-                .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getActivity()).paint(paint)
+                .marginResId(R.dimen.left_margin, R.dimen.right_margin)
+                .build());
 
         searchView = (SearchView)view.findViewById(R.id.searchView);
         // Clear the background of the search view's input plate

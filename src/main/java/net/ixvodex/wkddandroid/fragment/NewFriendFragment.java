@@ -372,10 +372,10 @@ public class NewFriendFragment extends Fragment
         paint.setStrokeWidth(1);
         paint.setColor(getResources().getColor(R.color.color_separate));
         paint.setAntiAlias(true);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.m(getActivity())
-                .a(paint)
-                .b(R.dimen.divider_height,R.dimen.divider_margin)
-                .b());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration(getActivity())
+                .paint(paint)
+                .marginResId(R.dimen.divider_height,R.dimen.divider_margin)
+                .build());
 
         searchView = view.findViewById(R.id.search_view);
         try

@@ -12,32 +12,29 @@ import android.view.View;
  * The builder is itself the ItemDecoration it builds: a line in the builder's paint under every
  * item but the last, inset by the left and right margins, with the paint's stroke width as height.
  */
-public class m extends RecyclerView.ItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Context context;
     private Paint paint = new Paint();
     private int marginLeft;
     private int marginRight;
 
-    public m(Context context) {
+    public HorizontalDividerItemDecoration(Context context) {
         this.context = context;
     }
 
-    /** paint */
-    public m a(Paint paint) {
+    public HorizontalDividerItemDecoration paint(Paint paint) {
         this.paint = paint;
         return this;
     }
 
-    /** marginResId(leftDimenId, rightDimenId) */
-    public m b(int leftDimenId, int rightDimenId) {
+    public HorizontalDividerItemDecoration marginResId(int leftDimenId, int rightDimenId) {
         marginLeft = context.getResources().getDimensionPixelSize(leftDimenId);
         marginRight = context.getResources().getDimensionPixelSize(rightDimenId);
         return this;
     }
 
-    /** build */
-    public m b() {
+    public HorizontalDividerItemDecoration build() {
         return this;
     }
 
