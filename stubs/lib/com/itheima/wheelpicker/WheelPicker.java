@@ -27,7 +27,7 @@ public class WheelPicker extends View {
     private final int touchSlop;
     private List data = new ArrayList();
     private int current;
-    private g listener;
+    private OnItemSelectedListener listener;
     private float downY;
     private int downPosition;
     private boolean dragging;
@@ -50,7 +50,7 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public void setOnItemSelectedListener(g listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -111,7 +111,7 @@ public class WheelPicker extends View {
                 // falls through: a cancelled drag also keeps, and reports, where it stopped
             case MotionEvent.ACTION_CANCEL:
                 if (current != downPosition && listener != null && !data.isEmpty()) {
-                    listener.a(this, data.get(current), current);
+                    listener.onItemSelected(this, data.get(current), current);
                 }
                 return true;
         }

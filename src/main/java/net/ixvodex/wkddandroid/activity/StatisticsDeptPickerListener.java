@@ -8,7 +8,7 @@ import net.ixvodex.wkddandroid.bean.DeptInfo;
 import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
-class StatisticsDeptPickerListener implements com.itheima.wheelpicker.g {
+class StatisticsDeptPickerListener implements com.itheima.wheelpicker.OnItemSelectedListener {
     final StatisticsActivity activity;
 
     StatisticsDeptPickerListener(StatisticsActivity activity) {
@@ -16,7 +16,7 @@ class StatisticsDeptPickerListener implements com.itheima.wheelpicker.g {
     }
 
     @Override
-    public void a(WheelPicker picker, Object data, int position) {
+    public void onItemSelected(WheelPicker picker, Object data, int position) {
         // Reads the department from the picker's current position, not from the callback's
         // position argument.
         final ArrayList<User> users = ((DeptInfo) activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition())).getUserList();

@@ -9,7 +9,7 @@ import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
 class StatisticsWheelChangeListener
-    implements com.itheima.wheelpicker.g
+    implements com.itheima.wheelpicker.OnItemSelectedListener
 {
 
     final StatisticsActivity activity;
@@ -19,7 +19,7 @@ class StatisticsWheelChangeListener
         activity = statisticsactivity;
     }
 
-    public void a(WheelPicker wheelpicker, Object obj, int i)
+    public void onItemSelected(WheelPicker wheelpicker, Object obj, int i)
     {
         ArrayList<User> userList = ((DeptInfo)activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition())).getUserList();
         ArrayList<WeChat> weChats = null;
