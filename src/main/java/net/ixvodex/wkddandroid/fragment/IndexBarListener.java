@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.fragment;
 
-import com.mcxtzhang.indexlib.IndexBar.widget.b;
+import com.mcxtzhang.indexlib.IndexBar.widget.OnIndexPressedListener;
 
-class IndexBarListener implements b {
+class IndexBarListener implements OnIndexPressedListener {
    final NewFriendFragment fragment;
 
    IndexBarListener(NewFriendFragment fragment) {
@@ -11,7 +11,7 @@ class IndexBarListener implements b {
 
    // 松开索引栏时隐藏提示并按所选字母重新加载
    @Override
-   public void a() {
+   public void onMotionEventEnd() {
       // The tip is only hidden, so its text still holds the letter that filterFriends reads during
       // reloadFriends.
       if(this.fragment.indexTipView != null) {
@@ -23,7 +23,7 @@ class IndexBarListener implements b {
 
    // 按下索引栏时显示所选字母
    @Override
-   public void a(int index, String text) {
+   public void onIndexPressed(int index, String text) {
       if(this.fragment.indexTipView != null) {
          this.fragment.indexTipView.setVisibility(0);
          this.fragment.indexTipView.setText(text);

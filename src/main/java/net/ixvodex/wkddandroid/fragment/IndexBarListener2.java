@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callbacks from the index bar: the first hides the letter overlay, the second shows it.
  */
-class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.b {
+class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.OnIndexPressedListener {
     final MainFragmentC fragment;
 
     IndexBarListener2(MainFragmentC fragment) {
@@ -16,7 +16,7 @@ class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.b {
      * 关闭索引滑动浮动提示显示
      */
     @Override
-    public void a() {
+    public void onMotionEventEnd() {
         // The overlay view may be absent, so it is null-checked before use.
         if (fragment.selectedGroupText != null) {
             fragment.selectedGroupText.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.b {
      * @param currentLetter
      */
     @Override
-    public void a(int cILetterPosition, String currentLetter) {
+    public void onIndexPressed(int cILetterPosition, String currentLetter) {
         if (fragment.selectedGroupText != null) {
             fragment.selectedGroupText.setVisibility(View.VISIBLE);
             fragment.selectedGroupText.setText(currentLetter);

@@ -458,7 +458,7 @@ public class MainFragmentC extends Fragment {
         emptyView.setTip(getString(R.string.empty_friend));
 
         indexBar = (IndexBar) view.findViewById(R.id.indexBar);
-        indexBar.a(selectedGroupText);
+        indexBar.setmPressedShowTextView(selectedGroupText);
         indexBar.setmOnIndexPressedListener(new IndexBarListener2(this));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);

@@ -354,7 +354,7 @@ public class NewFriendFragment extends Fragment
 
         indexTipView = view.findViewById(R.id.index_tip);
         indexBar = view.findViewById(R.id.indexBar);
-        indexBar.a(indexTipView);
+        indexBar.setmPressedShowTextView(indexTipView);
 
         indexBar.setmOnIndexPressedListener(new IndexBarListener(this));
 

@@ -23,9 +23,9 @@ public class IndexBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TextView pressedShowTextView;
-    private b listener = new b() {
+    private OnIndexPressedListener listener = new OnIndexPressedListener() {
         @Override
-        public void a(int index, String text) {
+        public void onIndexPressed(int index, String text) {
             if (pressedShowTextView != null) {
                 pressedShowTextView.setVisibility(View.VISIBLE);
                 pressedShowTextView.setText(text);
@@ -33,7 +33,7 @@ public class IndexBar extends View {
         }
 
         @Override
-        public void a() {
+        public void onMotionEventEnd() {
             if (pressedShowTextView != null) {
                 pressedShowTextView.setVisibility(View.GONE);
             }
@@ -52,13 +52,12 @@ public class IndexBar extends View {
                 context.getResources().getDisplayMetrics()));
     }
 
-    /** setmPressedShowTextView */
-    public IndexBar a(TextView textView) {
+    public IndexBar setmPressedShowTextView(TextView textView) {
         this.pressedShowTextView = textView;
         return this;
     }
 
-    public void setmOnIndexPressedListener(b listener) {
+    public void setmOnIndexPressedListener(OnIndexPressedListener listener) {
         this.listener = listener;
     }
 
@@ -86,13 +85,13 @@ public class IndexBar extends View {
                 int i = row <= 0 ? 0 : (int) ((event.getY() - getPaddingTop()) / row);
                 i = Math.max(0, Math.min(INDEX.length - 1, i));
                 if (listener != null) {
-                    listener.a(i, INDEX[i]);
+                    listener.onIndexPressed(i, INDEX[i]);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.a();
+                    listener.onMotionEventEnd();
                 }
                 return true;
         }
