@@ -9,10 +9,10 @@ import android.content.Context;
 public class b {
 
     /** Session pause, called from an activity's onPause. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Session resume, called from an activity's onResume. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 }

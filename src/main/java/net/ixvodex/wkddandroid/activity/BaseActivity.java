@@ -66,8 +66,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pairs with com.b.a.b.b in onResume. Keep both calls in step.
-        com.b.a.b.a(this);
+        // Pairs with com.b.a.b.onResume in onResume. Keep both calls in step.
+        com.b.a.b.onPause(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.b.a.b.onResume(this);
     }
 
     @Override
