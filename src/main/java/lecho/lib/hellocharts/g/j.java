@@ -8,23 +8,23 @@ import android.graphics.Paint;
 import lecho.lib.hellocharts.model.Viewport;
 
 public class j extends lecho.lib.hellocharts.renderer.ColumnChartRenderer {
-  private Paint q;
+  private Paint previewPaint;
 
   public j(Context context, lecho.lib.hellocharts.view.Chart chart, lecho.lib.hellocharts.provider.ColumnChartDataProvider previewData) {
     super(context, chart, previewData);
 
-    this.q = new Paint();
-    this.q.setAntiAlias(true);
-    this.q.setColor(Color.LTGRAY);
-    this.q.setStrokeWidth(lecho.lib.hellocharts.util.ChartUtils.dp2px(this.density, 2));
+    this.previewPaint = new Paint();
+    this.previewPaint.setAntiAlias(true);
+    this.previewPaint.setColor(Color.LTGRAY);
+    this.previewPaint.setStrokeWidth(lecho.lib.hellocharts.util.ChartUtils.dp2px(this.density, 2));
   }
 
-  public void a(int color) {
-    this.q.setColor(color);
+  public void setPreviewColor(int color) {
+    this.previewPaint.setColor(color);
   }
 
-  public int j() {
-    return this.q.getColor();
+  public int getPreviewColor() {
+    return this.previewPaint.getColor();
   }
 
   @Override
@@ -40,12 +40,12 @@ public class j extends lecho.lib.hellocharts.renderer.ColumnChartRenderer {
 
     // One paint serves both passes, so alpha and style are set before each rect and alpha is put
     // back to 255. A later color change also overrides alpha, so it is reapplied here.
-    this.q.setAlpha(64);
-    this.q.setStyle(Paint.Style.FILL);
+    this.previewPaint.setAlpha(64);
+    this.previewPaint.setStyle(Paint.Style.FILL);
     // Translucent fill first (64 of 255), then the opaque outline drawn over its edge.
-    canvas.drawRect(left, top, right, bottom, this.q);
-    this.q.setAlpha(255);
-    this.q.setStyle(Paint.Style.STROKE);
-    canvas.drawRect(left, top, right, bottom, this.q);
+    canvas.drawRect(left, top, right, bottom, this.previewPaint);
+    this.previewPaint.setAlpha(255);
+    this.previewPaint.setStyle(Paint.Style.STROKE);
+    canvas.drawRect(left, top, right, bottom, this.previewPaint);
   }
 }
