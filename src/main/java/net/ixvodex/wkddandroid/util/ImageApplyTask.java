@@ -6,13 +6,13 @@ class ImageApplyTask implements Runnable {
 	
     final ImageFetchTask task; 
 	
-    ImageApplyTask(ImageFetchTask paramImageLoader){
-		this.task = paramImageLoader;
+    ImageApplyTask(ImageFetchTask task){
+		this.task = task;
 	}
 	
 	public void run() {
 		
-		Bitmap bitmap = (Bitmap) ImageLoader2.memoryCache.get(task.url);
+		Bitmap bitmap = ImageLoader2.memoryCache.get(task.url);
 		if (bitmap != null && task.imageView.getTag().equals(task.url)) {
 			task.imageView.setImageBitmap(bitmap);
 		}

@@ -14,8 +14,8 @@ class ImageFetchTask implements Runnable {
 	ImageView imageView;
     final ImageLoader2 owner; 
     
-	public ImageFetchTask(ImageLoader2 paramImageLoader,ImageView imageView,String url){
-		this.owner = paramImageLoader; 
+	public ImageFetchTask(ImageLoader2 owner,ImageView imageView,String url){
+		this.owner = owner; 
 		this.url = url; 
 		this.imageView = imageView;
 	}

@@ -20,17 +20,17 @@ class ImagePostTask implements Runnable {
 	HashMap<String, String> params;
 	final ImageLoader2 owner;
 
-	public ImagePostTask(ImageLoader2 paramImageLoader, ImageView imageView, String url, HashMap<String, String> params) {
-		owner = paramImageLoader;
+	public ImagePostTask(ImageLoader2 owner, ImageView imageView, String url, HashMap<String, String> params) {
+		this.owner = owner;
 		accumulated = "";
 		this.url = url;
 		this.imageView = imageView;
 		this.params = new HashMap<String, String>();
 
-		Iterator i = params.keySet().iterator();
+		Iterator<String> i = params.keySet().iterator();
 		while (i.hasNext()) {
-			Object key, value;
-			this.params.put((String) (key = i.next()), (String) (value = params.get(key)));
+			String key = i.next();
+			this.params.put(key, params.get(key));
 		}
 	}
 
@@ -46,16 +46,16 @@ class ImagePostTask implements Runnable {
 			OutputStream outputStream = connection.getOutputStream();
 
 			JSONObject json = new JSONObject();
-			Iterator i = params.keySet().iterator();
-			Object key;
+			Iterator<String> i = params.keySet().iterator();
 			while (i.hasNext()) {
-				json.put((String) (key = i.next()), params.get(key));
+				String key = i.next();
+				json.put(key, params.get(key));
 				accumulated += params.get(key);
 			}
 
 			outputStream.write(json.toString().getBytes());
 
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 

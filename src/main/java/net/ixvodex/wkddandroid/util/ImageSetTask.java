@@ -15,7 +15,7 @@ class ImageSetTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = (Bitmap) ScaledImageLoader.memoryCache.get(task.url + task.width + task.height);
+        Bitmap bitmap = ScaledImageLoader.memoryCache.get(task.url + task.width + task.height);
         if (bitmap != null) {
             // The view's tag must be non-null here.
             if (task.imageView.getTag().equals(task.url + task.width + task.height)) {

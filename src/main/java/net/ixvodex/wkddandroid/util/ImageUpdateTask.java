@@ -6,12 +6,12 @@ class ImageUpdateTask implements Runnable {
 
 	final ImagePostTask task;
 
-	ImageUpdateTask(ImagePostTask paramImageLoader) {
-		this.task = paramImageLoader;
+	ImageUpdateTask(ImagePostTask task) {
+		this.task = task;
 	}
 
 	public void run() {
-		Bitmap bitmap = (Bitmap) ImageLoader2.memoryCache.get(task.params.get("imagecache"));
+		Bitmap bitmap = ImageLoader2.memoryCache.get(task.params.get("imagecache"));
 		if (bitmap != null && task.imageView.getTag().equals(task.params.get("imagecache"))) {
 			task.imageView.setImageBitmap(bitmap);
 		}
