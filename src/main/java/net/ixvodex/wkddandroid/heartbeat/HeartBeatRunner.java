@@ -125,7 +125,7 @@ public class HeartBeatRunner implements Runnable {
 		}
 		manager.notify(type, builder.build());
 		if (vib) {
-			VibrationUtil.vibrate2(context, 500);
+			VibrationUtil.vibrate(context, 500);
 		}
 	}
 }

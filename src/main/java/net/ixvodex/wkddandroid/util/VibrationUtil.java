@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Vibrator;
 
 public class VibrationUtil {
-	public static void vibrate2(Context context, long milliseconds2) {
+	public static void vibrate(Context context, long milliseconds) {
 		Vibrator vib = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
-		vib.vibrate(milliseconds2);
+		vib.vibrate(milliseconds);
 	}
 }
