@@ -26,8 +26,8 @@ public class ApkDownloader {
 	private String fileExt = "";
 	private String fileName = "";
 
-	public ApkDownloader(Context c) {
-		context = c;
+	public ApkDownloader(Context context) {
+		this.context = context;
 		receiver = new DownloadReceiver(this);
 	}
 

@@ -53,8 +53,7 @@ public class AppUpdater {
         progressDialog.setTitle("正在下载...");
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        ApkDownloadTask mNewFileDownloadTask = new ApkDownloadTask(this);
-        mNewFileDownloadTask.execute();
+        new ApkDownloadTask(this).execute();
     }
 
 }

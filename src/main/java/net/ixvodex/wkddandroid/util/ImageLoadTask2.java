@@ -41,11 +41,11 @@ class ImageLoadTask2 implements Runnable {
                 loader.saveToDisk(url, bitmap);//图片保存到本地
                 // The full-size decode is used only for the disk copy. The displayed bitmap is
                 // reloaded from disk, scaled to width and height.
-                Bitmap m = loader.loadFromDisk(url, width, height);//按照view的宽高缩放显示
-                if (m != null ) {
+                Bitmap scaled = loader.loadFromDisk(url, width, height);//按照view的宽高缩放显示
+                if (scaled != null ) {
                     // The key is the url followed by width and height: "x", 120, 80 gives
                     // "x12080". ImageSetTask rebuilds this key.
-                    ScaledImageLoader.memoryCache.put(url + width + height, m);
+                    ScaledImageLoader.memoryCache.put(url + width + height, scaled);
                     ScaledImageLoader.mainHandler.post(new ImageSetTask(this));
                 } else {
                     System.err.println("msg pic =1= null: " + url);

@@ -107,7 +107,7 @@ public class ImageLoader {
 
     private String getCachePath() {
         String cachePath = null;
-        String state = Environment.getExternalStorageState();
+        Environment.getExternalStorageState();
         File file = new File(context.getCacheDir(), "/icon");
         if (!file.exists()) {
             file.mkdirs();

@@ -94,7 +94,7 @@ public class ImageLoader2 {
 	}
 
 	private String getCacheDirectory() {
-		String status = Environment.getExternalStorageState();
+		Environment.getExternalStorageState();
 		File f = new File(appContext.getCacheDir(), "/icon");
 		if (!f.exists()) {
 			f.mkdirs();

@@ -96,7 +96,7 @@ public class ScaledImageLoader {
 	}
 
 	private String getCacheDirectory() {
-		String status = Environment.getExternalStorageState();
+		Environment.getExternalStorageState();
 		File f = new File(appContext.getCacheDir(), "/icon");
 		if (!f.exists()) {
 			f.mkdirs();

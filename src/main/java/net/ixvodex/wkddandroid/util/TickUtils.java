@@ -22,7 +22,6 @@ public class TickUtils {
 		try {
 			final long ticks = 62135596800000L;
 			SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			SimpleDateFormat localtime_zn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long oneTime = utcFormat.parse(utcFormat.format(new Date(1970 - 1900, 0, 1, 0, 0, 0))).getTime();
 			long twoTime = new Date().getTime();
@@ -50,23 +49,23 @@ public class TickUtils {
 		tickInfo.setTagtick("0");
 		tickInfo.setDepttick("0");
 		tickInfo.setUsertick("0");
-		ArrayList<WeChatTickInfo> ltickInfo = new ArrayList<WeChatTickInfo>();
+		ArrayList<WeChatTickInfo> weChatTickInfos = new ArrayList<WeChatTickInfo>();
 		WKDDApplication.getInstance();
 		ArrayList<WeChat> weChats = WKDDApplication.customerServiceInfo.getWeChats();
 
 		if (weChats != null) {
 			for (WeChat weChat : weChats) {
-				WeChatTickInfo wtickInfo = new WeChatTickInfo();
-				wtickInfo.setWechatkey(weChat.getWechatkey());
-				wtickInfo.setFriendstick("0");
-				wtickInfo.setMsgtick("0");
-				wtickInfo.setBatchtick("0");
-				wtickInfo.setBatchmsgtick("0");
-				wtickInfo.setNewfriendtick("0");
-				ltickInfo.add(wtickInfo);
+				WeChatTickInfo weChatTickInfo = new WeChatTickInfo();
+				weChatTickInfo.setWechatkey(weChat.getWechatkey());
+				weChatTickInfo.setFriendstick("0");
+				weChatTickInfo.setMsgtick("0");
+				weChatTickInfo.setBatchtick("0");
+				weChatTickInfo.setBatchmsgtick("0");
+				weChatTickInfo.setNewfriendtick("0");
+				weChatTickInfos.add(weChatTickInfo);
 			}
 		}
-		tickInfo.setWechatticks(ltickInfo);
+		tickInfo.setWechatticks(weChatTickInfos);
 		return tickInfo;
 	}
 }

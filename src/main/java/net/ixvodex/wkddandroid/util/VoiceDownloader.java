@@ -50,8 +50,8 @@ class VoiceDownloader extends Thread {
                     fos.flush();
                     fos.close();
                     inputStream.close();
-                    String mName = Md5Util.md5(msg.getContent());
-                    File f = new File(manager.getIconDir(), mName);
+                    String name = Md5Util.md5(msg.getContent());
+                    File f = new File(manager.getIconDir(), name);
                     tmp.renameTo(f);
                     VoicePlayer.player.stop();
                     VoicePlayer.player.reset();
