@@ -21,7 +21,7 @@ public abstract class BaseMsg {
 
     public abstract int getMp3duration();
 
-    public abstract void setMp3duration(int d);
+    public abstract void setMp3duration(int mp3duration);
 
     public abstract void setMp3State(int state);
 }
