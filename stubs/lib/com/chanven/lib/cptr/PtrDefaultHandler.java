@@ -13,6 +13,9 @@ public abstract class PtrDefaultHandler {
         return !content.canScrollVertically(-1);
     }
 
-    /** Called once a pull-down was released far enough; end it with {@link PtrFrameLayout#c()}. */
+    /**
+     * Called once a pull-down was released far enough; end it with
+     * {@link PtrFrameLayout#refreshComplete()}.
+     */
     public abstract void onRefreshBegin(PtrFrameLayout frame);
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * Stand-in for the CommonPullToRefresh library's PtrFrameLayout: pull-down-to-refresh around its
  * content view (the last child). When the handler allows it, a downward drag moves the content
  * down with the finger; released past the threshold, the content stays down and the handler's
- * onRefreshBegin runs until {@link #c()} ends the refresh; otherwise it springs back.
+ * onRefreshBegin runs until {@link #refreshComplete()} ends the refresh; otherwise it springs back.
  */
 public class PtrFrameLayout extends FrameLayout {
 
@@ -40,8 +40,8 @@ public class PtrFrameLayout extends FrameLayout {
     public void setLoadMoreEnable(boolean enable) {
     }
 
-    /** refreshComplete: ends the refresh and moves the content back up. */
-    public void c() {
+    /** Ends the refresh and moves the content back up. */
+    public void refreshComplete() {
         refreshing = false;
         View content = content();
         if (content != null) {

@@ -49,7 +49,7 @@ class ChatMessageHandler extends Handler {
                     chatActive.emptyView.setVisibility(View.GONE);
                     chatActive.recyclerView.setVisibility(View.VISIBLE);
                 }
-                chatActive.refreshLayout.c();
+                chatActive.refreshLayout.refreshComplete();
                 break;
             case 3:
                 Msg m2 = (Msg) msg.obj;
@@ -75,7 +75,7 @@ class ChatMessageHandler extends Handler {
                 if (chatActive.swipeRefresh != null)
                     chatActive.swipeRefresh.setRefreshing(false);
                 Toast.makeText(chatActive, "加载失败" + msg.arg1, Toast.LENGTH_LONG).show();
-                chatActive.refreshLayout.c();
+                chatActive.refreshLayout.refreshComplete();
                 break;
             default:
                 break;
