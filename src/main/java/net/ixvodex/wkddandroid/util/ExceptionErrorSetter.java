@@ -6,9 +6,9 @@ import net.ixvodex.wkddandroid.R;
  * Shows the same fail icon, posted when connecting, reading or decoding threw.
  */
 class ExceptionErrorSetter implements Runnable {
-    final ImageLoadTask2 task;
+    final ScaledImageLoadTask task;
 
-    ExceptionErrorSetter(ImageLoadTask2 task) {
+    ExceptionErrorSetter(ScaledImageLoadTask task) {
         this.task = task;
     }
 

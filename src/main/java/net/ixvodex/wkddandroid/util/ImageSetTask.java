@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  * request's key, so a reused view keeps its newer image.
  */
 class ImageSetTask implements Runnable {
-    final ImageLoadTask2 task;
+    final ScaledImageLoadTask task;
 
-    ImageSetTask(ImageLoadTask2 task) {
+    ImageSetTask(ScaledImageLoadTask task) {
         this.task = task;
     }
 

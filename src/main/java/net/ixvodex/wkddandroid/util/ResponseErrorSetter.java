@@ -7,9 +7,9 @@ import net.ixvodex.wkddandroid.R;
  * whatever the view's tag is now.
  */
 class ResponseErrorSetter implements Runnable {
-    final ImageLoadTask2 task;
+    final ScaledImageLoadTask task;
 
-    ResponseErrorSetter(ImageLoadTask2 task) {
+    ResponseErrorSetter(ScaledImageLoadTask task) {
         this.task = task;
     }
 

@@ -92,7 +92,7 @@ public class ScaledImageLoader {
 	}
 
 	private void fetchImage(ImageView imageView, String url, int scaleW, int scaleH) {
-		executor.submit(new ImageLoadTask2(this, imageView, url, scaleW, scaleH));
+		executor.submit(new ScaledImageLoadTask(this, imageView, url, scaleW, scaleH));
 	}
 
 	private String getCacheDirectory() {

@@ -12,13 +12,13 @@ import java.net.URL;
  * Downloads one image off the main thread, saves it through the loader, and posts either the
  * scaled result or a fail icon to the main thread.
  */
-class ImageLoadTask2 implements Runnable {
+class ScaledImageLoadTask implements Runnable {
     ImageView imageView;
     String url;
     int width,height;
     final ScaledImageLoader loader;
 
-    public ImageLoadTask2(ScaledImageLoader loader, ImageView imageView, String url, int width, int height) {
+    public ScaledImageLoadTask(ScaledImageLoader loader, ImageView imageView, String url, int width, int height) {
         this.loader = loader;
         this.url = url;
         this.imageView = imageView;
