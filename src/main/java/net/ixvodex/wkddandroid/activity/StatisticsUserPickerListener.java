@@ -8,7 +8,7 @@ import net.ixvodex.wkddandroid.bean.User;
 import net.ixvodex.wkddandroid.bean.WeChat;
 
 class StatisticsUserPickerListener
-    implements com.itheima.wheelpicker.g
+    implements com.itheima.wheelpicker.OnItemSelectedListener
 {
 
     final StatisticsActivity activity;
@@ -18,7 +18,7 @@ class StatisticsUserPickerListener
         this.activity = activity;
     }
 
-    public void a(WheelPicker picker, Object data, int position)
+    public void onItemSelected(WheelPicker picker, Object data, int position)
     {
         ArrayList<User> userList = activity.deptInfos.get(activity.deptPicker.getCurrentItemPosition()).getUserList();
         ArrayList<WeChat> weChats = null;

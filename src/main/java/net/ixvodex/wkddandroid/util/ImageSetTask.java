@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
  * request's key, so a reused view keeps its newer image.
  */
 class ImageSetTask implements Runnable {
-    final ImageLoadTask2 task;
+    final ScaledImageLoadTask task;
 
-    ImageSetTask(ImageLoadTask2 task) {
+    ImageSetTask(ScaledImageLoadTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        Bitmap bitmap = (Bitmap) ScaledImageLoader.memoryCache.get(task.url + task.width + task.height);
+        Bitmap bitmap = ScaledImageLoader.memoryCache.get(task.url + task.width + task.height);
         if (bitmap != null) {
             // The view's tag must be non-null here.
             if (task.imageView.getTag().equals(task.url + task.width + task.height)) {

@@ -92,11 +92,11 @@ public class ScaledImageLoader {
 	}
 
 	private void fetchImage(ImageView imageView, String url, int scaleW, int scaleH) {
-		executor.submit(new ImageLoadTask2(this, imageView, url, scaleW, scaleH));
+		executor.submit(new ScaledImageLoadTask(this, imageView, url, scaleW, scaleH));
 	}
 
 	private String getCacheDirectory() {
-		String status = Environment.getExternalStorageState();
+		Environment.getExternalStorageState();
 		File f = new File(appContext.getCacheDir(), "/icon");
 		if (!f.exists()) {
 			f.mkdirs();
