@@ -21,13 +21,13 @@ class AssistServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         Log.d("ss", "MyService: onServiceConnected");
 
-        Service mService = ((AssistServiceBinder) service).getService();
+        Service assistService = ((AssistServiceBinder) service).getService();
 
         heartService.startForeground(1, heartService.buildNotification());
 
-        mService.startForeground(1, heartService.buildNotification());
+        assistService.startForeground(1, heartService.buildNotification());
 
-        mService.stopForeground(true);
+        assistService.stopForeground(true);
 
         // Unbinding and clearing connection lets a later startKeepAlive bind again.
         heartService.unbindService(heartService.connection);

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Process;
 import android.support.annotation.Nullable;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.activity.MainActivity;
 import net.ixvodex.wkddandroid.application.WKDDApplication;
 import net.ixvodex.wkddandroid.heartbeat.HeartBeatRunner;
@@ -44,7 +45,7 @@ public class HeartService extends Service {
         Intent nfIntent = new Intent(this, MainActivity.class); //点击后重新进入程序的程序入口
 
         builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0))
-                .setSmallIcon(2130903040) //设置状态栏的通知图标
+                .setSmallIcon(R.mipmap.ic_launcher) //设置状态栏的通知图标
                 .setTicker("微客多多正在运行") //通知首次出现在通知栏，带上升动画效果的
                 .setContentTitle("微客多多正在运行"); //设置通知的标题
 
@@ -56,7 +57,7 @@ public class HeartService extends Service {
      * and AssistServiceConnection finishes the foreground setup.
      */
     public void startKeepAlive() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1, buildNotification());
         } else {
             // A pending connection is reused. The connection field is cleared once the connection
@@ -67,7 +68,7 @@ public class HeartService extends Service {
 
             Intent intent = new Intent(this, AssistService.class);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.setPackage("com.swtapp");
             }
 
@@ -121,7 +122,7 @@ public class HeartService extends Service {
             // onStartCommand runs on the main thread, so this raises the main thread's priority.
             Process.setThreadPriority(Process.myTid(), Process.THREAD_PRIORITY_URGENT_AUDIO);
 
-            int nowThreadPrority = Process.getThreadPriority(Process.myTid());
+            int nowThreadPriority = Process.getThreadPriority(Process.myTid());
 
             workerThread = new HandlerThread("Test", HandlerThread.NORM_PRIORITY);
 
