@@ -103,7 +103,7 @@ public class HeartBeatRunner implements Runnable {
 		boolean vib = type == 0 ? app.gerenVib : app.qunVib;
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// From Android 8 the channel decides the sound: one channel with it, one without.
 			String channelId = sound ? "msg_sound" : "msg_silent";
 			NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);

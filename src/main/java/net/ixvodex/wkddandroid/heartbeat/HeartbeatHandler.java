@@ -54,15 +54,15 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		owner.owner.heartbeatResults.add("fail");
 
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONArray arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 
 	}
 
@@ -71,29 +71,29 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 	 * a completed one.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		Logger.info("Msg", "心跳失败：" + arg2.getMessage());
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		Logger.info("Msg", "心跳失败：" + throwable.getMessage());
 		owner.owner.heartbeatResults.add("fail");
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Declared outside the try so all message sections share the one flag.
-		boolean nwf = false;
+		boolean hasNew = false;
 		try {
-			boolean success = arg2.getBoolean("success");
+			boolean success = response.getBoolean("success");
 			if (success) {
-				JSONArray array = arg2.getJSONArray("quickgroup");
+				JSONArray array = response.getJSONArray("quickgroup");
 				JsonParser parser = new JsonParser();
 				Gson gson = new Gson();
-				JsonArray Jarray;
+				JsonArray jsonArray;
 				QuickGroup quickgroup;
 				if (array != null && array.length() > 0) {
 					// The org.json array is written back to text so Gson can map each element onto
 					// a bean.
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						quickgroup = gson.fromJson(obj, QuickGroup.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						quickgroup = gson.fromJson(element, QuickGroup.class);
 						// Keeps the greatest tick seen by String order. Every section below
 						// follows the same rule for its own tick (dept and user by number).
 						if (owner.owner.tickInfo.getQuickgrouptick().compareTo(quickgroup.getTick()) < 0) {
@@ -116,12 +116,12 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 				}
 				// getJSONArray throws when the key is absent, and the outer catch then skips every
 				// later section. Every key read here must be present in a successful response.
-				array = arg2.getJSONArray("dept");
+				array = response.getJSONArray("dept");
 
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						Dept department = gson.fromJson(obj, Dept.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						Dept department = gson.fromJson(element, Dept.class);
 						// Dept and user ticks are numbers, so they are compared as numbers and
 						// stored as strings.
 						if (Long.parseLong(owner.owner.tickInfo.getDepttick()) < department.getTick()) {
@@ -130,11 +130,11 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 						WKDDApplication.getInstance().deptArrayList.add(department);
 					}
 				}
-				array = arg2.getJSONArray("user");
+				array = response.getJSONArray("user");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						User user = gson.fromJson(obj, User.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						User user = gson.fromJson(element, User.class);
 						if (Long.parseLong(owner.owner.tickInfo.getUsertick()) < user.getTick()) {
 							owner.owner.tickInfo.setUsertick(user.getTick() + "");
 						}
@@ -142,11 +142,11 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					}
 				}
 
-				array = arg2.getJSONArray("quick");
+				array = response.getJSONArray("quick");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						Quick quick = gson.fromJson(obj, Quick.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						Quick quick = gson.fromJson(element, Quick.class);
 						if (owner.owner.tickInfo.getQuicktick().compareTo(quick.getTick()) < 0) {
 							owner.owner.tickInfo.setQuicktick(quick.getTick());
 						}
@@ -159,11 +159,11 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					}
 				}
 
-				array = arg2.getJSONArray("para");
+				array = response.getJSONArray("para");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						ParaInfo para = gson.fromJson(obj, ParaInfo.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						ParaInfo para = gson.fromJson(element, ParaInfo.class);
 						if (owner.owner.tickInfo.getParatick().compareTo(para.getTick()) < 0) {
 							owner.owner.tickInfo.setParatick(para.getTick());
 						}
@@ -176,11 +176,11 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					}
 				}
 
-				array = arg2.getJSONArray("tag");
+				array = response.getJSONArray("tag");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						Tag tag = gson.fromJson(obj, Tag.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						Tag tag = gson.fromJson(element, Tag.class);
 						if (owner.owner.tickInfo.getTagtick().compareTo(tag.getTick()) < 0) {
 							owner.owner.tickInfo.setTagtick(tag.getTick());
 						}
@@ -191,11 +191,11 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					}
 				}
 
-				array = arg2.getJSONArray("taggroup");
+				array = response.getJSONArray("taggroup");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
-					for (JsonElement obj : Jarray) {
-						TagGroup tagGroup = gson.fromJson(obj, TagGroup.class);
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
+					for (JsonElement element : jsonArray) {
+						TagGroup tagGroup = gson.fromJson(element, TagGroup.class);
 						if (owner.owner.tickInfo.getTaggrouptick().compareTo(tagGroup.getTick()) < 0) {
 							owner.owner.tickInfo.setTaggrouptick(tagGroup.getTick());
 						}
@@ -206,25 +206,25 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 					}
 				}
 
-				array = arg2.getJSONArray("wechats");
+				array = response.getJSONArray("wechats");
 				if (array != null && array.length() > 0) {
-					Jarray = parser.parse(array.toString()).getAsJsonArray();
+					jsonArray = parser.parse(array.toString()).getAsJsonArray();
 					WeChat weChat = null;
 
 					JsonObject wechatInfoJson = null;
 
 					JSONObject wechatInfo = null;
 
-					for (JsonElement obj : Jarray) {
+					for (JsonElement element : jsonArray) {
 						// Bean fields come from the nested "info" object, not from the array
 						// element itself.
-						wechatInfoJson = obj.getAsJsonObject().getAsJsonObject("info");
+						wechatInfoJson = element.getAsJsonObject().getAsJsonObject("info");
 						weChat = gson.fromJson(wechatInfoJson, WeChat.class);
 						try {
 							// When the info object has no nickname, the one on the outer wechat
 							// object is used.
 							if (TextUtils.isEmpty(weChat.getNickname())) {
-								wechatInfo = new JSONObject(obj.toString());
+								wechatInfo = new JSONObject(element.toString());
 								weChat.setNickname(wechatInfo.getString("nickname"));
 							}
 						} catch (JSONException e1) {
@@ -262,13 +262,13 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												weChat1.getFriends().addAll(weChat.getFriends());
 											} else {
 												for (Friend f1 : weChat.getFriends()) {
-													boolean nF = true;
+													boolean isNewFriend = true;
 													// Known friends are updated in place rather than
 													// replaced. A MsgInfo keeps the Friend object it was
 													// built from, so it sees these changes.
 													for (Friend f2 : weChat1.getFriends()) {
 														if (f2.getPid().equals(f1.getPid())) {
-															nF = false;
+															isNewFriend = false;
 															f2.setContactflag(f1.getContactflag());
 															f2.setName(f1.getName());
 															f2.setAge(f1.getAge());
@@ -305,7 +305,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 														}
 
 													}
-													if (nF) {
+													if (isNewFriend) {
 														weChat1.getFriends().add(f1);
 													}
 
@@ -325,10 +325,10 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												weChat1.getBatch().addAll(weChat.getBatch());
 											} else {
 												for (Batch b1 : weChat.getBatch()) {
-													boolean nB = true;
+													boolean isNewBatch = true;
 													for (Batch b2 : weChat1.getBatch()) {
 														if (b2.getUsername().equals(b1.getUsername())) {
-															nB = false;
+															isNewBatch = false;
 															b2.setContactflag(b1.getContactflag());
 															b2.setNickname(b1.getNickname());
 															b2.setRemarkname(b1.getRemarkname());
@@ -341,7 +341,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 															break;
 														}
 													}
-													if (nB) {
+													if (isNewBatch) {
 														Logger.debug("Msg", "更新群信息" + weChat.getBatch().toString());
 														weChat1.getBatch().add(b1);
 													}
@@ -371,10 +371,10 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										}
 										if (weChat.getMsg() != null && weChat.getMsg().size() > 0) {
 
-											// nwf is reset for each section, so a UI refresh is
+											// hasNew is reset for each section, so a UI refresh is
 											// sent only when this section actually stored
 											// something.
-											nwf = false;
+											hasNew = false;
 											for (Msg m1 : weChat.getMsg()) {
 												boolean isNewMsg = true;
 												boolean countUnread = true;
@@ -388,7 +388,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m1.getPid()) == null) {
 													for (Friend finfo : weChat1.getFriends()) {
 														if (finfo.getPid().equals(m1.getPid())) {
-															nwf = true;
+															hasNew = true;
 															mi = new MsgInfo();
 
 															mi.setGroupname(finfo.getGroupname());
@@ -430,7 +430,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 
 													}
 													if (isNewMsg) {
-														nwf = true;
+														hasNew = true;
 														m1.setTimeLong(DateUtil.formatTime(m1.getCreatetime()));
 														WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m1.getPid()).getMsgList().add(m1);
 														if ("0".equals(m1.getMsgsource())) {
@@ -458,7 +458,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												}
 
 											}
-											if (nwf) {
+											if (hasNew) {
 												if (!owner.owner.firstLoad) {
 													if (WKDDApplication.getInstance().UIRefreshHandler != null) {
 														WKDDApplication.getInstance().UIRefreshHandler.obtainMessage(3).sendToTarget();
@@ -468,7 +468,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 
 										}
 										if (weChat.getBatchmsg() != null && weChat.getBatchmsg().size() > 0) {
-											nwf = false;
+											hasNew = false;
 											for (BatchMsg bm1 : weChat.getBatchmsg()) {
 												Logger.debug("Msg", "有新群消息了");
 												boolean shouldFresh = true;
@@ -478,7 +478,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												if (WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()) == null) {
 													for (Batch b : weChat1.getBatch()) {
 														if (b.getUsername().equals(bm1.getBatchusername())) {
-															nwf = true;
+															hasNew = true;
 															BatchMsgInfo bmi = new BatchMsgInfo();
 															bmi.setBatch(b);
 															bmi.setHeadimgkey(b.getHeadimgkey());
@@ -514,7 +514,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 
 													}
 													if (shouldFresh) {
-														nwf = true;
+														hasNew = true;
 														bm1.setTimeLong(DateUtil.formatTime(bm1.getCreatetime()));
 														WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()).getMsgList().add(bm1);
 														if ("0".equals(bm1.getMsgsource())) {
@@ -537,7 +537,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												}
 
 											}
-											if (nwf) {
+											if (hasNew) {
 												if (!owner.owner.firstLoad) {
 													if (WKDDApplication.getInstance().UIRefreshHandler != null) {
 														WKDDApplication.getInstance().UIRefreshHandler.obtainMessage(4).sendToTarget();
@@ -578,7 +578,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 							if (!haveAdd) {
 								Logger.debug("Msg", "第一添加微信号" + weChat.getNickname());
 								if (weChat.getMsg() != null && weChat.getMsg().size() > 0) {
-									nwf = true;
+									hasNew = true;
 									for (Msg m2 : weChat.getMsg()) {
 										boolean countUnread = true;
 										MsgInfo mi;

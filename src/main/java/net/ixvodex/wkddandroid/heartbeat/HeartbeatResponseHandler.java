@@ -34,14 +34,14 @@ class HeartbeatResponseHandler extends JsonHttpResponseHandler{
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(i, headers, s, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         owner.owner.callbackHandler.obtainMessage(3).sendToTarget();
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
-        super.onFailure(i, headers, throwable, jsonArray);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     /**
