@@ -1,7 +1,7 @@
 package net.ixvodex.wkddandroid.heartbeat;
 
 /**
- * Ties the start-up heartbeat's HeartbeatResponseHandler to the thread that sent it.
+ * Ties the start-up heartbeat's OnceHeartBeatHandler to the thread that sent it.
  */
 class OnceHeartBeatCallback {
 	final OnceHeartBeatThread owner;

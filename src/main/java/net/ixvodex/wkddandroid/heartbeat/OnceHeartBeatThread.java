@@ -12,7 +12,7 @@ import net.ixvodex.wkddandroid.util.TickUtils;
 
 /**
  * One heartbeat with every tick at "0", sent at start-up to load the accounts. The reply is
- * merged by HeartbeatResponseHandler on the main looper, which then posts what 3 to
+ * merged by OnceHeartBeatHandler on the main looper, which then posts what 3 to
  * callbackHandler.
  */
 public class OnceHeartBeatThread extends Thread {
@@ -29,7 +29,7 @@ public class OnceHeartBeatThread extends Thread {
 		final ByteArrayEntity entity;
 		try {
 			entity = HeartBeatRunner.buildEntity(new TickUtils().buildTickInfo());
-			entity.setContentType(new HeaderProvider(this));
+			entity.setContentType(new JsonContentTypeHeader(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			callbackHandler.obtainMessage(3).sendToTarget();
@@ -40,7 +40,7 @@ public class OnceHeartBeatThread extends Thread {
 			@Override
 			public void run() {
 				HttpHelper.post(context, WKDDApplication.loginStepTwo_part + "Service/WechatSync.ashx?action=heartbeat", entity,
-						"application/json", new HeartbeatResponseHandler(new OnceHeartBeatCallback(OnceHeartBeatThread.this)));
+						"application/json", new OnceHeartBeatHandler(new OnceHeartBeatCallback(OnceHeartBeatThread.this)));
 			}
 		});
 	}

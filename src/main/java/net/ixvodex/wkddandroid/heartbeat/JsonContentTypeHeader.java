@@ -7,10 +7,10 @@ import cz.msebera.android.httpclient.HeaderElement;
  * Fixed header entry. getName() gives "Content-Type", getValue() gives "application/json", and
  * getElements() gives an empty HeaderElement array.
  */
-class HeaderProvider implements Header{
+class JsonContentTypeHeader implements Header{
     final OnceHeartBeatThread owner;
 
-    HeaderProvider(OnceHeartBeatThread owner) {
+    JsonContentTypeHeader(OnceHeartBeatThread owner) {
         this.owner = owner;
     }
 

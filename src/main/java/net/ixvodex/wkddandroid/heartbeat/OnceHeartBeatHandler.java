@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * WKDDApplication.getInstance().customerServiceInfo. Whatever the outcome, it posts message 3 to
  * owner.owner.callbackHandler.
  */
-class HeartbeatResponseHandler extends JsonHttpResponseHandler{
+class OnceHeartBeatHandler extends JsonHttpResponseHandler{
     final OnceHeartBeatCallback owner;
 
-    HeartbeatResponseHandler(OnceHeartBeatCallback owner) {
+    OnceHeartBeatHandler(OnceHeartBeatCallback owner) {
         this.owner = owner;
     }
 
