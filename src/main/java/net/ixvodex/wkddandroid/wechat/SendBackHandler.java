@@ -26,16 +26,16 @@ class SendBackHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable th, JSONObject jSONObject) {
-        super.onFailure(i, headers, th, jSONObject);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         this.sender.handler.obtainMessage(4, 1, 3, this.msg).sendToTarget();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
-        super.onSuccess(i, headers, jSONObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
-            if ("true".equals(jSONObject.getString("success"))) {
+            if ("true".equals(response.getString("success"))) {
                 this.sender.handler.obtainMessage(4, 0, 0, this.msg).sendToTarget();
             } else {
                 this.sender.handler.obtainMessage(4, 1, 1, this.msg).sendToTarget();

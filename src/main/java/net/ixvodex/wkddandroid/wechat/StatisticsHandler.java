@@ -24,12 +24,12 @@ class StatisticsHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
-        super.onSuccess(i, headers, jSONObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
-            if (jSONObject.getString("success").equals("true")) {
-                JSONArray jSONArray = jSONObject.getJSONArray("list");
-                if (jSONArray != null) {
+            if (response.getString("success").equals("true")) {
+                JSONArray rows = response.getJSONArray("list");
+                if (rows != null) {
                     // All eight lists are cleared together so the series stay index-aligned. A row
                     // missing any key throws midway, which leaves the lists partly filled and
                     // sends what 3.
@@ -41,23 +41,23 @@ class StatisticsHandler extends JsonHttpResponseHandler {
                     StatisticsActivity.mPointJhcall.clear();
                     StatisticsActivity.mPointSxcall.clear();
                     StatisticsActivity.mAxisXValues.clear();
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                        StatisticsActivity.mPointTotalcall.add(new PointValue(i2, jSONObject2.getInt("totalcall")));
-                        StatisticsActivity.mPointPhonecall.add(new PointValue(i2, jSONObject2.getInt("phonecall")));
-                        StatisticsActivity.mPointJjcall.add(new PointValue(i2, jSONObject2.getInt("jjcall")));
-                        StatisticsActivity.mPointYbcall.add(new PointValue(i2, jSONObject2.getInt("ybcall")));
-                        StatisticsActivity.mPointCscall.add(new PointValue(i2, jSONObject2.getInt("cscall")));
-                        StatisticsActivity.mPointJhcall.add(new PointValue(i2, jSONObject2.getInt("jhcall")));
-                        StatisticsActivity.mPointSxcall.add(new PointValue(i2, jSONObject2.getInt("sxcall")));
-                        StatisticsActivity.mAxisXValues.add(new AxisValue(i2).setLabel(jSONObject2.getString("talkstarttime")));
+                    for (int index = 0; index < rows.length(); index++) {
+                        JSONObject row = rows.getJSONObject(index);
+                        StatisticsActivity.mPointTotalcall.add(new PointValue(index, row.getInt("totalcall")));
+                        StatisticsActivity.mPointPhonecall.add(new PointValue(index, row.getInt("phonecall")));
+                        StatisticsActivity.mPointJjcall.add(new PointValue(index, row.getInt("jjcall")));
+                        StatisticsActivity.mPointYbcall.add(new PointValue(index, row.getInt("ybcall")));
+                        StatisticsActivity.mPointCscall.add(new PointValue(index, row.getInt("cscall")));
+                        StatisticsActivity.mPointJhcall.add(new PointValue(index, row.getInt("jhcall")));
+                        StatisticsActivity.mPointSxcall.add(new PointValue(index, row.getInt("sxcall")));
+                        StatisticsActivity.mAxisXValues.add(new AxisValue(index).setLabel(row.getString("talkstarttime")));
                     }
                 }
                 // what 4 is sent on success even when the list is empty.
                 this.sender.handler.obtainMessage(4).sendToTarget();
                 return;
             }
-            this.sender.handler.obtainMessage(3, jSONObject.getString("error")).sendToTarget();
+            this.sender.handler.obtainMessage(3, response.getString("error")).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
             this.sender.handler.obtainMessage(3, "操作返回值错误，请检查网络").sendToTarget();
@@ -65,8 +65,8 @@ class StatisticsHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] arr, String str, Throwable th) {
-        super.onFailure(i, arr, str, th);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         this.sender.handler.obtainMessage(3, "刷新失败，请检查网络").sendToTarget();
     }
 

@@ -28,20 +28,20 @@ class UploadMediaHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable th, JSONObject jSONObject) {
-        super.onFailure(i, headers, th, jSONObject);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         this.msg.setSendState(2);
         this.sender.handler.obtainMessage(0).sendToTarget();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
-        super.onSuccess(i, headers, jSONObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
-            if ("true".equals(jSONObject.getString("success"))) {
-                String string = jSONObject.getString("wxmsgid");
-                Logger.info("Msg", string);
-                this.msg.setWxmsgid(string);
+            if ("true".equals(response.getString("success"))) {
+                String wxmsgid = response.getString("wxmsgid");
+                Logger.info("Msg", wxmsgid);
+                this.msg.setWxmsgid(wxmsgid);
                 this.msg.setSendState(0);
             } else {
                 this.msg.setSendState(2);

@@ -25,19 +25,19 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             // Drop CR, LF and spaces from the response before parsing it as JSON
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            ByteArrayOutputStream stripped = new ByteArrayOutputStream();
             // Bytes 13, 10 and 32 (CR, LF, space) are dropped everywhere, including inside string
             // values. For example, {"success": "true"} followed by CRLF becomes
             // {"success":"true"}.
-            for (byte b : bArr) {
+            for (byte b : responseBody) {
                 if (!(b == 13 || b == 10 || b == 32)) {
-                    byteArrayOutputStream.write(b);
+                    stripped.write(b);
                 }
             }
-            if ("true".equals(new JSONObject(new String(byteArrayOutputStream.toByteArray())).getString("success"))) {
+            if ("true".equals(new JSONObject(new String(stripped.toByteArray())).getString("success"))) {
                 this.sender.uploadMedia(this.msg);
             } else {
                 this.msg.setSendState(2);
@@ -51,8 +51,8 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
-        th.printStackTrace();
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        error.printStackTrace();
         this.msg.setSendState(2);
         this.sender.handler.obtainMessage(0).sendToTarget();
     }

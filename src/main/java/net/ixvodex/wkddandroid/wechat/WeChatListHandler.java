@@ -22,17 +22,16 @@ class WeChatListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
-        super.onSuccess(i, headers, jSONObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             // A reply without "success" throws here and is reported like an unreadable reply.
-            if (jSONObject.getString("success").equals("true")) {
-                GetWechatReturnBean weChatArrayList = new Gson().fromJson(jSONObject.toString(), GetWechatReturnBean.class);
-                WKDDApplication.getInstance();
+            if (response.getString("success").equals("true")) {
+                GetWechatReturnBean weChatArrayList = new Gson().fromJson(response.toString(), GetWechatReturnBean.class);
                 WKDDApplication.weChatArrayList = weChatArrayList;
                 this.sender.handler.obtainMessage(0).sendToTarget();
             } else {
-                this.sender.handler.obtainMessage(3, jSONObject.getString("error")).sendToTarget();
+                this.sender.handler.obtainMessage(3, response.getString("error")).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,8 +40,8 @@ class WeChatListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String str, Throwable th) {
-        super.onFailure(i, headers, str, th);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         this.sender.handler.obtainMessage(2, "刷新失败，请检查网络").sendToTarget();
     }
 
