@@ -35,32 +35,29 @@ public class MessageSender {
     /**
      * The map is kept by reference, so later changes by the caller show up in every later request.
      */
-    public MessageSender(Context context, Handler handler, HashMap<String, String> hashMap) {
+    public MessageSender(Context context, Handler handler, HashMap<String, String> params) {
         this.context = context;
         this.handler = handler;
-        this.params = hashMap;
+        this.params = params;
     }
 
     public void loadWeChatList() {
-        ByteArrayEntity byteArrayEntity = null;
+        ByteArrayEntity entity = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
+            JSONObject json = new JSONObject();
+            json.put("companyid", this.params.get("companyid"));
+            json.put("mobile", this.params.get("mobile"));
             // WKDDApplication.loginInfo and its user info must be set before any request is built
             // here.
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
-            byteArrayEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
             return;
         }
-        Context context = this.context;
-        WKDDApplication.getInstance();
-        HttpHelper.post(context, WKDDApplication.loginStepTwo_part + "Service/PhoneAPi.ashx?action=getallwechat", byteArrayEntity, "application/json", new WeChatListHandler(this));
+        HttpHelper.post(this.context, WKDDApplication.loginStepTwo_part + "Service/PhoneAPi.ashx?action=getallwechat", entity, "application/json", new WeChatListHandler(this));
     }
 
     /**
@@ -68,11 +65,9 @@ public class MessageSender {
      * tick sent here decide which page comes back.
      */
     public void loadHistory(Friend friend) {
-        WKDDApplication.getInstance();
-        String str2 = WKDDApplication.loginStepTwo_part + "Service/Message.ashx?action=get";
-        String str3 = this.params.get("pid");
-        WKDDApplication.getInstance();
-        MsgInfo msgInfo = (MsgInfo) WKDDApplication.customerServiceInfo.getMsgMap().get(str3);
+        String url = WKDDApplication.loginStepTwo_part + "Service/Message.ashx?action=get";
+        String pid = this.params.get("pid");
+        MsgInfo msgInfo = WKDDApplication.customerServiceInfo.getMsgMap().get(pid);
         Msg msg = new Msg();
         msg.setTick("" + TickUtils.computeTicks(false));
         // With no cached messages, the query starts from the current tick and an empty month.
@@ -84,21 +79,20 @@ public class MessageSender {
             msgInfo = new MsgInfo();
             msgInfo.setMonth("");
         } else {
-            msg = (Msg) msgInfo.getMsgList().get(0);
+            msg = msgInfo.getMsgList().get(0);
         }
-        ByteArrayEntity byteArrayEntity;
+        ByteArrayEntity entity;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("userid", this.params.get("userid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            jSONObject.put("pid", this.params.get("pid"));
-            jSONObject.put("month", msgInfo.getMonth());
-            jSONObject.put("tick", msg.getTick());
-            jSONObject.put("pagesize", 20);
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            JSONObject json = new JSONObject();
+            json.put("companyid", this.params.get("companyid"));
+            json.put("userid", this.params.get("userid"));
+            json.put("mobile", this.params.get("mobile"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("pid", this.params.get("pid"));
+            json.put("month", msgInfo.getMonth());
+            json.put("tick", msg.getTick());
+            json.put("pagesize", 20);
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             // History failures use what 5 with the code in arg1: 4 here, and 1, 2 or 3 from
@@ -106,7 +100,7 @@ public class MessageSender {
             this.handler.obtainMessage(5, 4, 0).sendToTarget();
             return;
         }
-        HttpHelper.post(this.context, str2, byteArrayEntity, "application/json", new HistoryHandler(this, str3, friend));
+        HttpHelper.post(this.context, url, entity, "application/json", new HistoryHandler(this, pid, friend));
     }
 
     /**
@@ -122,26 +116,23 @@ public class MessageSender {
     }
 
     public void loadTalkAnalysis() {
-        ByteArrayEntity byteArrayEntity = null;
+        ByteArrayEntity entity = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            jSONObject.put("cususerid", this.params.get("cususerid"));
-            jSONObject.put("uin", this.params.get("uin"));
-            jSONObject.put("type", this.params.get("type"));
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
-            byteArrayEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
+            JSONObject json = new JSONObject();
+            json.put("companyid", this.params.get("companyid"));
+            json.put("mobile", this.params.get("mobile"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("cususerid", this.params.get("cususerid"));
+            json.put("uin", this.params.get("uin"));
+            json.put("type", this.params.get("type"));
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(1, "获取参数错误").sendToTarget();
             return;
         }
-        Context context = this.context;
-        WKDDApplication.getInstance();
-        HttpHelper.post(context, WKDDApplication.loginStepTwo_part + "Service/Analysis.ashx?action=talkanalysis", byteArrayEntity, "application/json", new StatisticsHandler(this));
+        HttpHelper.post(this.context, WKDDApplication.loginStepTwo_part + "Service/Analysis.ashx?action=talkanalysis", entity, "application/json", new StatisticsHandler(this));
     }
 
     /**
@@ -149,30 +140,27 @@ public class MessageSender {
      * message's send state and signalled as what 0.
      */
     public void sendText(Msg msg) {
-        ByteArrayEntity byteArrayEntity;
+        ByteArrayEntity entity;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("isbatch", false);
-            jSONObject.put("msgid", msg.getMsgid());
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("userid", this.params.get("userid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            jSONObject.put("wechatkey", this.params.get("wechatkey"));
-            jSONObject.put("pid", msg.getPid());
-            jSONObject.put("username", this.params.get("username"));
-            jSONObject.put("msgtype", 1);
-            jSONObject.put("content", msg.getContent());
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            JSONObject json = new JSONObject();
+            json.put("isbatch", false);
+            json.put("msgid", msg.getMsgid());
+            json.put("companyid", this.params.get("companyid"));
+            json.put("userid", this.params.get("userid"));
+            json.put("mobile", this.params.get("mobile"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("wechatkey", this.params.get("wechatkey"));
+            json.put("pid", msg.getPid());
+            json.put("username", this.params.get("username"));
+            json.put("msgtype", 1);
+            json.put("content", msg.getContent());
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(0).sendToTarget();
             return;
         }
-        Context context = this.context;
-        WKDDApplication.getInstance();
-        HttpHelper.post(context, WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=send", byteArrayEntity, "application/json", new SendTextHandler(this, msg));
+        HttpHelper.post(this.context, WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=send", entity, "application/json", new SendTextHandler(this, msg));
     }
 
     /**
@@ -181,34 +169,27 @@ public class MessageSender {
      * filename f0.jpg.
      */
     public void sendPicture(Msg msg) {
-        WKDDApplication.getInstance();
-        String str2 = WKDDApplication.loginStepTwo_part + "Service/WechatUploadMedia.ashx?action=uploadfile";
+        String url = WKDDApplication.loginStepTwo_part + "Service/WechatUploadMedia.ashx?action=uploadfile";
         try {
-            RequestParams asyncHttpClient = new RequestParams();
+            RequestParams requestParams = new RequestParams();
             // The part name f0.jpg must match the filename that uploadMedia sends.
-            asyncHttpClient.put("f0.jpg", new File(msg.getFilename()));
-            asyncHttpClient.put("companyid", this.params.get("companyid"));
-            asyncHttpClient.put("userid", this.params.get("userid"));
-            asyncHttpClient.put("mobile", this.params.get("mobile"));
-            asyncHttpClient.put("uin", this.params.get("uin"));
-            asyncHttpClient.put("msgid", msg.getMsgid());
-            WKDDApplication.getInstance();
+            requestParams.put("f0.jpg", new File(msg.getFilename()));
+            requestParams.put("companyid", this.params.get("companyid"));
+            requestParams.put("userid", this.params.get("userid"));
+            requestParams.put("mobile", this.params.get("mobile"));
+            requestParams.put("uin", this.params.get("uin"));
+            requestParams.put("msgid", msg.getMsgid());
             Logger.debug("send pic:", "loginInfo: " + WKDDApplication.loginInfo);
-            WKDDApplication.getInstance();
             if (WKDDApplication.loginInfo != null) {
-                WKDDApplication.getInstance();
                 Logger.debug("send pic:", "getUserInfo(): " + WKDDApplication.loginInfo.getUserInfo());
             }
-            WKDDApplication.getInstance();
             if (WKDDApplication.loginInfo.getUserInfo() != null) {
-                WKDDApplication.getInstance();
                 // Only whether a token is present is logged, never the token itself
                 Logger.debug("send pic:", "getToken(): " + (WKDDApplication.loginInfo.getUserInfo().getToken() != null ? "set" : "null"));
             }
-            WKDDApplication.getInstance();
-            asyncHttpClient.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            requestParams.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
             System.out.println("ss");
-            HttpHelper.getText(str2, asyncHttpClient, new UploadResponseHandler(this, msg));
+            HttpHelper.getText(url, requestParams, new UploadResponseHandler(this, msg));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             msg.setSendState(2);
@@ -218,33 +199,29 @@ public class MessageSender {
 
     // Sends the picture uploaded by sendPicture to the chat
     final void uploadMedia(Msg msg) {
-        WKDDApplication.getInstance();
-        String str = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=uploadmidea";
-        ByteArrayEntity byteArrayEntity;
+        String url = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=uploadmidea";
+        ByteArrayEntity entity;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("userid", this.params.get("userid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            jSONObject.put("wechatkey", this.params.get("wechatkey"));
+            JSONObject json = new JSONObject();
+            json.put("companyid", this.params.get("companyid"));
+            json.put("userid", this.params.get("userid"));
+            json.put("mobile", this.params.get("mobile"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("wechatkey", this.params.get("wechatkey"));
             // pid comes from params here, while sendText takes it from the message.
-            jSONObject.put("pid", this.params.get("pid"));
-            jSONObject.put("uin", this.params.get("uin"));
-            jSONObject.put("username", this.params.get("username"));
-            jSONObject.put("fileid", "WU_FILE_0");
-            jSONObject.put("filename", "f0.jpg");
-            jSONObject.put("msgid", msg.getMsgid());
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            json.put("pid", this.params.get("pid"));
+            json.put("uin", this.params.get("uin"));
+            json.put("username", this.params.get("username"));
+            json.put("fileid", "WU_FILE_0");
+            json.put("filename", "f0.jpg");
+            json.put("msgid", msg.getMsgid());
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(0).sendToTarget();
             return;
         }
-        Context context = this.context;
-        WKDDApplication.getInstance();
-        HttpHelper.post(context, WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=uploadmidea", byteArrayEntity, "application/json", new UploadMediaHandler(this, msg));
+        HttpHelper.post(this.context, WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=uploadmidea", entity, "application/json", new UploadMediaHandler(this, msg));
     }
 
     /**
@@ -253,26 +230,24 @@ public class MessageSender {
      * failure, and arg2 gives the reason. A request that cannot be built sends a bare what 4.
      */
     public void sendBack(Msg msg) {
-        WKDDApplication.getInstance();
-        String str = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=sendback";
-        ByteArrayEntity byteArrayEntity;
+        String url = WKDDApplication.loginStepTwo_part + "Service/WechatSend.ashx?action=sendback";
+        ByteArrayEntity entity;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("companyid", this.params.get("companyid"));
-            jSONObject.put("userid", this.params.get("userid"));
-            jSONObject.put("mobile", this.params.get("mobile"));
-            WKDDApplication.getInstance();
-            jSONObject.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            jSONObject.put("wechatkey", this.params.get("wechatkey"));
-            jSONObject.put("username", this.params.get("username"));
-            jSONObject.put("msgid", msg.getMsgid());
-            jSONObject.put("wxmsgid", msg.getWxmsgid());
-            byteArrayEntity = new ByteArrayEntity(jSONObject.toString().getBytes("UTF-8"));
+            JSONObject json = new JSONObject();
+            json.put("companyid", this.params.get("companyid"));
+            json.put("userid", this.params.get("userid"));
+            json.put("mobile", this.params.get("mobile"));
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("wechatkey", this.params.get("wechatkey"));
+            json.put("username", this.params.get("username"));
+            json.put("msgid", msg.getMsgid());
+            json.put("wxmsgid", msg.getWxmsgid());
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             this.handler.obtainMessage(4).sendToTarget();
             return;
         }
-        HttpHelper.post(this.context, str, byteArrayEntity, "application/json", new SendBackHandler(this, msg));
+        HttpHelper.post(this.context, url, entity, "application/json", new SendBackHandler(this, msg));
     }
 }
