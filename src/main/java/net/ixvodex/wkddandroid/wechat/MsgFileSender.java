@@ -32,15 +32,15 @@ public class MsgFileSender {
 	public void syncMsgFile(String uin,String msgId){
 		ByteArrayEntity entity = null;
         try {
-        	JSONObject arg=new JSONObject();
-        	arg.put("companyid", WKDDApplication.getInstance().companyId);
-        	arg.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-        	arg.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-        	arg.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-        	arg.put("uin",uin);
-        	arg.put("msgid",msgId);
-        	arg.put("filename","");
-            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+        	JSONObject json=new JSONObject();
+        	json.put("companyid", WKDDApplication.getInstance().companyId);
+        	json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+        	json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+        	json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+        	json.put("uin",uin);
+        	json.put("msgid",msgId);
+        	json.put("filename","");
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ class MsgSyncHandler extends JsonHttpResponseHandler {
                     JSONObject msgJSON = msgsJSON.getJSONObject(index);
                     // MsgInfo entries are cached per pid; a miss builds one from the WeChat and
                     // friend lists.
-                    MsgInfo msgInfo =(MsgInfo) WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(msgJSON.getString("pid"));
+                    MsgInfo msgInfo = WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(msgJSON.getString("pid"));
                     if (msgInfo == null)
                     {
                         String uin = msgJSON.getString("uin");
@@ -59,13 +59,13 @@ class MsgSyncHandler extends JsonHttpResponseHandler {
                         {
                             if ((index2 < WKDDApplication.getInstance().customerServiceInfo.getWeChats().size()) && (index2 >= 0))
                             {
-                                WeChat weChat = (WeChat) WKDDApplication.getInstance().customerServiceInfo.getWeChats().get(index2);
+                                WeChat weChat = WKDDApplication.getInstance().customerServiceInfo.getWeChats().get(index2);
                                 if (uin.equals(weChat.getUin()))
                                 {
                                     Iterator<Friend> itFriend = weChat.getFriends().iterator();
                                     while (itFriend.hasNext())
                                     {
-                                        Friend friend = (Friend)itFriend.next();
+                                        Friend friend = itFriend.next();
                                         if (friend.getPid().equals(msgJSON.getString("pid")))
                                         {
                                             msgInfo = new MsgInfo();
@@ -78,7 +78,7 @@ class MsgSyncHandler extends JsonHttpResponseHandler {
                                             msgInfo.setWechatKey(weChat.getWechatkey());
                                             msgInfo.setWechatheadimg(weChat.getHeadimgurl());
                                             msgInfo.setFriend(friend);
-                                            msgInfo.setMsgList(new ArrayList());
+                                            msgInfo.setMsgList(new ArrayList<>());
 
                                             // Cached so later messages with this pid take the fast
                                             // path.

@@ -26,15 +26,15 @@ class QrCodeFetcher extends Thread{
 	public void run(){
 		// The timestamp query makes every request URL distinct, e.g. "...jpg?t=" followed by the
 		// current millis, so a cached image is not reused.
-		String uristr = WKDDApplication.loginStepTwo_part + "QRImg/" + WKDDApplication.loginInfo.getUserInfo().getMobile() + ".jpg?t=" + System.currentTimeMillis();
-		URL uri = null;
+		String address = WKDDApplication.loginStepTwo_part + "QRImg/" + WKDDApplication.loginInfo.getUserInfo().getMobile() + ".jpg?t=" + System.currentTimeMillis();
+		URL url = null;
 		try {
-			uri = new URL(uristr);
+			url = new URL(address);
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
 		try {
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();

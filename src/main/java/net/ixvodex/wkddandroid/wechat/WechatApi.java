@@ -20,9 +20,9 @@ public class WechatApi {
 
     Handler handler;
 
-    public WechatApi(Context ctx, Handler hndr) {
-        handler = hndr;
-        context = ctx;
+    public WechatApi(Context context, Handler handler) {
+        this.handler = handler;
+        this.context = context;
     }
 
     /**
@@ -31,17 +31,17 @@ public class WechatApi {
      */
     public void editRemarkName(String wechatKey, String userName, String remarkName, String pid) {
         ByteArrayEntity resultEntity = null;
-        JSONObject o = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            o.put("companyid", WKDDApplication.companyId);
-            o.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-            o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-            o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            o.put("wechatkey", wechatKey);
-            o.put("username", userName);
-            o.put("remarkname", remarkName);
-            o.put("pid", pid);
-            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            json.put("companyid", WKDDApplication.companyId);
+            json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+            json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("wechatkey", wechatKey);
+            json.put("username", userName);
+            json.put("remarkname", remarkName);
+            json.put("pid", pid);
+            resultEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,14 +58,14 @@ public class WechatApi {
      */
     public void fetchWechatMark() {
         ByteArrayEntity resultEntity = null;
-        JSONObject o = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            o.put("companyid", WKDDApplication.companyId);
-            o.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-            o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-            o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("companyid", WKDDApplication.companyId);
+            json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+            json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
 
-            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,17 +79,17 @@ public class WechatApi {
      * and what 5 with a message otherwise.
      */
     public void passVerifyUser(String wechatKey, String userName, String verifyUserTicket) {
-        JSONObject o = new JSONObject();
+        JSONObject json = new JSONObject();
         ByteArrayEntity resultEntity = null;
         try {
-            o.put("companyid", WKDDApplication.companyId);
-            o.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-            o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-            o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-            o.put("wechatkey", wechatKey);
-            o.put("username", userName);
-            o.put("verifyuserticket", verifyUserTicket);
-            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            json.put("companyid", WKDDApplication.companyId);
+            json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+            json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("wechatkey", wechatKey);
+            json.put("username", userName);
+            json.put("verifyuserticket", verifyUserTicket);
+            resultEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,16 +101,16 @@ public class WechatApi {
      * The session fields are added to the caller's own JSONObject. The caller's object keeps them
      * after this returns, and any keys with those names are overwritten.
      */
-    public void uploadDoc(JSONObject o) {
+    public void uploadDoc(JSONObject json) {
         ByteArrayEntity resultEntity = null;
 
         try {
-            o.put("companyid", WKDDApplication.companyId);
-            o.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-            o.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-            o.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+            json.put("companyid", WKDDApplication.companyId);
+            json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+            json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+            json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
 
-            resultEntity = new ByteArrayEntity(o.toString().getBytes("UTF-8"));
+            resultEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             resultEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();

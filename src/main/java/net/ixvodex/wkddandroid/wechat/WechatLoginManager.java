@@ -29,8 +29,8 @@ public class WechatLoginManager {
 	 * Runs on its own thread because the image download blocks.
 	 */
 	public void fetchQrCode(){
-		QrCodeFetcher arg1=new QrCodeFetcher(this);
-		arg1.start();
+		QrCodeFetcher fetcher=new QrCodeFetcher(this);
+		fetcher.start();
 	}
 	
 	/**
@@ -40,13 +40,13 @@ public class WechatLoginManager {
 	public void requestQrCode(String wechatKey){
 		ByteArrayEntity entity = null;
         try {
-        	JSONObject arg=new JSONObject();
-            arg.put("companyid", WKDDApplication.getInstance().companyId);
-        	arg.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-        	arg.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-        	arg.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-        	arg.put("wechatkey",wechatKey);
-            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+        	JSONObject json=new JSONObject();
+            json.put("companyid", WKDDApplication.getInstance().companyId);
+        	json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+        	json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+        	json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+        	json.put("wechatkey",wechatKey);
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,15 +61,15 @@ public class WechatLoginManager {
 	 * nothing when the body cannot be built.
 	 */
 	public void checkLoginState(String wechatKey){
-		JSONObject arg=new JSONObject();
+		JSONObject json=new JSONObject();
 		ByteArrayEntity entity = null;
         try {
-        	arg.put("companyid", WKDDApplication.companyId);
-        	arg.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
-        	arg.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
-        	arg.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
-        	arg.put("wechatkey", wechatKey);
-            entity = new ByteArrayEntity(arg.toString().getBytes("UTF-8"));
+        	json.put("companyid", WKDDApplication.companyId);
+        	json.put("mobile", WKDDApplication.loginInfo.getUserInfo().getMobile());
+        	json.put("userid", WKDDApplication.loginInfo.getUserInfo().getUserid());
+        	json.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
+        	json.put("wechatkey", wechatKey);
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
