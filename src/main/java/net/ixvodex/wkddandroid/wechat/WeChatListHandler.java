@@ -27,8 +27,7 @@ class WeChatListHandler extends JsonHttpResponseHandler {
         try {
             // A reply without "success" throws here and is reported like an unreadable reply.
             if (response.getString("success").equals("true")) {
-                GetWechatReturnBean weChatArrayList = new Gson().fromJson(response.toString(), GetWechatReturnBean.class);
-                WKDDApplication.weChatArrayList = weChatArrayList;
+                WKDDApplication.weChatArrayList = new Gson().fromJson(response.toString(), GetWechatReturnBean.class);
                 this.sender.handler.obtainMessage(0).sendToTarget();
             } else {
                 this.sender.handler.obtainMessage(3, response.getString("error")).sendToTarget();
