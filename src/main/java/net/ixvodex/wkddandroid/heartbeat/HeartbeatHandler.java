@@ -234,22 +234,22 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 						// update.
 						if (!weChat.getLoginstate().equals("6")) {
 							boolean haveAdd = false;
-							for (WeChat weChat1 : WKDDApplication.getInstance().customerServiceInfo.getWeChats()) {
-								if (weChat.getUin().equals(weChat1.getUin())) {
+							for (WeChat storedWeChat : WKDDApplication.getInstance().customerServiceInfo.getWeChats()) {
+								if (weChat.getUin().equals(storedWeChat.getUin())) {
 									// Only loginstate 8 brings the full account merge. Any other
 									// state that passes the check above only copies the login
 									// state and its mark.
 									if (wechatInfoJson.get("loginstate").getAsInt() == 8) {
 										if (!TextUtils.isEmpty(weChat.getWechatkey()))
-											weChat1.setWechatkey(weChat.getWechatkey());
+											storedWeChat.setWechatkey(weChat.getWechatkey());
 
 										if (!TextUtils.isEmpty(weChat.getLoginstate())) {
-											weChat1.setLoginstate(weChat.getLoginstate());
-											weChat1.setWechatstatemark(weChat.getWechatstatemark());
+											storedWeChat.setLoginstate(weChat.getLoginstate());
+											storedWeChat.setWechatstatemark(weChat.getWechatstatemark());
 										}
 										if (!TextUtils.isEmpty(weChat.getHeadimgurl())) {
-											weChat1.setHeadimgurl(weChat.getHeadimgurl());
-											weChat1.setWechatstatemark(weChat.getWechatstatemark());
+											storedWeChat.setHeadimgurl(weChat.getHeadimgurl());
+											storedWeChat.setWechatstatemark(weChat.getWechatstatemark());
 										}
 
 										// A friend list that arrives empty or null leaves the
@@ -257,16 +257,16 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										if (weChat.getFriends() != null && weChat.getFriends().size() > 0) {
 
 											Logger.debug("Msg", "更新好友信息" + weChat.getFriends().toString());
-											if (weChat1.getFriends() == null) {
-												weChat1.setFriends(new ArrayList<Friend>());
-												weChat1.getFriends().addAll(weChat.getFriends());
+											if (storedWeChat.getFriends() == null) {
+												storedWeChat.setFriends(new ArrayList<Friend>());
+												storedWeChat.getFriends().addAll(weChat.getFriends());
 											} else {
 												for (Friend f1 : weChat.getFriends()) {
 													boolean isNewFriend = true;
 													// Known friends are updated in place rather than
 													// replaced. A MsgInfo keeps the Friend object it was
 													// built from, so it sees these changes.
-													for (Friend f2 : weChat1.getFriends()) {
+													for (Friend f2 : storedWeChat.getFriends()) {
 														if (f2.getPid().equals(f1.getPid())) {
 															isNewFriend = false;
 															f2.setContactflag(f1.getContactflag());
@@ -306,7 +306,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 
 													}
 													if (isNewFriend) {
-														weChat1.getFriends().add(f1);
+														storedWeChat.getFriends().add(f1);
 													}
 
 												}
@@ -319,14 +319,14 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 
 										}
 										if (weChat.getBatch() != null && weChat.getBatch().size() > 0) {
-											if (weChat1.getBatch() == null) {
+											if (storedWeChat.getBatch() == null) {
 												Logger.debug("Msg", "更新群信息" + weChat.getBatch().toString());
-												weChat1.setBatch(new ArrayList<Batch>());
-												weChat1.getBatch().addAll(weChat.getBatch());
+												storedWeChat.setBatch(new ArrayList<Batch>());
+												storedWeChat.getBatch().addAll(weChat.getBatch());
 											} else {
 												for (Batch b1 : weChat.getBatch()) {
 													boolean isNewBatch = true;
-													for (Batch b2 : weChat1.getBatch()) {
+													for (Batch b2 : storedWeChat.getBatch()) {
 														if (b2.getUsername().equals(b1.getUsername())) {
 															isNewBatch = false;
 															b2.setContactflag(b1.getContactflag());
@@ -343,7 +343,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 													}
 													if (isNewBatch) {
 														Logger.debug("Msg", "更新群信息" + weChat.getBatch().toString());
-														weChat1.getBatch().add(b1);
+														storedWeChat.getBatch().add(b1);
 													}
 												}
 
@@ -354,14 +354,14 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										// and groups above are merged by pid or username.
 										if (weChat.getNewfriends() != null && weChat.getNewfriends().size() > 0) {
 											Logger.debug("Msg", "好友请求");
-											if (weChat1.getNewfriends() == null) {
-												weChat1.setNewfriends(new ArrayList<>());
+											if (storedWeChat.getNewfriends() == null) {
+												storedWeChat.setNewfriends(new ArrayList<>());
 
 											}
 											// Clearing before addAll keeps only the requests from
 											// this heartbeat.
-											weChat1.getNewfriends().clear();
-											weChat1.getNewfriends().addAll(weChat.getNewfriends());
+											storedWeChat.getNewfriends().clear();
+											storedWeChat.getNewfriends().addAll(weChat.getNewfriends());
 											if (!owner.owner.firstLoad) {
 												if (WKDDApplication.getInstance().UIRefreshHandler != null) {
 													WKDDApplication.getInstance().UIRefreshHandler.obtainMessage(2).sendToTarget();
@@ -386,7 +386,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												// one of this account's friends. Otherwise nothing
 												// is stored for this message.
 												if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m1.getPid()) == null) {
-													for (Friend finfo : weChat1.getFriends()) {
+													for (Friend finfo : storedWeChat.getFriends()) {
 														if (finfo.getPid().equals(m1.getPid())) {
 															hasNew = true;
 															mi = new MsgInfo();
@@ -476,7 +476,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 												// which must match a Batch already merged into this
 												// account above.
 												if (WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()) == null) {
-													for (Batch b : weChat1.getBatch()) {
+													for (Batch b : storedWeChat.getBatch()) {
 														if (b.getUsername().equals(bm1.getBatchusername())) {
 															hasNew = true;
 															BatchMsgInfo bmi = new BatchMsgInfo();
@@ -550,7 +550,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										// entry with the same wechatkey. Without one, this
 										// account's ticks are not recorded here.
 										for (WeChatTickInfo weChatTick : owner.owner.tickInfo.getWechatticks()) {
-											if (weChatTick.getWechatkey().equals(weChat1.getWechatkey())) {
+											if (weChatTick.getWechatkey().equals(storedWeChat.getWechatkey())) {
 												Logger.debug("Msg", "更新ticks成功，Friendstick：" + weChat.getFriendstick() + "_Msgtick：" + weChat.getMsgtick() + "_Batchtick：" + weChat.getBatchtick() + "_Batchmsgtick："
 														+ weChat.getBatchmsgtick() + "_Newfriendtick：" + weChat.getNewfriendtick());
 												weChatTick.setFriendstick(weChat.getFriendstick());
@@ -564,8 +564,8 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										}
 
 									} else if (wechatInfoJson.get("loginstate").getAsInt() != 8) {
-										weChat1.setLoginstate(weChat.getLoginstate());
-										weChat1.setWechatstatemark(weChat.getWechatstatemark());
+										storedWeChat.setLoginstate(weChat.getLoginstate());
+										storedWeChat.setWechatstatemark(weChat.getWechatstatemark());
 
 									}
 									haveAdd = true;
