@@ -26,22 +26,22 @@ import org.json.JSONObject;
  * WKDDApplication.getInstance().customerServiceInfo. Whatever the outcome, it posts message 3 to
  * owner.owner.callbackHandler.
  */
-class HeartbeatResponseHandler extends JsonHttpResponseHandler{
+class OnceHeartBeatHandler extends JsonHttpResponseHandler{
     final OnceHeartBeatCallback owner;
 
-    HeartbeatResponseHandler(OnceHeartBeatCallback owner) {
+    OnceHeartBeatHandler(OnceHeartBeatCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(i, headers, s, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         owner.owner.callbackHandler.obtainMessage(3).sendToTarget();
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
-        super.onFailure(i, headers, throwable, jsonArray);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     /**
