@@ -1,5 +1,7 @@
 package net.ixvodex.wkddandroid.fragment;
 
+import android.view.View;
+
 import com.mcxtzhang.indexlib.IndexBar.widget.b;
 
 class IndexBarListener implements b {
@@ -15,7 +17,7 @@ class IndexBarListener implements b {
       // The tip is only hidden, so its text still holds the letter that filterFriends reads during
       // reloadFriends.
       if(this.fragment.indexTipView != null) {
-         this.fragment.indexTipView.setVisibility(8);
+         this.fragment.indexTipView.setVisibility(View.GONE);
       }
 
       this.fragment.reloadFriends();
@@ -25,7 +27,7 @@ class IndexBarListener implements b {
    @Override
    public void a(int index, String text) {
       if(this.fragment.indexTipView != null) {
-         this.fragment.indexTipView.setVisibility(0);
+         this.fragment.indexTipView.setVisibility(View.VISIBLE);
          this.fragment.indexTipView.setText(text);
       }
 

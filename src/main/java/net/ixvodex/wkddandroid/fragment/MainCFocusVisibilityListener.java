@@ -11,11 +11,11 @@ class MainCFocusVisibilityListener implements View.OnFocusChangeListener {
 
    @Override
    public void onFocusChange(View view, boolean hasFocus) {
-      // 8 is View.GONE and 0 is View.VISIBLE. The hint hides while the search field has focus.
+      // The hint hides while the search field has focus.
       if(hasFocus) {
-         this.fragment.searchHintText.setVisibility(8);
+         this.fragment.searchHintText.setVisibility(View.GONE);
       } else {
-         this.fragment.searchHintText.setVisibility(0);
+         this.fragment.searchHintText.setVisibility(View.VISIBLE);
       }
 
    }

@@ -11,11 +11,11 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
    @Override
    public void onFocusChange(View view, boolean hasFocus) {
-      // 8 is View.GONE and 0 is View.VISIBLE. The overlay hint hides while typing.
+      // The overlay hint hides while typing.
       if(hasFocus) {
-         this.fragment.searchHintView.setVisibility(8);
+         this.fragment.searchHintView.setVisibility(View.GONE);
       } else {
-         this.fragment.searchHintView.setVisibility(0);
+         this.fragment.searchHintView.setVisibility(View.VISIBLE);
       }
 
    }
