@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import net.ixvodex.wkddandroid.R;
+
 /**
  * items and icons are parallel lists: entry i of each fills row i, so both must keep the same
  * length and order.
@@ -20,14 +22,14 @@ public class ChatMenuAdapter extends BaseAdapter {
 
     public ChatMenuAdapter(Context context) {
         this.context = context;
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         this.items.add("快捷回复");
         this.items.add("相册");
         this.items.add("拍照");
-        this.icons = new ArrayList();
-        this.icons.add(Integer.valueOf(2130837755));
-        this.icons.add(Integer.valueOf(2130837780));
-        this.icons.add(Integer.valueOf(2130837808));
+        this.icons = new ArrayList<>();
+        this.icons.add(R.drawable.chat_menu_quick);
+        this.icons.add(R.drawable.chat_menu_album);
+        this.icons.add(R.drawable.chat_menu_camera);
     }
 
     public int getCount() {
@@ -40,14 +42,14 @@ public class ChatMenuAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call; the passed-in view is not reused.
-        View itemView = View.inflate(this.context, 2130968649, null);
-        ((TextView) itemView.findViewById(2131755276)).setText((String) this.items.get(position));
-        ((ImageView) itemView.findViewById(2131755250)).setImageResource(((Integer) this.icons.get(position)).intValue());
+        View itemView = View.inflate(this.context, R.layout.item_chat_menu, null);
+        ((TextView) itemView.findViewById(R.id.item_text)).setText(this.items.get(position));
+        ((ImageView) itemView.findViewById(R.id.item_icon)).setImageResource(this.icons.get(position));
         return itemView;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.bean.Msg;
 import net.ixvodex.wkddandroid.util.Md5Util;
 
@@ -30,7 +31,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         int animRes = 0;
-        int iconRes = 0x7f0200ec;
+        int iconRes = R.drawable.app_37;
         try {
             // Any playing clip is stopped and its pending end message and animation cleared first,
             // so only one indicator animates at a time.
@@ -61,21 +62,20 @@ class VoicePlayClickListener2 implements View.OnClickListener {
             // position.
             this.adapter.mediaPlayer.prepare();
             this.adapter.mediaPlayer.start();
-            ChatMsgAdapter chatMsgAdapter = this.adapter;
             if (!"0".equals(this.msg.getMsgsource())) {
-                iconRes = 0x7f0200ef;
+                iconRes = R.drawable.app_36;
             }
-            chatMsgAdapter.defaultIconRes = iconRes;
+            this.adapter.defaultIconRes = iconRes;
             this.adapter.playingImage = this.holder.voiceIndicator;
-            int stopIconRes = "0".equals(this.msg.getMsgsource()) ? 0x7f0200ec : 0x7f0200ef;
+            int stopIconRes = "0".equals(this.msg.getMsgsource()) ? R.drawable.app_37 : R.drawable.app_36;
             int duration = this.adapter.mediaPlayer.getDuration();
             // The end message fires after the clip's duration in ms, restoring stopIconRes and
             // resetting sizeLimit.
-            this.adapter.innerHandler.sendMessageDelayed(this.adapter.innerHandler.obtainMessage(0, stopIconRes, 0, this.holder.voiceIndicator), (long) duration);
+            this.adapter.innerHandler.sendMessageDelayed(this.adapter.innerHandler.obtainMessage(0, stopIconRes, 0, this.holder.voiceIndicator), duration);
             if ("0".equals(this.msg.getMsgsource())) {
-                animRes = 0x7f0200c3;
+                animRes = R.drawable.voice_play;
             } else {
-                animRes = 0x7f0200c4;
+                animRes = R.drawable.voice_play_right;
             }
             this.holder.voiceIndicator.setBackgroundResource(animRes);
             ((AnimationDrawable) this.holder.voiceIndicator.getBackground()).start();
