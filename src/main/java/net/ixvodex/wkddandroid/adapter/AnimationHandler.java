@@ -22,7 +22,7 @@ class AnimationHandler extends Handler {
                             .getBackground();
                     anim.stop();
                     imageView1.setBackgroundResource(msg.arg1);
-                    adapter.sizeLimit = 1000000;
+                    adapter.playingPosition = 1000000;
                 }
                 break;
 

@@ -49,7 +49,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
     HashMap<String, String> userInfo;
     Handler callbackHandler = null;
     Handler innerHandler = new AnimationHandler(this);
-    int sizeLimit = 1000000;
+    int playingPosition = 1000000;
     ImageView playingImage = null;
     private final String[] emojiNames;
     private final int[] emojiResIds;

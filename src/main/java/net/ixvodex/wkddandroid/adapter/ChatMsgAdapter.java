@@ -49,7 +49,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     HashMap<String, String> userInfo;
     Handler callbackHandler = null;
     Handler innerHandler = new ChatMsgHandler(this);
-    int sizeLimit = 1000000;
+    int playingPosition = 1000000;
     ImageView playingImage = null;
     private final String[] emojiNames;
     private final int[] emojiResIds;

@@ -26,7 +26,7 @@ class ChatMsgHandler extends Handler {
                         ((AnimationDrawable) imageView.getBackground()).stop();
                         imageView.setBackgroundResource(message.arg1);
                         // 1000000 marks that no voice message is playing
-                        this.adapter.sizeLimit = 1000000;
+                        this.adapter.playingPosition = 1000000;
                         return;
                     }
                     return;

@@ -46,8 +46,8 @@ class VoicePlayClickListener implements View.OnClickListener {
                 }
             }
 
-            if (adapter.sizeLimit != position) {
-                adapter.sizeLimit = position;
+            if (adapter.playingPosition != position) {
+                adapter.playingPosition = position;
                 String fileName = Md5Util.md5(msg.getContent());
                 File saveFile = new File(adapter.getIconDir(), fileName);
                 adapter.mediaPlayer.stop();
@@ -76,7 +76,7 @@ class VoicePlayClickListener implements View.OnClickListener {
                         .getBackground();
                 anim.start();
             } else {
-                adapter.sizeLimit = 1000000;
+                adapter.playingPosition = 1000000;
             }
         } catch (IOException e) {
             e.printStackTrace();

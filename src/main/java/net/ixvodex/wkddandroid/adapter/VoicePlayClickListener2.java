@@ -25,7 +25,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * adapter.sizeLimit holds the row position currently playing, so it decides whether this click
+     * adapter.playingPosition holds the row position currently playing, so it decides whether this click
      * starts or only stops playback.
      */
     @Override
@@ -46,11 +46,11 @@ class VoicePlayClickListener2 implements View.OnClickListener {
                 }
             }
             // a second click on the playing item only stops it
-            if (this.adapter.sizeLimit == this.position) {
-                this.adapter.sizeLimit = 1000000;
+            if (this.adapter.playingPosition == this.position) {
+                this.adapter.playingPosition = 1000000;
                 return;
             }
-            this.adapter.sizeLimit = this.position;
+            this.adapter.playingPosition = this.position;
             // The clip is looked up in getIconDir() under the MD5 of the message content, so it
             // must already be saved there.
             String md5 = Md5Util.md5(this.msg.getContent());
@@ -58,7 +58,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
             this.adapter.mediaPlayer.stop();
             this.adapter.mediaPlayer.reset();
             this.adapter.mediaPlayer.setDataSource(file.getAbsolutePath());
-            // prepare() is synchronous; on IOException the catch leaves sizeLimit set to this
+            // prepare() is synchronous; on IOException the catch leaves playingPosition set to this
             // position.
             this.adapter.mediaPlayer.prepare();
             this.adapter.mediaPlayer.start();
@@ -70,7 +70,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
             int stopIconRes = "0".equals(this.msg.getMsgsource()) ? R.drawable.app_37 : R.drawable.app_36;
             int duration = this.adapter.mediaPlayer.getDuration();
             // The end message fires after the clip's duration in ms, restoring stopIconRes and
-            // resetting sizeLimit.
+            // resetting playingPosition.
             this.adapter.innerHandler.sendMessageDelayed(this.adapter.innerHandler.obtainMessage(0, stopIconRes, 0, this.holder.voiceIndicator), duration);
             if ("0".equals(this.msg.getMsgsource())) {
                 animRes = R.drawable.voice_play;
