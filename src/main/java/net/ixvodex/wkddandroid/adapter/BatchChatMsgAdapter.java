@@ -302,7 +302,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + batchMsg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new VoicePlayClickListener(this, batchMsg, i, holder));
+                        holder.voiceIcon.setOnClickListener(new BatchVoicePlayClickListener(this, batchMsg, i, holder));
                     } else {
                         holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);

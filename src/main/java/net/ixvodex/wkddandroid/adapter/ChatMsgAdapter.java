@@ -184,7 +184,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + msg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new VoicePlayClickListener2(this, i, msg, holder));
+                        holder.voiceIcon.setOnClickListener(new ChatMsgVoicePlayClickListener(this, i, msg, holder));
                     } else {
                         holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);

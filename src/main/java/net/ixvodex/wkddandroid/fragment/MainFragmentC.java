@@ -359,7 +359,7 @@ public class MainFragmentC extends Fragment {
         listPopupWindow.setModal(true);
         listPopupWindow.setHorizontalOffset(-20);
         listPopupWindow.setVerticalOffset(-20);
-        listPopupWindow.setOnItemClickListener(new PopupItemClickListener2(this, listPopupWindow));
+        listPopupWindow.setOnItemClickListener(new MainCPopupItemClickListener(this, listPopupWindow));
         listPopupWindow.setAnchorView(this.filterText);
         //判断是否android 7.0的版本
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
@@ -459,7 +459,7 @@ public class MainFragmentC extends Fragment {
 
         indexBar = (IndexBar) view.findViewById(R.id.indexBar);
         indexBar.a(selectedGroupText);
-        indexBar.setmOnIndexPressedListener(new IndexBarListener2(this));
+        indexBar.setmOnIndexPressedListener(new MainCIndexBarListener(this));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         friendAdapter = new FriendAdapter(getActivity());
@@ -490,7 +490,7 @@ public class MainFragmentC extends Fragment {
 
         searchHintText = (TextView) view.findViewById(R.id.searchHint);
         searchView.setOnClickListener(new SearchViewOpenClickListener(this));
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new MainCSearchQueryListener(this));
         searchView.setOnSearchClickListener(new MainCNoOpClickListener(this));
         searchView.setOnQueryTextFocusChangeListener(new MainCFocusVisibilityListener(this));
         // Created last. searchFriends, and refreshList through it, need this executor, so neither

@@ -7,11 +7,11 @@ import android.widget.ListPopupWindow;
 /**
  * The position indexes groupNames, so that list must match the popup's rows.
  */
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class MainCPopupItemClickListener implements AdapterView.OnItemClickListener {
     final MainFragmentC fragment;
     final ListPopupWindow popup;
 
-    PopupItemClickListener2(MainFragmentC fragment, ListPopupWindow popup) {
+    MainCPopupItemClickListener(MainFragmentC fragment, ListPopupWindow popup) {
         this.fragment = fragment;
         this.popup = popup;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Callbacks from the index bar: the first hides the letter overlay, the second shows it.
  */
-class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.b {
+class MainCIndexBarListener implements com.mcxtzhang.indexlib.IndexBar.widget.b {
     final MainFragmentC fragment;
 
-    IndexBarListener2(MainFragmentC fragment) {
+    MainCIndexBarListener(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 

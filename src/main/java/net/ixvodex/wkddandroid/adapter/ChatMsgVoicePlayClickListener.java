@@ -11,13 +11,13 @@ import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.bean.Msg;
 import net.ixvodex.wkddandroid.util.Md5Util;
 
-class VoicePlayClickListener2 implements View.OnClickListener {
+class ChatMsgVoicePlayClickListener implements View.OnClickListener {
     final ChatMsgAdapter adapter;
     final int position;
     final Msg msg;
     final ChatMsgAdapter.MyViewHolder holder;
 
-    VoicePlayClickListener2(ChatMsgAdapter adapter, int position, Msg msg, ChatMsgAdapter.MyViewHolder myViewHolder) {
+    ChatMsgVoicePlayClickListener(ChatMsgAdapter adapter, int position, Msg msg, ChatMsgAdapter.MyViewHolder myViewHolder) {
         this.adapter = adapter;
         this.position = position;
         this.msg = msg;

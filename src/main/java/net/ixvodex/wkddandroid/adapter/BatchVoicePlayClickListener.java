@@ -11,13 +11,13 @@ import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.bean.BatchMsg;
 import net.ixvodex.wkddandroid.util.Md5Util;
 
-class VoicePlayClickListener implements View.OnClickListener {
+class BatchVoicePlayClickListener implements View.OnClickListener {
     final BatchChatMsgAdapter adapter;
     final BatchMsg msg;
     final int position;
     final BatchChatMsgAdapter.MyViewHolder holder;
 
-    VoicePlayClickListener(BatchChatMsgAdapter adapter, BatchMsg msg, int position, BatchChatMsgAdapter.MyViewHolder holder) {
+    BatchVoicePlayClickListener(BatchChatMsgAdapter adapter, BatchMsg msg, int position, BatchChatMsgAdapter.MyViewHolder holder) {
         this.adapter = adapter;
         this.msg = msg;
         this.position = position;

@@ -5,10 +5,10 @@ import android.support.v7.widget.SearchView;
 /**
  * Each text change re-filters the groups as the user types.
  */
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class MainCSearchQueryListener implements SearchView.OnQueryTextListener {
     final MainFragmentC fragment;
 
-    SearchQueryListener2(MainFragmentC fragment) {
+    MainCSearchQueryListener(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 
