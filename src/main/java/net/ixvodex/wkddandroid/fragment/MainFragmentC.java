@@ -199,7 +199,7 @@ public class MainFragmentC extends Fragment {
                 }
                 // The sort applies only in single-account mode with a friend list. finalFriends is
                 // a new list, so sorting never reorders the account's own list.
-                Collections.sort(finalFriends, new FriendSortComparatorOne(this));
+                Collections.sort(finalFriends, new FriendSortComparator(this));
             }
         } else if (WKDDApplication.getInstance().customerServiceInfo.getWeChats() != null ){
             String selectedLetter = selectedGroupText.getText().toString();
@@ -277,8 +277,8 @@ public class MainFragmentC extends Fragment {
                     }
                 }
             }
-            // The merged list uses a different comparator than single-account mode.
-            Collections.sort(finalFriends, new FriendSortComparatorTwo(this));
+            // The merged list is sorted by the same rule as single-account mode.
+            Collections.sort(finalFriends, new FriendSortComparator(this));
         }
         return finalFriends;
     }

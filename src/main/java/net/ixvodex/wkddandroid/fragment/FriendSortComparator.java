@@ -6,14 +6,13 @@ import net.ixvodex.wkddandroid.bean.Friend;
 
 /**
  * 排序规则：先按置顶标识排序，相同时按照拼音排序。
+ * Orders by istop, then by quanpin when istop is equal. A null istop throws; a null quanpin sorts
+ * as an empty one.
  */
-class FriendSortComparatorTwo implements Comparator {
-    /**
-     * Keep this rule in step with FriendSortComparatorOne, which compares exactly the same fields.
-     */
+class FriendSortComparator implements Comparator {
     final MainFragmentC fragment;
 
-    FriendSortComparatorTwo(MainFragmentC fragment) {
+    FriendSortComparator(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 
