@@ -264,7 +264,7 @@ public class NewFriendFragment extends Fragment
                     }
                 }
             }
-            Collections.sort(groups, new WeChatNicknameComparator(this));
+            Collections.sort(groups, new NewFriendNicknameComparator(this));
         }
         return groups;
     }
