@@ -17,10 +17,10 @@ class MainCPopupItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // With no groupAdapter nothing is filtered. The popup is still dismissed.
-        if (fragment.groupAdapter != null) {
+        // With no groupSelectCallback nothing is filtered. The popup is still dismissed.
+        if (fragment.groupSelectCallback != null) {
             fragment.progressDialog.show((String)null);
-            fragment.groupAdapter.onResult((String) fragment.groupNames.get(position));
+            fragment.groupSelectCallback.onResult((String) fragment.groupNames.get(position));
             // The label gets a trailing ▼ after the group name.
             fragment.setFilterText((String) fragment.groupNames.get(position) + "▼");
         }

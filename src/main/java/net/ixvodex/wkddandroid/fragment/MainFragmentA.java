@@ -221,9 +221,9 @@ public class MainFragmentA extends Fragment {
         arrowIcon = (ImageView) view.findViewById(R.id.mainMenuIcon);
         arrowIcon.setOnClickListener(new MenuToggleClickListener(this));
         filterText = (TextView) view.findViewById(R.id.msgAFilterText);
-        filterText.setOnClickListener(new MainARefreshClickListener(this));
+        filterText.setOnClickListener(new MainAGroupPopupClickListener(this));
         setFilterText("全部▼");
-        listener = new MainACallback(this);
+        listener = new MainAGroupSelectCallback(this);
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         emptyView.setIcon(R.drawable.icon_no_message_prompt);
         emptyView.setTip(getString(R.string.msgalistempty));

@@ -100,7 +100,7 @@ public class MainFragmentC extends Fragment {
      */
     Handler handler = new Handler(new FriendsLoadCallback(this));
 
-    ResultCallback groupAdapter;
+    ResultCallback groupSelectCallback;
     /**
      * null means every friend group. applyGroupFilter maps "全部" and empty names to null.
      */
@@ -444,9 +444,9 @@ public class MainFragmentC extends Fragment {
         menuIcon = (ImageView) view.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(new MainCMenuClickListener(this));
         filterText = (TextView) view.findViewById(R.id.filterText);
-        filterText.setOnClickListener(new ReloadClickListener(this));
+        filterText.setOnClickListener(new MainCGroupMenuClickListener(this));
         this.setFilterText("全部▼");
-        groupAdapter = new ContactSelectListener(this);
+        groupSelectCallback = new MainCGroupSelectCallback(this);
         LinearLayout newfriendLayout = (LinearLayout) view.findViewById(R.id.newfriend_item);
         newfriendLayout.setOnClickListener(new NewFriendClickListener(this));
 

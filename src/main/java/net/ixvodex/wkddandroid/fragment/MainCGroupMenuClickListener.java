@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the group menu and reloads nothing itself.
  */
-class ReloadClickListener implements View.OnClickListener {
+class MainCGroupMenuClickListener implements View.OnClickListener {
     final MainFragmentC fragment;
 
-    ReloadClickListener(MainFragmentC fragment) {
+    MainCGroupMenuClickListener(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package net.ixvodex.wkddandroid.fragment;
 
 import android.view.View;
 
-class MainARefreshClickListener implements View.OnClickListener {
+class MainAGroupPopupClickListener implements View.OnClickListener {
    final MainFragmentA fragment;
 
-   MainARefreshClickListener(MainFragmentA fragment) {
+   MainAGroupPopupClickListener(MainFragmentA fragment) {
       this.fragment = fragment;
    }
 

@@ -2,10 +2,10 @@ package net.ixvodex.wkddandroid.fragment;
 
 import net.ixvodex.wkddandroid.wechat.callback.ResultCallback;
 
-class MainACallback implements ResultCallback {
+class MainAGroupSelectCallback implements ResultCallback {
    final MainFragmentA fragment;
 
-   MainACallback(MainFragmentA fragment) {
+   MainAGroupSelectCallback(MainFragmentA fragment) {
       this.fragment = fragment;
    }
 

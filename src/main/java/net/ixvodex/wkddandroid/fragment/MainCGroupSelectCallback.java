@@ -5,10 +5,10 @@ import net.ixvodex.wkddandroid.wechat.callback.ResultCallback;
 /**
  * Passes the chosen result straight to the group filter.
  */
-class ContactSelectListener implements ResultCallback {
+class MainCGroupSelectCallback implements ResultCallback {
     final MainFragmentC fragment;
 
-    ContactSelectListener(MainFragmentC fragment) {
+    MainCGroupSelectCallback(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 
