@@ -7,20 +7,20 @@ import android.os.Message;
  */
 class LoadFriendsRunnable implements Runnable {
     final MainFragmentC fragment;
-    final String key;
-    final String value;
+    final String searchText;
+    final String groupName;
 
-    LoadFriendsRunnable(MainFragmentC fragment, String key, String value) {
+    LoadFriendsRunnable(MainFragmentC fragment, String searchText, String groupName) {
         this.fragment = fragment;
-        this.key = key;
-        this.value = value;
+        this.searchText = searchText;
+        this.groupName = groupName;
     }
 
     @Override
     public void run() {
         try {
             // Both fields are assigned before sendMessage, so the callback sees the new lists.
-            fragment.friends = fragment.filterFriends(key, value);
+            fragment.friends = fragment.filterFriends(searchText, groupName);
             fragment.newFriends = fragment.getNewFriends();
             fragment.handler.sendMessage(new Message());
 

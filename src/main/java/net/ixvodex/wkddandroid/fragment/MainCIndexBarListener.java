@@ -18,8 +18,8 @@ class MainCIndexBarListener implements com.mcxtzhang.indexlib.IndexBar.widget.b 
     @Override
     public void a() {
         // The overlay view may be absent, so it is null-checked before use.
-        if (fragment.selectedGroupText != null) {
-            fragment.selectedGroupText.setVisibility(View.GONE);
+        if (fragment.indexTipText != null) {
+            fragment.indexTipText.setVisibility(View.GONE);
         }
         // The list refreshes when the finger lifts.
         fragment.refreshList();
@@ -33,9 +33,9 @@ class MainCIndexBarListener implements com.mcxtzhang.indexlib.IndexBar.widget.b 
      */
     @Override
     public void a(int cILetterPosition, String currentLetter) {
-        if (fragment.selectedGroupText != null) {
-            fragment.selectedGroupText.setVisibility(View.VISIBLE);
-            fragment.selectedGroupText.setText(currentLetter);
+        if (fragment.indexTipText != null) {
+            fragment.indexTipText.setVisibility(View.VISIBLE);
+            fragment.indexTipText.setText(currentLetter);
         }
     }
 }

@@ -81,7 +81,7 @@ public class MainFragmentC extends Fragment {
     RecyclerView recyclerView;
     FriendAdapter friendAdapter;
 
-    TextView selectedGroupText;
+    TextView indexTipText;
     TextView headerText;
     EmptyView emptyView;
 
@@ -111,25 +111,25 @@ public class MainFragmentC extends Fragment {
     /**
      * Builds the displayed list. With a single current account (getWeChat non-null), only its
      * friends are used; otherwise the friends of all accounts are merged. Three optional filters
-     * apply: the letter in selectedGroupText ("全" or empty means none), a case-sensitive substring
-     * of quanpin, remark name or nickname, and an exact group name. It reads selectedGroupText, so
+     * apply: the letter in indexTipText ("全" or empty means none), a case-sensitive substring
+     * of quanpin, remark name or nickname, and an exact group name. It reads indexTipText, so
      * it must run after onCreateView.
      */
-    final ArrayList<Friend> filterFriends(String searchText, String selectedChatName) {
+    final ArrayList<Friend> filterFriends(String searchText, String groupName) {
         ArrayList<Friend> finalFriends = new ArrayList<>();
         if (WKDDApplication.getInstance().customerServiceInfo.getWeChat() != null) {
             if (WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends() != null) {
-                String selectedLetter = selectedGroupText.getText().toString();
+                String selectedLetter = indexTipText.getText().toString();
                 if (TextUtils.isEmpty(selectedLetter) || "全".equals(selectedLetter)) {
                     if (TextUtils.isEmpty(searchText)) {
-                        if (TextUtils.isEmpty(selectedChatName)) {
+                        if (TextUtils.isEmpty(groupName)) {
                             finalFriends.addAll(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends());
                         } else {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
                                 // searchText is empty in this branch and contains("") is true, so
                                 // a friend in the group is kept unless quanpin, remark name and
                                 // nickname are all empty.
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -141,7 +141,7 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                            if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                            if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                 continue;
                             }
                             if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -153,11 +153,11 @@ public class MainFragmentC extends Fragment {
                     }
                 } else {
                     if (TextUtils.isEmpty(searchText)) {
-                        if (TextUtils.isEmpty(selectedChatName)) {
+                        if (TextUtils.isEmpty(groupName)) {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                                // selectedChatName is empty in this branch, so this guard never
+                                // groupName is empty in this branch, so this guard never
                                 // skips and the letter is the only filter.
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
@@ -166,7 +166,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -183,7 +183,7 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                            if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                            if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                 continue;
                             }
                             if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -202,16 +202,16 @@ public class MainFragmentC extends Fragment {
                 Collections.sort(finalFriends, new FriendSortComparator(this));
             }
         } else if (WKDDApplication.getInstance().customerServiceInfo.getWeChats() != null ){
-            String selectedLetter = selectedGroupText.getText().toString();
+            String selectedLetter = indexTipText.getText().toString();
             for (WeChat weChat: WKDDApplication.getInstance().customerServiceInfo.getWeChats()) {
                 if (weChat.getFriends() != null) {
                     if (TextUtils.isEmpty(selectedLetter) || "全".equals(selectedLetter)) {
                         if (TextUtils.isEmpty(searchText)) {
-                            if (TextUtils.isEmpty(selectedChatName)) {
+                            if (TextUtils.isEmpty(groupName)) {
                                 finalFriends.addAll(weChat.getFriends());
                             } else {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -223,7 +223,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : weChat.getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -235,9 +235,9 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         if (TextUtils.isEmpty(searchText)) {
-                            if (TextUtils.isEmpty(selectedChatName)) {
+                            if (TextUtils.isEmpty(groupName)) {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
@@ -246,7 +246,7 @@ public class MainFragmentC extends Fragment {
                                 }
                             } else {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -261,7 +261,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : weChat.getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -323,9 +323,9 @@ public class MainFragmentC extends Fragment {
      * Queued on the single-thread executor, so loads run one at a time in call order. executor
      * stays null until onCreateView, and until then nothing is loaded.
      */
-    public void searchFriends(String searchText, String selectedChatName) {
+    public void searchFriends(String searchText, String groupName) {
         if (executor == null) return;
-        LoadFriendsRunnable loadFriendsRunnable = new LoadFriendsRunnable(this, searchText, selectedChatName);
+        LoadFriendsRunnable loadFriendsRunnable = new LoadFriendsRunnable(this, searchText, groupName);
         executor.execute(loadFriendsRunnable);
     }
 
@@ -451,14 +451,14 @@ public class MainFragmentC extends Fragment {
         newfriendLayout.setOnClickListener(new NewFriendClickListener(this));
 
 
-        selectedGroupText = (TextView) view.findViewById(R.id.selectedGroupText);
+        indexTipText = (TextView) view.findViewById(R.id.selectedGroupText);
         headerText = (TextView) view.findViewById(R.id.headerText);
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         emptyView.setIcon(R.drawable.ic_empty_friend);
         emptyView.setTip(getString(R.string.empty_friend));
 
         indexBar = (IndexBar) view.findViewById(R.id.indexBar);
-        indexBar.a(selectedGroupText);
+        indexBar.a(indexTipText);
         indexBar.setmOnIndexPressedListener(new MainCIndexBarListener(this));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
