@@ -19,7 +19,7 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PhotoDetailActivity.class);
         intent.putExtra("msg", msg);
-        intent.putExtra("uin", (String) adapter.userInfo.get("uin"));
+        intent.putExtra("uin", adapter.userInfo.get("uin"));
         adapter.context.startActivity(intent);
     }
 }

@@ -17,11 +17,10 @@ class PhotoDetailClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The uin extra is read from adapter.userInfo and cast to String; a value of another type
-        // throws.
+        // The uin extra is read from adapter.userInfo.
         Intent intent = new Intent(this.adapter.context, PhotoDetailActivity.class);
         intent.putExtra("msg", this.msg);
-        intent.putExtra("uin", (String) this.adapter.userInfo.get("uin"));
+        intent.putExtra("uin", this.adapter.userInfo.get("uin"));
         this.adapter.context.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ class WeChatClickListener implements android.view.View.OnClickListener {
         // states open QRCodeActivity.
         if ("8".equals(chat.getLoginstate())) {
             WKDDApplication.getInstance();
-            WKDDApplication.customerServiceInfo.setWeChat((WeChat) this.adapter.chats.get(this.position));
+            WKDDApplication.customerServiceInfo.setWeChat(this.adapter.chats.get(this.position));
             this.adapter.activity.closeMenu();
             // The Handler binds to the click thread's looper, so RefreshThread runs there 400 ms
             // after the menu starts closing.

@@ -4,14 +4,16 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import net.ixvodex.wkddandroid.bean.BatchMessageBeanUsedInUI;
+
 /**
  * Touches views, so it must run on the UI thread. The items list must not be null.
  */
 class MainBListUpdateRunnable implements Runnable {
     final MainFragmentB fragment;
-    final ArrayList items;
+    final ArrayList<BatchMessageBeanUsedInUI> items;
 
-    MainBListUpdateRunnable(MainFragmentB fragment, ArrayList items) {
+    MainBListUpdateRunnable(MainFragmentB fragment, ArrayList<BatchMessageBeanUsedInUI> items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -19,10 +19,10 @@ class MainCPopupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // With no groupSelectCallback nothing is filtered. The popup is still dismissed.
         if (fragment.groupSelectCallback != null) {
-            fragment.progressDialog.show((String)null);
-            fragment.groupSelectCallback.onResult((String) fragment.groupNames.get(position));
+            fragment.progressDialog.show(null);
+            fragment.groupSelectCallback.onResult(fragment.groupNames.get(position));
             // The label gets a trailing ▼ after the group name.
-            fragment.setFilterText((String) fragment.groupNames.get(position) + "▼");
+            fragment.setFilterText(fragment.groupNames.get(position) + "▼");
         }
         popup.dismiss();
     }

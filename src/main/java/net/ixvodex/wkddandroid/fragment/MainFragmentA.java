@@ -122,7 +122,7 @@ public class MainFragmentA extends Fragment {
             currentGroup = group;
         }
 
-        loadingDialog.show((String) null);
+        loadingDialog.show(null);
         MainALoadTask task = new MainALoadTask(this, group);
         executor.execute(task);
     }
@@ -214,7 +214,7 @@ public class MainFragmentA extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_a, container, false);
         loadingDialog = ProgressHudHelper.create(getActivity());
-        loadingDialog.show((String) null);
+        loadingDialog.show(null);
         dataLoader = new ChatListLoader(this, handler);
         titleText = (TextView) view.findViewById(R.id.mainTitleText);
         rootLayout = (LinearLayout) view.findViewById(R.id.fragmentMainA);

@@ -18,10 +18,10 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
       // Without a listener the popup just closes, and no loading dialog is shown.
       if(this.fragment.listener != null) {
          // Shown before onResult so the load it starts has a dialog to dismiss.
-         this.fragment.loadingDialog.show((String)null);
-         this.fragment.listener.onResult((String)this.fragment.groupNames.get(position));
+         this.fragment.loadingDialog.show(null);
+         this.fragment.listener.onResult(this.fragment.groupNames.get(position));
          // "▼" is appended to the group name to mark the label as a dropdown.
-         this.fragment.setFilterText((String)this.fragment.groupNames.get(position) + "▼");
+         this.fragment.setFilterText(this.fragment.groupNames.get(position) + "▼");
       }
 
       this.popup.dismiss();

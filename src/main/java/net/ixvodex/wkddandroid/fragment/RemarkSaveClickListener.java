@@ -1,6 +1,5 @@
 package net.ixvodex.wkddandroid.fragment;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +25,7 @@ class RemarkSaveClickListener implements View.OnClickListener {
       if(TextUtils.isEmpty(this.dialog.getInputText())) {
          (new ToastUtil(this.fragment.getActivity())).showToast("备注不能为空！");
       } else {
-         (new WechatApi(this.fragment.getActivity(), (Handler)null)).editRemarkName(this.message.getWechatkey(), this.message.getUsername(), this.dialog.getInputText(), this.message.getPid());
+         (new WechatApi(this.fragment.getActivity(), null)).editRemarkName(this.message.getWechatkey(), this.message.getUsername(), this.dialog.getInputText(), this.message.getPid());
          // Dismissed right after sending. With a null handler, no result of the edit is reported
          // back here.
          this.dialog.dismiss();
