@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.fragment;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -361,10 +361,6 @@ public class MainFragmentC extends Fragment {
         listPopupWindow.setVerticalOffset(-20);
         listPopupWindow.setOnItemClickListener(new MainCPopupItemClickListener(this, listPopupWindow));
         listPopupWindow.setAnchorView(this.filterText);
-        //判断是否android 7.0的版本
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-        }
-
         // getListView returns null until show() has run, so the list styling has to follow it.
         listPopupWindow.show();
         listPopupWindow.getListView().setSelector(R.color.bg_group_item);
@@ -481,9 +477,8 @@ public class MainFragmentC extends Fragment {
             // the field is absent, the exception is only printed and the default background stays.
             Field field = searchView.getClass().getDeclaredField("mSearchPlate");
             field.setAccessible(true);
-            View v = (View)field.get(searchView);
-            // 0 is fully transparent.
-            v.setBackgroundColor(0);
+            View searchPlate = (View)field.get(searchView);
+            searchPlate.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

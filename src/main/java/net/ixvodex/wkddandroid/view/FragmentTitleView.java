@@ -1,7 +1,6 @@
 package net.ixvodex.wkddandroid.view;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -91,9 +90,6 @@ public class FragmentTitleView extends LinearLayout {
         listPopupWindow.setVerticalOffset(-20);
         listPopupWindow.setOnItemClickListener(new FragmentTitleItemClickListener(this, listPopupWindow));
         listPopupWindow.setAnchorView(rightButton);
-
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-        }
 
         listPopupWindow.show();
     }
