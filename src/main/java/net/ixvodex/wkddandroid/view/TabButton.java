@@ -18,15 +18,14 @@ public class TabButton extends Button {
 
     public TabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray mArrType = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TabButton);
-        // Indexes 0 and 1 follow the attribute order in the TabButton styleable; reordering it
-        // swaps the backgrounds. Missing values become 0.
-        normalBackgroundRes = mArrType.getResourceId(
-                0, 0);
-        selectedBackgroundRes = mArrType.getResourceId(
-                1, 0);
-        mArrType.recycle();
+        // Missing values become 0.
+        normalBackgroundRes = typedArray.getResourceId(
+                R.styleable.TabButton_tabNormalBackground, 0);
+        selectedBackgroundRes = typedArray.getResourceId(
+                R.styleable.TabButton_tabSelectedBackground, 0);
+        typedArray.recycle();
 
 
     }
