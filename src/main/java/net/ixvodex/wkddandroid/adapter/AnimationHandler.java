@@ -16,12 +16,12 @@ class AnimationHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ImageView imageView1 = (ImageView) msg.obj;
-                if (imageView1 != null) {
-                    AnimationDrawable anim = (AnimationDrawable) imageView1
+                ImageView imageView = (ImageView) msg.obj;
+                if (imageView != null) {
+                    AnimationDrawable anim = (AnimationDrawable) imageView
                             .getBackground();
                     anim.stop();
-                    imageView1.setBackgroundResource(msg.arg1);
+                    imageView.setBackgroundResource(msg.arg1);
                     adapter.playingPosition = 1000000;
                 }
                 break;

@@ -118,9 +118,9 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // createHolder only ever returns MyViewHolder, so this cast holds.
-        bindHolder((MyViewHolder) holder, i);
+        bindHolder((MyViewHolder) holder, position);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
      * message type are shown again. Without this, a reused row would keep the previous message's
      * image, text or voice views.
      */
-    public void bindHolder(MyViewHolder holder, int i) {
-        final BatchMsg batchMsg = this.batchMsgs.get(i);
+    public void bindHolder(MyViewHolder holder, int position) {
+        final BatchMsg batchMsg = this.batchMsgs.get(position);
         // System rows carry text only.
         if ("999".equals(batchMsg.getMsgtype())) {
             holder.contentText.setText(batchMsg.getContent());
@@ -277,8 +277,8 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                         BitmapFactory.decodeFile(batchMsg.getFilename(), options);
                         options.inSampleSize = BitmapSampler.calculateInSampleSize(options, DensityUtil.dip2px(context, 120), DensityUtil.dip2px(context, 150));
                         options.inJustDecodeBounds = false;
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(batchMsg.getFilename(), options);
-                        holder.imageContent.setImageBitmap(bitmap1);
+                        Bitmap bitmap = BitmapFactory.decodeFile(batchMsg.getFilename(), options);
+                        holder.imageContent.setImageBitmap(bitmap);
                     }
 
                 } else {
@@ -302,7 +302,7 @@ public class BatchChatMsgAdapter extends RecyclerView.Adapter implements OnDataC
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + batchMsg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new BatchVoicePlayClickListener(this, batchMsg, i, holder));
+                        holder.voiceIcon.setOnClickListener(new BatchVoicePlayClickListener(this, batchMsg, position, holder));
                     } else {
                         holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);

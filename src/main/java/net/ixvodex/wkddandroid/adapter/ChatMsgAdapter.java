@@ -117,10 +117,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // createHolder only ever returns MyViewHolder, so this cast holds.
         final MyViewHolder holder = (MyViewHolder) viewHolder;
-        final Msg msg = this.msgs.get(i);
+        final Msg msg = this.msgs.get(position);
 
         if ("999".equals(msg.getMsgtype())) {
             // System rows carry text only. Other views may be null in that layout.
@@ -161,8 +161,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         BitmapFactory.decodeFile(msg.getFilename(), options);
                         options.inSampleSize = BitmapSampler.calculateInSampleSize(options, DensityUtil.dip2px(context, 120), DensityUtil.dip2px(context, 150));
                         options.inJustDecodeBounds = false;
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(msg.getFilename(), options);
-                        holder.imageContent.setImageBitmap(bitmap1);
+                        Bitmap bitmap = BitmapFactory.decodeFile(msg.getFilename(), options);
+                        holder.imageContent.setImageBitmap(bitmap);
                     }
 
                 } else {
@@ -184,7 +184,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (isExists) {
                         holder.voiceDuration.setVisibility(View.VISIBLE);
                         holder.voiceDuration.setText("" + msg.getMp3duration());
-                        holder.voiceIcon.setOnClickListener(new ChatMsgVoicePlayClickListener(this, i, msg, holder));
+                        holder.voiceIcon.setOnClickListener(new ChatMsgVoicePlayClickListener(this, position, msg, holder));
                     } else {
                         holder.voiceDuration.setVisibility(View.INVISIBLE);
                         holder.voiceProgress.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class WeChatBatchMsgAdapter extends RecyclerView.Adapter<WeChatBatchMsgAd
      * For "hi[smile]!", "[smile]" covers 2 to 9. Unknown codes stay plain text.
      */
     public void setEmojiText(TextView textView, String originalText) {
-        SpannableString sc = new SpannableString(originalText);
+        SpannableString spannableString = new SpannableString(originalText);
         Pattern pattern = null;
         // The lazy match stops at the first "]", so "[a][b]" gives two matches. Whitespace inside,
         // as in "[a b]", prevents a match.
@@ -151,14 +151,14 @@ public class WeChatBatchMsgAdapter extends RecyclerView.Adapter<WeChatBatchMsgAd
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            Integer r = emojiIdMap.get(matcher.group());
+            Integer resId = emojiIdMap.get(matcher.group());
             // A resource id of 0, getResourceId's fallback, is skipped.
-            if (r != null && r > 0) {
-                sc.setSpan(new ImageSpan(context, r), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (resId != null && resId > 0) {
+                spannableString.setSpan(new ImageSpan(context, resId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // SPANNABLE keeps the image spans on the TextView's text.
-        textView.setText(sc, TextView.BufferType.SPANNABLE);
+        textView.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -30,28 +30,28 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter
     Context context;
 
     public static String formatTimeAgo(long posttime) {
-        long l = System.currentTimeMillis() / 1000;
-        long m = posttime / 1000;
-        long num = l - m;
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        long postSeconds = posttime / 1000;
+        long elapsed = nowSeconds - postSeconds;
         String timeAgo = "";
 
         // entries dated in the future are shown as pinned
-        if (num < -50) {
+        if (elapsed < -50) {
             timeAgo = "\u7f6e\u9876";
-        } else if (num < 60) {
+        } else if (elapsed < 60) {
             timeAgo = "\u521a\u521a";
-        } else if (num / 60 < 60) {
-            timeAgo = num / 60 + "\u5206\u949f\u524d";
-        } else if (num / 60 / 60 < 24) {
-            timeAgo = num / 60 / 60 + "\u5c0f\u65f6\u524d";
-        } else if (num / 86400 < 30) {
-            timeAgo = num / 86400 + "\u5929\u524d";
-        } else if (num / 86400 / 30 < 12) {
-            timeAgo = num / 86400 / 30 + "\u6708\u524d";
-        } else if (num / 86400 / 30 / 12 > 1) {
+        } else if (elapsed / 60 < 60) {
+            timeAgo = elapsed / 60 + "\u5206\u949f\u524d";
+        } else if (elapsed / 60 / 60 < 24) {
+            timeAgo = elapsed / 60 / 60 + "\u5c0f\u65f6\u524d";
+        } else if (elapsed / 86400 < 30) {
+            timeAgo = elapsed / 86400 + "\u5929\u524d";
+        } else if (elapsed / 86400 / 30 < 12) {
+            timeAgo = elapsed / 86400 / 30 + "\u6708\u524d";
+        } else if (elapsed / 86400 / 30 / 12 > 1) {
             return "";
         } else {
-            timeAgo = num / 86400 / 30 / 12 + "\u5e74\u524d";
+            timeAgo = elapsed / 86400 / 30 / 12 + "\u5e74\u524d";
         }
         return timeAgo;
     }
@@ -60,16 +60,16 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter
 
         SpannableString spannableString = new SpannableString(text);
         String regex = "\\[(\\S)+?]";
-        Pattern patten = Pattern.compile(regex);
-        Matcher matcher = patten.matcher(text);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
             String key = matcher.group();
-            Integer cur = emojiMap.get(key);
-            if (cur == null || cur.intValue() <= 0)
+            Integer resId = emojiMap.get(key);
+            if (resId == null || resId.intValue() <= 0)
                 continue;
-            ImageSpan imageSpan = new ImageSpan(context, cur.intValue());
+            ImageSpan imageSpan = new ImageSpan(context, resId.intValue());
             spannableString.setSpan(imageSpan, start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -86,13 +86,13 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter
         emojiNames = this.context.getResources().getStringArray(
                 R.array.emoji_array);
 
-        TypedArray tArray = context.getResources().obtainTypedArray(
+        TypedArray typedArray = context.getResources().obtainTypedArray(
                 R.array.emoji_icon_array);
-        emojiResIds = new int[tArray.length()];
+        emojiResIds = new int[typedArray.length()];
         for (int i = 0; i < emojiResIds.length; i++) {
-            emojiResIds[i] = tArray.getResourceId(i, 0);
+            emojiResIds[i] = typedArray.getResourceId(i, 0);
         }
-        tArray.recycle();
+        typedArray.recycle();
 
         emojiMap = new HashMap<>();
 

@@ -118,14 +118,14 @@ public class MainFragmentB extends Fragment {
                         BatchMsgInfo aBatchMsg = WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(key);
                         if (aBatchMsg != null) {
                             if (aBatchMsg.getUin().equals(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getUin())) {
-                                boolean exit = false;
+                                boolean exists = false;
                                 for (BatchMessageBeanUsedInUI batchMessageBeanUsedInUI : msgList) {
                                     if (batchMessageBeanUsedInUI.getUsername().equals(aBatchMsg.getUsername())) {
-                                        exit = true;
+                                        exists = true;
                                         break;
                                     }
                                 }
-                                if (!exit) {
+                                if (!exists) {
                                     BatchMessageBeanUsedInUI b = new BatchMessageBeanUsedInUI();
                                     b.setNickName(aBatchMsg.getNickName());
                                     b.setUin(aBatchMsg.getUin());
@@ -212,7 +212,7 @@ public class MainFragmentB extends Fragment {
                     for (String key : WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().keySet()) {
                         BatchMsgInfo aBatchMsg = WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(key);
                         if (aBatchMsg != null) {
-                            boolean exit = false;
+                            boolean exists = false;
                             for (BatchMessageBeanUsedInUI batchMessageBeanUsedInUI : msgList) {
                                 // A null username on either side never counts as a match, so a map
                                 // entry with a null username is always appended.
@@ -221,11 +221,11 @@ public class MainFragmentB extends Fragment {
                                 if(aBatchMsg.getUsername() == null)
                                     continue;
                                 if (batchMessageBeanUsedInUI.getUsername().equals(aBatchMsg.getUsername())) {
-                                    exit = true;
+                                    exists = true;
                                     break;
                                 }
                             }
-                            if (!exit) {
+                            if (!exists) {
                                 BatchMessageBeanUsedInUI b = new BatchMessageBeanUsedInUI();
                                 b.setNickName(aBatchMsg.getNickName());
                                 b.setUin(aBatchMsg.getUin());

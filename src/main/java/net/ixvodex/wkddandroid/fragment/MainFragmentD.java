@@ -57,10 +57,10 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
     final int[] getStatistics() {
         int onlineCount = 0;
         int offlineCount = 0;
-        int flowNameCount = 0;
+        int accountCount = 0;
         int friendCount = 0;
         if (WKDDApplication.getInstance().customerServiceInfo.getWeChats() != null) {
-            flowNameCount = WKDDApplication.getInstance().customerServiceInfo.getWeChats().size();
+            accountCount = WKDDApplication.getInstance().customerServiceInfo.getWeChats().size();
             for (WeChat weChat: WKDDApplication.getInstance().customerServiceInfo.getWeChats()) {
                 if ("8".equals(weChat.getLoginstate())) {
                     onlineCount += 1;
@@ -75,7 +75,7 @@ public class MainFragmentD extends Fragment implements View.OnClickListener {
         final int[] counts = new int[4];
         counts[0] = onlineCount;
         counts[1] = offlineCount;
-        counts[2] = flowNameCount;
+        counts[2] = accountCount;
         counts[3] = friendCount;
         handler.post(new CountTextUpdater(this, counts));
         return counts;

@@ -6,8 +6,8 @@ class FragmentTitleClickListener implements View.OnClickListener {
 
     final FragmentTitleView titleView;
 
-    FragmentTitleClickListener(FragmentTitleView tView) {
-        titleView = tView;
+    FragmentTitleClickListener(FragmentTitleView titleView) {
+        this.titleView = titleView;
     }
 
     @Override

@@ -8,9 +8,9 @@ class FragmentTitleItemClickListener implements AdapterView.OnItemClickListener 
     final FragmentTitleView titleView;
     final ListPopupWindow window;
 
-    FragmentTitleItemClickListener(FragmentTitleView tView, ListPopupWindow listPopupView) {
-        titleView = tView;
-        window = listPopupView;
+    FragmentTitleItemClickListener(FragmentTitleView titleView, ListPopupWindow window) {
+        this.titleView = titleView;
+        this.window = window;
     }
 
     @Override

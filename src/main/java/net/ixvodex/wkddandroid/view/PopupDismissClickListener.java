@@ -6,8 +6,8 @@ import android.view.View;
 class PopupDismissClickListener implements View.OnClickListener {
     final InputPopupWindow popup;
 
-    PopupDismissClickListener(InputPopupWindow pop) {
-        popup = pop;
+    PopupDismissClickListener(InputPopupWindow popup) {
+        this.popup = popup;
     }
 
     @Override
