@@ -21,7 +21,7 @@ class FragmentTitleItemClickListener implements AdapterView.OnItemClickListener 
             ProgressHudHelper.create(titleView.context).show(null);
             // position indexes groupNames, the adapter's list, where 0 is the fixed first entry.
             titleView.itemSelectListener.onResult(titleView.groupNames.get(position));
-            titleView.setmRightButtonText(titleView.groupNames.get(position) + "▼");
+            titleView.setRightButtonText(titleView.groupNames.get(position) + "▼");
         }
         window.dismiss();
     }

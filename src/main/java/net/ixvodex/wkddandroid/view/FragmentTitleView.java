@@ -46,7 +46,7 @@ public class FragmentTitleView extends LinearLayout {
         rightButton.setOnClickListener(new FragmentTitleClickListener(this));
         // Default label; picking an item in the popup replaces it with the chosen name plus the
         // same arrow.
-        setmRightButtonText("全部▼");
+        setRightButtonText("全部▼");
     }
 
     public void showGroupPopup() {
@@ -94,7 +94,7 @@ public class FragmentTitleView extends LinearLayout {
         listPopupWindow.show();
     }
 
-    public void setLiftResource(int resId) {
+    public void setLeftResource(int resId) {
         leftButton.setImageResource(resId);
     }
 
@@ -120,11 +120,11 @@ public class FragmentTitleView extends LinearLayout {
     /**
      * Replaces the listener set in initView, so the group popup no longer opens.
      */
-    public void setmRightButtonSelfListener(OnClickListener listener) {
+    public void setRightButtonSelfListener(OnClickListener listener) {
         rightButton.setOnClickListener(listener);
     }
 
-    public void setmRightButtonText(String text) {
+    public void setRightButtonText(String text) {
         rightButton.setText(text);
     }
 }
