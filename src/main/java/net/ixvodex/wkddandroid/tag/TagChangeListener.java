@@ -8,10 +8,10 @@ public interface TagChangeListener {
     /**
      * Callback when tag added.
      */
-    void onTagAdded(TagGroupEnableClick tag1, String tag);
+    void onTagAdded(TagGroupEnableClick group, String tag);
 
     /**
      * Callback when tag deleted.
      */
-    void onTagRemoved(TagGroupEnableClick tag1, String tag);
+    void onTagRemoved(TagGroupEnableClick group, String tag);
 }

@@ -4,5 +4,5 @@ package net.ixvodex.wkddandroid.tag;
  * Receives the tapped tag; called only while the group is not in edit mode.
  */
 public interface TagClickListener {
-    void onTagClick(TagGroupEnableClick.TagView page);
+    void onTagClick(TagGroupEnableClick.TagView tagView);
 }
