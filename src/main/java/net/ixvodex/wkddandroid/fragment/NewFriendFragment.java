@@ -153,24 +153,24 @@ public class NewFriendFragment extends Fragment
         // search text then keeps entries whose content or nickname contains it. For example,
         // letter "A" with no text keeps nicknames starting with "A". indexTipView is read here
         // from the executor thread.
-        ArrayList<Newfriend> groups = new ArrayList<>();
+        ArrayList<Newfriend> matches = new ArrayList<>();
 
         if (WKDDApplication.getInstance().customerServiceInfo.getWeChat() != null)
         {
             if (WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends() != null)
             {
-                String first = indexTipView.getText().toString();
+                String letter = indexTipView.getText().toString();
 
                 // "全" means all letters, the same as no letter selected.
-                if (!TextUtils.isEmpty(first) && !"全".equals(first))
+                if (!TextUtils.isEmpty(letter) && !"全".equals(letter))
                 {
                     if (TextUtils.isEmpty(text))
                     {
                         for (Newfriend newfriend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends())
                         {
-                            if (newfriend.getNickname().startsWith(first))
+                            if (newfriend.getNickname().startsWith(letter))
                             {
-                                groups.add(newfriend);
+                                matches.add(newfriend);
                             }
                         }
                     }
@@ -178,9 +178,9 @@ public class NewFriendFragment extends Fragment
                     {
                         for (Newfriend newfriend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends())
                         {
-                            if (newfriend.getNickname().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
+                            if (newfriend.getNickname().startsWith(letter) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
                             {
-                                groups.add(newfriend);
+                                matches.add(newfriend);
                             }
                         }
                     }
@@ -190,7 +190,7 @@ public class NewFriendFragment extends Fragment
                 {
                     if (TextUtils.isEmpty(text))
                     {
-                        groups.addAll(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends());
+                        matches.addAll(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getNewfriends());
                     }
                     else
                     {
@@ -198,7 +198,7 @@ public class NewFriendFragment extends Fragment
                         {
                             if ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text)))
                             {
-                                groups.add(newfriend);
+                                matches.add(newfriend);
                             }
                         }
                     }
@@ -206,7 +206,7 @@ public class NewFriendFragment extends Fragment
 
                 // String.compareTo orders by UTF-16 code units, so Chinese nicknames are not
                 // sorted by pinyin.
-                Collections.sort(groups, new NewFriendNicknameComparator(this));
+                Collections.sort(matches, new NewFriendNicknameComparator(this));
             }
         }
         else
@@ -214,21 +214,21 @@ public class NewFriendFragment extends Fragment
             // With several accounts, the requests of all of them are merged into one sorted list.
             if (WKDDApplication.getInstance().customerServiceInfo.getWeChats() != null)
             {
-                String first = indexTipView.getText().toString();
+                String letter = indexTipView.getText().toString();
 
                 for (WeChat weChat : WKDDApplication.getInstance().customerServiceInfo.getWeChats())
                 {
                     if (weChat.getNewfriends() != null)
                     {
-                        if (!TextUtils.isEmpty(first) && !"全".equals(first))
+                        if (!TextUtils.isEmpty(letter) && !"全".equals(letter))
                         {
                             if (TextUtils.isEmpty(text))
                             {
                                 for (Newfriend newfriend : weChat.getNewfriends())
                                 {
-                                    if (newfriend.getNickname().startsWith(first))
+                                    if (newfriend.getNickname().startsWith(letter))
                                     {
-                                        groups.add(newfriend);
+                                        matches.add(newfriend);
                                     }
                                 }
                             }
@@ -236,9 +236,9 @@ public class NewFriendFragment extends Fragment
                             {
                                 for (Newfriend newfriend : weChat.getNewfriends())
                                 {
-                                    if (newfriend.getNickname().startsWith(first) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
+                                    if (newfriend.getNickname().startsWith(letter) && ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text))))
                                     {
-                                        groups.add(newfriend);
+                                        matches.add(newfriend);
                                     }
                                 }
                             }
@@ -248,7 +248,7 @@ public class NewFriendFragment extends Fragment
                         {
                             if (TextUtils.isEmpty(text))
                             {
-                                groups.addAll(weChat.getNewfriends());
+                                matches.addAll(weChat.getNewfriends());
                             }
                             else
                             {
@@ -256,7 +256,7 @@ public class NewFriendFragment extends Fragment
                                 {
                                     if ((!TextUtils.isEmpty(newfriend.getContent()) && newfriend.getContent().contains(text)) || (!TextUtils.isEmpty(newfriend.getNickname()) && newfriend.getNickname().contains(text)))
                                     {
-                                        groups.add(newfriend);
+                                        matches.add(newfriend);
                                     }
                                 }
                             }
@@ -264,9 +264,9 @@ public class NewFriendFragment extends Fragment
                     }
                 }
             }
-            Collections.sort(groups, new NewFriendNicknameComparator(this));
+            Collections.sort(matches, new NewFriendNicknameComparator(this));
         }
-        return groups;
+        return matches;
     }
 
     /**
