@@ -33,9 +33,8 @@ import net.ixvodex.wkddandroid.util.EmojiConverter;
 import net.ixvodex.wkddandroid.view.EmptyView;
 
 /**
- * The first fragment constructed becomes the shared instance; later constructions, such as the
- * framework recreating the fragment, do not replace it, so getInstance keeps returning the first
- * one.
+ * The first fragment constructed becomes the shared instance; a later one, such as the framework
+ * recreating the fragment, replaces it once it is created.
  */
 public class MainFragmentB extends Fragment {
     private static MainFragmentB instance;
