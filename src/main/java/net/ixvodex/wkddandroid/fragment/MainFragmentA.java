@@ -122,7 +122,7 @@ public class MainFragmentA extends Fragment {
             currentGroup = group;
         }
 
-        loadingDialog.show((String) null);
+        loadingDialog.show(null);
         MainALoadTask task = new MainALoadTask(this, group);
         executor.execute(task);
     }
@@ -214,16 +214,16 @@ public class MainFragmentA extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_a, container, false);
         loadingDialog = ProgressHudHelper.create(getActivity());
-        loadingDialog.show((String) null);
+        loadingDialog.show(null);
         dataLoader = new ChatListLoader(this, handler);
         titleText = (TextView) view.findViewById(R.id.mainTitleText);
         rootLayout = (LinearLayout) view.findViewById(R.id.fragmentMainA);
         arrowIcon = (ImageView) view.findViewById(R.id.mainMenuIcon);
         arrowIcon.setOnClickListener(new MenuToggleClickListener(this));
         filterText = (TextView) view.findViewById(R.id.msgAFilterText);
-        filterText.setOnClickListener(new MainARefreshClickListener(this));
+        filterText.setOnClickListener(new MainAGroupPopupClickListener(this));
         setFilterText("全部▼");
-        listener = new MainACallback(this);
+        listener = new MainAGroupSelectCallback(this);
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         emptyView.setIcon(R.drawable.icon_no_message_prompt);
         emptyView.setTip(getString(R.string.msgalistempty));

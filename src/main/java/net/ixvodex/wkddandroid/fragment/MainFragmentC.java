@@ -1,8 +1,8 @@
 package net.ixvodex.wkddandroid.fragment;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -81,7 +81,7 @@ public class MainFragmentC extends Fragment {
     RecyclerView recyclerView;
     FriendAdapter friendAdapter;
 
-    TextView selectedGroupText;
+    TextView indexTipText;
     TextView headerText;
     EmptyView emptyView;
 
@@ -100,7 +100,7 @@ public class MainFragmentC extends Fragment {
      */
     Handler handler = new Handler(new FriendsLoadCallback(this));
 
-    ResultCallback groupAdapter;
+    ResultCallback groupSelectCallback;
     /**
      * null means every friend group. applyGroupFilter maps "全部" and empty names to null.
      */
@@ -111,25 +111,25 @@ public class MainFragmentC extends Fragment {
     /**
      * Builds the displayed list. With a single current account (getWeChat non-null), only its
      * friends are used; otherwise the friends of all accounts are merged. Three optional filters
-     * apply: the letter in selectedGroupText ("全" or empty means none), a case-sensitive substring
-     * of quanpin, remark name or nickname, and an exact group name. It reads selectedGroupText, so
+     * apply: the letter in indexTipText ("全" or empty means none), a case-sensitive substring
+     * of quanpin, remark name or nickname, and an exact group name. It reads indexTipText, so
      * it must run after onCreateView.
      */
-    final ArrayList<Friend> filterFriends(String searchText, String selectedChatName) {
+    final ArrayList<Friend> filterFriends(String searchText, String groupName) {
         ArrayList<Friend> finalFriends = new ArrayList<>();
         if (WKDDApplication.getInstance().customerServiceInfo.getWeChat() != null) {
             if (WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends() != null) {
-                String selectedLetter = selectedGroupText.getText().toString();
+                String selectedLetter = indexTipText.getText().toString();
                 if (TextUtils.isEmpty(selectedLetter) || "全".equals(selectedLetter)) {
                     if (TextUtils.isEmpty(searchText)) {
-                        if (TextUtils.isEmpty(selectedChatName)) {
+                        if (TextUtils.isEmpty(groupName)) {
                             finalFriends.addAll(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends());
                         } else {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
                                 // searchText is empty in this branch and contains("") is true, so
                                 // a friend in the group is kept unless quanpin, remark name and
                                 // nickname are all empty.
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -141,7 +141,7 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                            if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                            if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                 continue;
                             }
                             if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -153,11 +153,11 @@ public class MainFragmentC extends Fragment {
                     }
                 } else {
                     if (TextUtils.isEmpty(searchText)) {
-                        if (TextUtils.isEmpty(selectedChatName)) {
+                        if (TextUtils.isEmpty(groupName)) {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                                // selectedChatName is empty in this branch, so this guard never
+                                // groupName is empty in this branch, so this guard never
                                 // skips and the letter is the only filter.
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
@@ -166,7 +166,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -183,7 +183,7 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         for (Friend friend : WKDDApplication.getInstance().customerServiceInfo.getWeChat().getFriends()) {
-                            if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                            if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                 continue;
                             }
                             if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -199,19 +199,19 @@ public class MainFragmentC extends Fragment {
                 }
                 // The sort applies only in single-account mode with a friend list. finalFriends is
                 // a new list, so sorting never reorders the account's own list.
-                Collections.sort(finalFriends, new FriendSortComparatorOne(this));
+                Collections.sort(finalFriends, new FriendSortComparator(this));
             }
         } else if (WKDDApplication.getInstance().customerServiceInfo.getWeChats() != null ){
-            String selectedLetter = selectedGroupText.getText().toString();
+            String selectedLetter = indexTipText.getText().toString();
             for (WeChat weChat: WKDDApplication.getInstance().customerServiceInfo.getWeChats()) {
                 if (weChat.getFriends() != null) {
                     if (TextUtils.isEmpty(selectedLetter) || "全".equals(selectedLetter)) {
                         if (TextUtils.isEmpty(searchText)) {
-                            if (TextUtils.isEmpty(selectedChatName)) {
+                            if (TextUtils.isEmpty(groupName)) {
                                 finalFriends.addAll(weChat.getFriends());
                             } else {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -223,7 +223,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : weChat.getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().contains(searchText)
@@ -235,9 +235,9 @@ public class MainFragmentC extends Fragment {
                         }
                     } else {
                         if (TextUtils.isEmpty(searchText)) {
-                            if (TextUtils.isEmpty(selectedChatName)) {
+                            if (TextUtils.isEmpty(groupName)) {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (!TextUtils.isEmpty(friend.getQuanpin()) && friend.getQuanpin().startsWith(selectedLetter)) {
@@ -246,7 +246,7 @@ public class MainFragmentC extends Fragment {
                                 }
                             } else {
                                 for (Friend friend : weChat.getFriends()) {
-                                    if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                    if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                         continue;
                                     }
                                     if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -261,7 +261,7 @@ public class MainFragmentC extends Fragment {
                             }
                         } else {
                             for (Friend friend : weChat.getFriends()) {
-                                if (!TextUtils.isEmpty(selectedChatName) && !selectedChatName.equals(friend.getGroupname())) {
+                                if (!TextUtils.isEmpty(groupName) && !groupName.equals(friend.getGroupname())) {
                                     continue;
                                 }
                                 if (TextUtils.isEmpty(friend.getQuanpin()) || !friend.getQuanpin().startsWith(selectedLetter)) {
@@ -277,8 +277,8 @@ public class MainFragmentC extends Fragment {
                     }
                 }
             }
-            // The merged list uses a different comparator than single-account mode.
-            Collections.sort(finalFriends, new FriendSortComparatorTwo(this));
+            // The merged list is sorted by the same rule as single-account mode.
+            Collections.sort(finalFriends, new FriendSortComparator(this));
         }
         return finalFriends;
     }
@@ -323,9 +323,9 @@ public class MainFragmentC extends Fragment {
      * Queued on the single-thread executor, so loads run one at a time in call order. executor
      * stays null until onCreateView, and until then nothing is loaded.
      */
-    public void searchFriends(String searchText, String selectedChatName) {
+    public void searchFriends(String searchText, String groupName) {
         if (executor == null) return;
-        LoadFriendsRunnable loadFriendsRunnable = new LoadFriendsRunnable(this, searchText, selectedChatName);
+        LoadFriendsRunnable loadFriendsRunnable = new LoadFriendsRunnable(this, searchText, groupName);
         executor.execute(loadFriendsRunnable);
     }
 
@@ -359,12 +359,8 @@ public class MainFragmentC extends Fragment {
         listPopupWindow.setModal(true);
         listPopupWindow.setHorizontalOffset(-20);
         listPopupWindow.setVerticalOffset(-20);
-        listPopupWindow.setOnItemClickListener(new PopupItemClickListener2(this, listPopupWindow));
+        listPopupWindow.setOnItemClickListener(new MainCPopupItemClickListener(this, listPopupWindow));
         listPopupWindow.setAnchorView(this.filterText);
-        //判断是否android 7.0的版本
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-        }
-
         // getListView returns null until show() has run, so the list styling has to follow it.
         listPopupWindow.show();
         listPopupWindow.getListView().setSelector(R.color.bg_group_item);
@@ -444,22 +440,22 @@ public class MainFragmentC extends Fragment {
         menuIcon = (ImageView) view.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(new MainCMenuClickListener(this));
         filterText = (TextView) view.findViewById(R.id.filterText);
-        filterText.setOnClickListener(new ReloadClickListener(this));
+        filterText.setOnClickListener(new MainCGroupMenuClickListener(this));
         this.setFilterText("全部▼");
-        groupAdapter = new ContactSelectListener(this);
+        groupSelectCallback = new MainCGroupSelectCallback(this);
         LinearLayout newfriendLayout = (LinearLayout) view.findViewById(R.id.newfriend_item);
         newfriendLayout.setOnClickListener(new NewFriendClickListener(this));
 
 
-        selectedGroupText = (TextView) view.findViewById(R.id.selectedGroupText);
+        indexTipText = (TextView) view.findViewById(R.id.selectedGroupText);
         headerText = (TextView) view.findViewById(R.id.headerText);
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         emptyView.setIcon(R.drawable.ic_empty_friend);
         emptyView.setTip(getString(R.string.empty_friend));
 
         indexBar = (IndexBar) view.findViewById(R.id.indexBar);
-        indexBar.setmPressedShowTextView(selectedGroupText);
-        indexBar.setmOnIndexPressedListener(new IndexBarListener2(this));
+        indexBar.setmPressedShowTextView(indexTipText);
+        indexBar.setmOnIndexPressedListener(new MainCIndexBarListener(this));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         friendAdapter = new FriendAdapter(getActivity());
@@ -481,16 +477,15 @@ public class MainFragmentC extends Fragment {
             // the field is absent, the exception is only printed and the default background stays.
             Field field = searchView.getClass().getDeclaredField("mSearchPlate");
             field.setAccessible(true);
-            View v = (View)field.get(searchView);
-            // 0 is fully transparent.
-            v.setBackgroundColor(0);
+            View searchPlate = (View)field.get(searchView);
+            searchPlate.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         searchHintText = (TextView) view.findViewById(R.id.searchHint);
         searchView.setOnClickListener(new SearchViewOpenClickListener(this));
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new MainCSearchQueryListener(this));
         searchView.setOnSearchClickListener(new MainCNoOpClickListener(this));
         searchView.setOnQueryTextFocusChangeListener(new MainCFocusVisibilityListener(this));
         // Created last. searchFriends, and refreshList through it, need this executor, so neither

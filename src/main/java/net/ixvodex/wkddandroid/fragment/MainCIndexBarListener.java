@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Callbacks from the index bar: the first hides the letter overlay, the second shows it.
  */
-class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.OnIndexPressedListener {
+class MainCIndexBarListener implements com.mcxtzhang.indexlib.IndexBar.widget.OnIndexPressedListener {
     final MainFragmentC fragment;
 
-    IndexBarListener2(MainFragmentC fragment) {
+    MainCIndexBarListener(MainFragmentC fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.OnInde
     @Override
     public void onMotionEventEnd() {
         // The overlay view may be absent, so it is null-checked before use.
-        if (fragment.selectedGroupText != null) {
-            fragment.selectedGroupText.setVisibility(View.GONE);
+        if (fragment.indexTipText != null) {
+            fragment.indexTipText.setVisibility(View.GONE);
         }
         // The list refreshes when the finger lifts.
         fragment.refreshList();
@@ -33,9 +33,9 @@ class IndexBarListener2 implements com.mcxtzhang.indexlib.IndexBar.widget.OnInde
      */
     @Override
     public void onIndexPressed(int cILetterPosition, String currentLetter) {
-        if (fragment.selectedGroupText != null) {
-            fragment.selectedGroupText.setVisibility(View.VISIBLE);
-            fragment.selectedGroupText.setText(currentLetter);
+        if (fragment.indexTipText != null) {
+            fragment.indexTipText.setVisibility(View.VISIBLE);
+            fragment.indexTipText.setText(currentLetter);
         }
     }
 }

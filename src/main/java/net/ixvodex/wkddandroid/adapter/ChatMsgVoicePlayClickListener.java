@@ -7,16 +7,17 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
+import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.bean.Msg;
 import net.ixvodex.wkddandroid.util.Md5Util;
 
-class VoicePlayClickListener2 implements View.OnClickListener {
+class ChatMsgVoicePlayClickListener implements View.OnClickListener {
     final ChatMsgAdapter adapter;
     final int position;
     final Msg msg;
     final ChatMsgAdapter.MyViewHolder holder;
 
-    VoicePlayClickListener2(ChatMsgAdapter adapter, int position, Msg msg, ChatMsgAdapter.MyViewHolder myViewHolder) {
+    ChatMsgVoicePlayClickListener(ChatMsgAdapter adapter, int position, Msg msg, ChatMsgAdapter.MyViewHolder myViewHolder) {
         this.adapter = adapter;
         this.position = position;
         this.msg = msg;
@@ -24,13 +25,13 @@ class VoicePlayClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * adapter.sizeLimit holds the row position currently playing, so it decides whether this click
+     * adapter.playingPosition holds the row position currently playing, so it decides whether this click
      * starts or only stops playback.
      */
     @Override
     public void onClick(final View view) {
         int animRes = 0;
-        int iconRes = 0x7f0200ec;
+        int iconRes = R.drawable.app_37;
         try {
             // Any playing clip is stopped and its pending end message and animation cleared first,
             // so only one indicator animates at a time.
@@ -45,11 +46,11 @@ class VoicePlayClickListener2 implements View.OnClickListener {
                 }
             }
             // a second click on the playing item only stops it
-            if (this.adapter.sizeLimit == this.position) {
-                this.adapter.sizeLimit = 1000000;
+            if (this.adapter.playingPosition == this.position) {
+                this.adapter.playingPosition = 1000000;
                 return;
             }
-            this.adapter.sizeLimit = this.position;
+            this.adapter.playingPosition = this.position;
             // The clip is looked up in getIconDir() under the MD5 of the message content, so it
             // must already be saved there.
             String md5 = Md5Util.md5(this.msg.getContent());
@@ -57,25 +58,24 @@ class VoicePlayClickListener2 implements View.OnClickListener {
             this.adapter.mediaPlayer.stop();
             this.adapter.mediaPlayer.reset();
             this.adapter.mediaPlayer.setDataSource(file.getAbsolutePath());
-            // prepare() is synchronous; on IOException the catch leaves sizeLimit set to this
+            // prepare() is synchronous; on IOException the catch leaves playingPosition set to this
             // position.
             this.adapter.mediaPlayer.prepare();
             this.adapter.mediaPlayer.start();
-            ChatMsgAdapter chatMsgAdapter = this.adapter;
             if (!"0".equals(this.msg.getMsgsource())) {
-                iconRes = 0x7f0200ef;
+                iconRes = R.drawable.app_36;
             }
-            chatMsgAdapter.defaultIconRes = iconRes;
+            this.adapter.defaultIconRes = iconRes;
             this.adapter.playingImage = this.holder.voiceIndicator;
-            int stopIconRes = "0".equals(this.msg.getMsgsource()) ? 0x7f0200ec : 0x7f0200ef;
+            int stopIconRes = "0".equals(this.msg.getMsgsource()) ? R.drawable.app_37 : R.drawable.app_36;
             int duration = this.adapter.mediaPlayer.getDuration();
             // The end message fires after the clip's duration in ms, restoring stopIconRes and
-            // resetting sizeLimit.
-            this.adapter.innerHandler.sendMessageDelayed(this.adapter.innerHandler.obtainMessage(0, stopIconRes, 0, this.holder.voiceIndicator), (long) duration);
+            // resetting playingPosition.
+            this.adapter.innerHandler.sendMessageDelayed(this.adapter.innerHandler.obtainMessage(0, stopIconRes, 0, this.holder.voiceIndicator), duration);
             if ("0".equals(this.msg.getMsgsource())) {
-                animRes = 0x7f0200c3;
+                animRes = R.drawable.voice_play;
             } else {
-                animRes = 0x7f0200c4;
+                animRes = R.drawable.voice_play_right;
             }
             this.holder.voiceIndicator.setBackgroundResource(animRes);
             ((AnimationDrawable) this.holder.voiceIndicator.getBackground()).start();

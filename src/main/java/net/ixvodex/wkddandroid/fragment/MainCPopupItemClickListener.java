@@ -7,22 +7,22 @@ import android.widget.ListPopupWindow;
 /**
  * The position indexes groupNames, so that list must match the popup's rows.
  */
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class MainCPopupItemClickListener implements AdapterView.OnItemClickListener {
     final MainFragmentC fragment;
     final ListPopupWindow popup;
 
-    PopupItemClickListener2(MainFragmentC fragment, ListPopupWindow popup) {
+    MainCPopupItemClickListener(MainFragmentC fragment, ListPopupWindow popup) {
         this.fragment = fragment;
         this.popup = popup;
     }
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // With no groupAdapter nothing is filtered. The popup is still dismissed.
-        if (fragment.groupAdapter != null) {
-            fragment.progressDialog.show((String)null);
-            fragment.groupAdapter.onResult((String) fragment.groupNames.get(position));
+        // With no groupSelectCallback nothing is filtered. The popup is still dismissed.
+        if (fragment.groupSelectCallback != null) {
+            fragment.progressDialog.show(null);
+            fragment.groupSelectCallback.onResult(fragment.groupNames.get(position));
             // The label gets a trailing ▼ after the group name.
-            fragment.setFilterText((String) fragment.groupNames.get(position) + "▼");
+            fragment.setFilterText(fragment.groupNames.get(position) + "▼");
         }
         popup.dismiss();
     }

@@ -11,13 +11,13 @@ import net.ixvodex.wkddandroid.R;
 import net.ixvodex.wkddandroid.bean.BatchMsg;
 import net.ixvodex.wkddandroid.util.Md5Util;
 
-class VoicePlayClickListener implements View.OnClickListener {
+class BatchVoicePlayClickListener implements View.OnClickListener {
     final BatchChatMsgAdapter adapter;
     final BatchMsg msg;
     final int position;
     final BatchChatMsgAdapter.MyViewHolder holder;
 
-    VoicePlayClickListener(BatchChatMsgAdapter adapter, BatchMsg msg, int position, BatchChatMsgAdapter.MyViewHolder holder) {
+    BatchVoicePlayClickListener(BatchChatMsgAdapter adapter, BatchMsg msg, int position, BatchChatMsgAdapter.MyViewHolder holder) {
         this.adapter = adapter;
         this.msg = msg;
         this.position = position;
@@ -46,8 +46,8 @@ class VoicePlayClickListener implements View.OnClickListener {
                 }
             }
 
-            if (adapter.sizeLimit != position) {
-                adapter.sizeLimit = position;
+            if (adapter.playingPosition != position) {
+                adapter.playingPosition = position;
                 String fileName = Md5Util.md5(msg.getContent());
                 File saveFile = new File(adapter.getIconDir(), fileName);
                 adapter.mediaPlayer.stop();
@@ -76,7 +76,7 @@ class VoicePlayClickListener implements View.OnClickListener {
                         .getBackground();
                 anim.start();
             } else {
-                adapter.sizeLimit = 1000000;
+                adapter.playingPosition = 1000000;
             }
         } catch (IOException e) {
             e.printStackTrace();
