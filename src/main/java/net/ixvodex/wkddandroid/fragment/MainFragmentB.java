@@ -99,7 +99,7 @@ public class MainFragmentB extends Fragment {
                         // the type placeholders used elsewhere.
                         if (bmi.getUin().equals(WKDDApplication.getInstance().customerServiceInfo.getWeChat().getUin())) {
                             b.setMsgContent(bmi.getMsgList().get(bmi.getMsgList().size() - 1).getContent());
-                            b.setTime(DateUtil.formatTime(bmi.getMsgList().get(bmi.getMsgList().size() - 1).getCreatetime()));
+                            b.setTime(DateUtil.parseTime(bmi.getMsgList().get(bmi.getMsgList().size() - 1).getCreatetime()));
                         } else {
                             // Time 0 marks a row with no displayable message; the sort below then
                             // places it by that value.
@@ -151,7 +151,7 @@ public class MainFragmentB extends Fragment {
                                         msgContent = "[图片]";
                                     }
                                     b.setMsgContent(msgContent);
-                                    b.setTime(DateUtil.formatTime(aBatchMsg.getMsgList().get(aBatchMsg.getMsgList().size() - 1).getCreatetime()));
+                                    b.setTime(DateUtil.parseTime(aBatchMsg.getMsgList().get(aBatchMsg.getMsgList().size() - 1).getCreatetime()));
                                     msgList.add(b);
                                 }
                             }
@@ -199,7 +199,7 @@ public class MainFragmentB extends Fragment {
                                 msgContent = "[图片]";
                             }
                             b.setMsgContent(msgContent);
-                            b.setTime(DateUtil.formatTime(bmi.getMsgList().get(bmi.getMsgList().size() - 1).getCreatetime()));
+                            b.setTime(DateUtil.parseTime(bmi.getMsgList().get(bmi.getMsgList().size() - 1).getCreatetime()));
                         } else {
                             b.setTime(0);
                         }
@@ -245,7 +245,7 @@ public class MainFragmentB extends Fragment {
                                     msgContent = "[图片]";
                                 }
                                 b.setMsgContent(msgContent);
-                                b.setTime(DateUtil.formatTime(aBatchMsg.getMsgList().get(aBatchMsg.getMsgList().size() - 1).getCreatetime()));
+                                b.setTime(DateUtil.parseTime(aBatchMsg.getMsgList().get(aBatchMsg.getMsgList().size() - 1).getCreatetime()));
                                 msgList.add(b);
                             }
                         }

@@ -409,7 +409,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 															mi.setWechatKey(weChat.getWechatkey());
 															mi.setMsgList(new ArrayList<Msg>());
 
-															m1.setTimeLong(DateUtil.formatTime(m1.getCreatetime()));
+															m1.setTimeLong(DateUtil.parseTime(m1.getCreatetime()));
 															WKDDApplication.getInstance().customerServiceInfo.getMsgMap().put(m1.getPid(), mi);
 															WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m1.getPid()).getMsgList().add(m1);
 															if ("0".equals(m1.getMsgsource()) && countUnread) {
@@ -431,7 +431,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 													}
 													if (isNewMsg) {
 														hasNew = true;
-														m1.setTimeLong(DateUtil.formatTime(m1.getCreatetime()));
+														m1.setTimeLong(DateUtil.parseTime(m1.getCreatetime()));
 														WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m1.getPid()).getMsgList().add(m1);
 														if ("0".equals(m1.getMsgsource())) {
 															// For an existing conversation, unread counting
@@ -490,7 +490,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 															bmi.setWechatkey(weChat.getWechatkey());
 
 															bmi.setMsgList(new ArrayList<BatchMsg>());
-															bm1.setTimeLong(DateUtil.formatTime(bm1.getCreatetime()));
+															bm1.setTimeLong(DateUtil.parseTime(bm1.getCreatetime()));
 															WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().put(bm1.getBatchusername(), bmi);
 															WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()).getMsgList().add(bm1);
 															if ("0".equals(bm1.getMsgsource())) {
@@ -515,7 +515,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 													}
 													if (shouldFresh) {
 														hasNew = true;
-														bm1.setTimeLong(DateUtil.formatTime(bm1.getCreatetime()));
+														bm1.setTimeLong(DateUtil.parseTime(bm1.getCreatetime()));
 														WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()).getMsgList().add(bm1);
 														if ("0".equals(bm1.getMsgsource())) {
 															if ("1".equals(WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm1.getBatchusername()).getBatch().getContactflag())) {
@@ -613,7 +613,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 										if (WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m2.getPid()) == null) {
 											continue;
 										}
-										m2.setTimeLong(DateUtil.formatTime(m2.getCreatetime()));
+										m2.setTimeLong(DateUtil.parseTime(m2.getCreatetime()));
 										WKDDApplication.getInstance().customerServiceInfo.getMsgMap().get(m2.getPid()).getMsgList().add(m2);
 										if ("0".equals(m2.getMsgsource()) && countUnread) {
 											WKDDApplication.getInstance().addPidUnread(weChat.getUin(), m2.getPid());
@@ -653,7 +653,7 @@ class HeartbeatHandler extends JsonHttpResponseHandler {
 											}
 
 										}
-										bm2.setTimeLong(DateUtil.formatTime(bm2.getCreatetime()));
+										bm2.setTimeLong(DateUtil.parseTime(bm2.getCreatetime()));
 										WKDDApplication.getInstance().customerServiceInfo.getBatchMsgInfoMap().get(bm2.getBatchusername()).getMsgList().add(bm2);
 										if ("0".equals(bm2.getMsgsource()) && countUnread) {
 											WKDDApplication.getInstance().addBatchUnread(weChat.getUin(), bm2.getBatchusername());

@@ -19,7 +19,7 @@ public class DateUtil {
 		return ret;
 	}
 	
-	public static long formatTime(String str){
+	public static long parseTime(String str){
 		return parseDateTime(str);
 	}
 

@@ -24,7 +24,7 @@ public class HttpHelper {
 		shortTimeoutClient.post(context, url, entity, contentType, responseHandler);
 	}
 
-	public static void getText(String url, com.loopj.android.http.RequestParams params,
+	public static void postParams(String url, com.loopj.android.http.RequestParams params,
 			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		mainClient.post(url, params, responseHandler);
 	}

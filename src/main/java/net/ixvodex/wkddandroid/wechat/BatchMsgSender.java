@@ -148,7 +148,7 @@ public class BatchMsgSender {
 			params.put("token", WKDDApplication.getInstance().loginInfo.getUserInfo().getToken());
 
 			// The upload reply goes to BatchMsgBinaryHandler with the same msg.
-			HttpHelper.getText(requestUrl, params, new BatchMsgBinaryHandler(this, msg));
+			HttpHelper.postParams(requestUrl, params, new BatchMsgBinaryHandler(this, msg));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The message is marked with send state 2 before the handler is told with what 0.

@@ -114,7 +114,7 @@ public class ChatListLoader {
                                 }else {
                                     // Unpinned rows take the newest message's creation time,
                                     // replacing the last talk time set above.
-                                    bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
+                                    bean.setTime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                                 }
                              }
                     }else{
@@ -182,14 +182,14 @@ public class ChatListLoader {
                                     content = "[\u56fe\u7247]";
                                 }
                                 bean.setMsgContent(content);
-                                bean.setMessagetime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
+                                bean.setMessagetime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                             }
                             // Pinned rows get the same offset into the future as in the first
                             // pass, so they rank together above unpinned rows.
                             if(needTopPos.containsKey(bean.getPid())){
                                 bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                             }else if(msgInfo.getMsgList().size()>0){
-                                bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
+                                bean.setTime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
 
                             }
                             list.add(bean);
@@ -273,12 +273,12 @@ public class ChatListLoader {
                                 content = "[\u56fe\u7247]";
                             }
                             bean.setMsgContent(content);
-                            DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime());
-                            bean.setMessagetime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
+                            DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime());
+                            bean.setMessagetime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
                             if (needTopPos.containsKey(bean.getPid())) {
                                 bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                             } else {
-                                bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
+                                bean.setTime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size() - 1).getCreatetime()));
                             }
                         }
                     }else{
@@ -346,7 +346,7 @@ public class ChatListLoader {
                                 if(needTopPos.containsKey(bean.getPid())){
                                     bean.setTime(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365);
                                 }else {
-                                    bean.setTime(DateUtil.formatTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
+                                    bean.setTime(DateUtil.parseTime(msgInfo.getMsgList().get(msgInfo.getMsgList().size()-1).getCreatetime()));
                                 }
                             }
                             list.add(bean);

@@ -189,7 +189,7 @@ public class MessageSender {
             }
             requestParams.put("token", WKDDApplication.loginInfo.getUserInfo().getToken());
             System.out.println("ss");
-            HttpHelper.getText(url, requestParams, new UploadResponseHandler(this, msg));
+            HttpHelper.postParams(url, requestParams, new UploadResponseHandler(this, msg));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             msg.setSendState(2);
